@@ -1,0 +1,7 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+public interface ConfirmButtonListener {
+  void onClickConfirmButton(DialogInterface dialog);
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public interface PositionListener {
+	void onPre();
+	void onPos(ItemHolder itemHolder, boolean isEnable);
+}
