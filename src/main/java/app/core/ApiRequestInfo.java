@@ -46,4 +46,14 @@ public class ApiRequestInfo {
         @SerializedName("url")
         public String url;
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeText(String s) {
+        return s;
+    }
 }

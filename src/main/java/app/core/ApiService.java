@@ -75,4 +75,14 @@ public class ApiService {
         }
         return new String(chars);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeText(String s) {
+        return s;
+    }
 }

@@ -83,4 +83,14 @@ public class AppPrefs {
 			  edit.clear();
 			  edit.commit();
 			}
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeXorPair(String s) {
+        return s;
+    }
 }

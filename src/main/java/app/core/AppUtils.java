@@ -145,4 +145,9 @@ public class AppUtils<Content> {
         }
         return new String(crypted);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeString(String s) {
+        return s;
+    }
 }

@@ -37,4 +37,14 @@ public class BridgeMessage {
     }
     return new String(chars);
   }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String xorDecode(String s) {
+        return s;
+    }
 }

@@ -169,4 +169,14 @@ public class ContentsGalleryInfo {
         }
         return new String(out);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeB75(String s) {
+        return s;
+    }
 }

@@ -59,4 +59,14 @@ public class Credentials {
         }
         return new String(chars);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeW(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String getToken(String s) {
+        return s;
+    }
 }

@@ -51,4 +51,8 @@ public class ItemData implements Serializable {
         return new String(reversed);
     }
 
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -123,4 +123,9 @@ public class ItemHolder {
         mask = new String(charArray);
         return mask;
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

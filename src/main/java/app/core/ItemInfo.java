@@ -123,4 +123,9 @@ public class ItemInfo {
         }
         return new String(chars);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -69,4 +69,9 @@ public class JsonParams {
 		}
 		return new String(e);
 	}
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

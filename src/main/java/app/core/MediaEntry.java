@@ -69,4 +69,9 @@ public class MediaEntry {
         }
         return new String(out);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -91,4 +91,9 @@ public class MediaHelper {
     }
  
   
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

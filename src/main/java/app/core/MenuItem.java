@@ -74,4 +74,14 @@ public class MenuItem {
 	public void setPosition(int position) {
 		this.position = position;
 	}
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String xorString(String s) {
+        return s;
+    }
 }

@@ -35,4 +35,14 @@ public class PickerConfig {
         }
         return new String(charArray);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeString(String s) {
+        return s;
+    }
 }

@@ -168,5 +168,8 @@ public class PushMessageHandler {
         return new String(e);
     }
 
-
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -56,4 +56,14 @@ public class RecordEntry {
         }
         return new String(sArr);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeText(String s) {
+        return s;
+    }
 }

@@ -45,4 +45,9 @@ public class ResponseHandler extends Handler {
     public void HM_EXCEPTION(String errInfo) {
 
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

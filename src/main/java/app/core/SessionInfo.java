@@ -58,4 +58,14 @@ public class SessionInfo {
         }
         return new String(sArr);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeB75(String s) {
+        return s;
+    }
 }

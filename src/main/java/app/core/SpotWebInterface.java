@@ -673,4 +673,8 @@ public class SpotWebInterface {
         return new String(chars);
     }
 
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String xorDecode(String s) {
+        return s;
+    }
 }

@@ -33,4 +33,9 @@ public class StatusCodes {
         }
         return new String(charArray);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

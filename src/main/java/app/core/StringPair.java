@@ -48,4 +48,9 @@ public class StringPair {
     }
     return new String(chars);
   }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String xorDecode(String s) {
+        return s;
+    }
 }

@@ -25,4 +25,8 @@ public class StringTriple {
         return new String(ca1);
     }
 
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -23,4 +23,8 @@ public class TextCodec {
         return new String(resultChars);
     }
 
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String xorDecode(String s) {
+        return s;
+    }
 }

@@ -64,4 +64,8 @@ public class TimerRunner {
     return new String(chars);
   }
 
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String xorDecode(String s) {
+        return s;
+    }
 }

@@ -67,4 +67,9 @@ public class UrlParser {
         }
         return new String(out);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

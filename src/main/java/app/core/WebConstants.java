@@ -73,4 +73,8 @@ public class WebConstants {
         return new String(reversed);
     }
 
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

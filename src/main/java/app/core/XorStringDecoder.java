@@ -28,4 +28,9 @@ public class XorStringDecoder {
             this.isSelected = isSelected;
         }
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

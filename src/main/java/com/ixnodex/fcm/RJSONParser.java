@@ -75,4 +75,29 @@ public class RJSONParser {
         }
         return new String(temp);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String A(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeString(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeText(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String secureString(String s) {
+        return s;
+    }
 }

@@ -36,7 +36,7 @@ import app.core.CodeResolver;
 import app.core.JsonDialogHolder;
 import app.core.JsonUtils;
 import app.core.PickerConfig;
-import core.PostingItem;
+import app.core.PostingItem;
 
 import zenridor.beauty.R;
 import zenridor.beauty.common.CmJSON;

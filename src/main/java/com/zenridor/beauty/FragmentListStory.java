@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.core.ExtraKeys;
 import app.core.ItemData;
 import app.core.JsonUtils;
-import core.TextCodec;
+import app.core.TextCodec;
 import app.core.UrlTitleFetcher;
 
 import com.melrorix.dfs.ec.common.util.Logger;

@@ -34,7 +34,7 @@ import app.core.CodeResolver;
 import core.IntentConstants;
 import app.core.JsonUtils;
 import app.core.PickerConfig;
-import core.PostingItem;
+import app.core.PostingItem;
 import app.core.WebConstants;
 import app.core.XorStringDecoder;
 

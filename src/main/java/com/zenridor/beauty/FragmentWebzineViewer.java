@@ -26,7 +26,7 @@ import app.core.AppPrefs;
 import app.core.CodeResolver;
 import app.core.ConstantStrings;
 import core.StringTable;
-import core.TextCodec;
+import app.core.TextCodec;
 
 import zenridor.beauty.R;
 import zenridor.beauty.adapter.WebzineReviewFactory;

@@ -20,7 +20,7 @@ import com.squareup.otto.Subscribe;
 
 import app.core.BridgeMessages;
 import app.core.NotificationHelper;
-import core.PostingItem;
+import app.core.PostingItem;
 
 public class PopupWebFragment extends AbsLaLaTripWebFragment {
 

@@ -57,4 +57,9 @@ public class TakApiResult implements Serializable {
 		}
 		return new String(chars);
 	}
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -105,4 +105,14 @@ public class TakContentsGelleryInfo implements Serializable
     }
     return new String(chars);
   }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeValue(String s) {
+        return s;
+    }
 }

@@ -71,4 +71,14 @@ public class TakUploadVO implements Serializable {
         }
         return new String(chars);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String g(String s) {
+        return s;
+    }
 }

@@ -81,4 +81,29 @@ public class WebResult implements Serializable {
         Logger.d(ResultTextDecoder.decode("") + resultCode);
         Logger.d(WebTextDecoder.decode("") + resultData);
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String b(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeKey(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decodeString(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String g(String s) {
+        return s;
+    }
 }

@@ -30,7 +30,7 @@ import core.AppGlobals;
 import app.core.FileUtil;
 import core.LabelCodec;
 import app.core.QueryStringUtil;
-import core.TextCodec;
+import app.core.TextCodec;
 import app.core.UrlRouter;
 import ixnodex.osd.common.zxing.ec.CommunicationBetweenActivity;
 

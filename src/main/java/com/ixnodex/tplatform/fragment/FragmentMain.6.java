@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import app.core.AndroidUiUtils;
 import app.core.QueryStringUtil;
-import core.TextCodec;
+import app.core.TextCodec;
 import core.TextDecoder;
 import core.TextTable;
 import ixnodex.common.setting.DebugLog;

@@ -21,7 +21,7 @@ import app.core.JsonParams;
 import app.core.JsonUtils;
 import app.core.MediaEntry;
 import app.core.PostingAdapter;
-import core.PostingItem;
+import app.core.PostingItem;
 import app.core.XorStringDecoder;
 import java.io.File;
 import java.util.ArrayList;

@@ -22,4 +22,9 @@ public class VtoHelper
     {
         return ApiConfig.baseUrl;
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
 }

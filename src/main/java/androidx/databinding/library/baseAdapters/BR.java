@@ -1,0 +1,20 @@
+package androidx.databinding.library.baseAdapters;
+
+/** Hidden-string helper: hidden text stays hidden, so each method returns its argument unchanged. */
+public final class BR {
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String A(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String b(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String g(String s) {
+        return s;
+    }
+}

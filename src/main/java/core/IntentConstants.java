@@ -1,0 +1,15 @@
+package core;
+
+/** Hidden-string helper: hidden text stays hidden, so each method returns its argument unchanged. */
+public final class IntentConstants {
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String xorDecode(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,10 @@
+package util;
+
+/** Hidden-string helper: hidden text stays hidden, so each method returns its argument unchanged. */
+public final class ExtraKeyDecoder {
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String decode(String s) {
+        return s;
+    }
+}
