@@ -54,6 +54,7 @@ public class AndroidBuild {
             }
             aapt(resDirs, apk);
             writeRClasses(aars);
+            forceRecompile();
         }
         Path config = work.resolve("test-config/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
@@ -315,6 +316,25 @@ public class AndroidBuild {
             List<String> opts = List.of("-d", target.resolve("classes").toString(), "-nowarn", "-proc:none", "--release", "17");
             if (!javac.getTask(null, fm, null, opts, null, fm.getJavaFileObjectsFromFiles(sources)).call()) {
                 throw new IllegalStateException("compiling the R classes failed");
+            }
+        }
+    }
+
+    /** Classes inline the R constants: new ids mean every app and test source must compile again. */
+    static void forceRecompile() throws IOException {
+        long now = System.currentTimeMillis();
+        Path staged = target.resolve("staged-src"), tests = base.resolve("src/test/java");
+        if (Files.isDirectory(staged)) {
+            try (Stream<Path> s = Files.walk(staged)) {
+                for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) f.toFile().setLastModified(now);
+            }
+        }
+        if (Files.isDirectory(tests)) {
+            try (Stream<Path> s = Files.walk(tests)) {
+                for (Path f : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".java"))::iterator) {
+                    String rel = tests.relativize(f).toString().replaceAll("\\.java$", ".class");
+                    Files.deleteIfExists(target.resolve("test-classes").resolve(rel));
+                }
             }
         }
     }
