@@ -659,6 +659,36 @@ public class AlertDialogHelper {
         });
     }
 
+    /**
+     * The name the posting screens use for showNotice: the button closes the dialog, no listener.
+     */
+    public void showAlert(final Context context, String contentText) {
+        showNotice(context, contentText);
+    }
+
+    /**
+     * The names the posting screens use for showConfirm: the confirm listener closes the dialog.
+     */
+    public void showMessage(final Context context, String contentText) {
+        showConfirm(context, contentText);
+    }
+
+    public void showConfirmAlert(final Context context, String contentText) {
+        showConfirm(context, contentText);
+    }
+
+    /**
+     * The names the posting screens use for showDualAlertWithButtons: the dual listener closes
+     * the dialog.
+     */
+    public void showConfirm(final Context context, String contentText, String okButton, String cancelButton) {
+        showDualAlertWithButtons(context, contentText, okButton, cancelButton);
+    }
+
+    public void showSelect(final Context context, String contentText, String okButton, String cancelButton) {
+        showDualAlertWithButtons(context, contentText, okButton, cancelButton);
+    }
+
     private void cancelDialog(DialogInterface dialog) {
         dialog.cancel();
     }
@@ -683,6 +713,19 @@ public class AlertDialogHelper {
 
     public void setDualButtonListener(DialogButtonListener listener) {
         this.dualButtonListener = listener;
+    }
+
+    // Other names of the two setters above, used by the posting screens.
+    public void setOnConfirmListener(ConfirmButtonListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setConfirmButtonListener(ConfirmButtonListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setButtonListener(DialogButtonListener listener) {
+        setDualButtonListener(listener);
     }
 
 

@@ -1,0 +1,188 @@
+package androidx.databinding;
+
+import strings.StringDecoder;
+import strings.TextDecoder;
+
+import com.melrorix.dfs.ec.common.BR;
+
+// The mapper DataBindingUtil loads by name: layout id -> the layout's hand-written BindingImpl.
+public class DataBinderMapperImpl extends DataBinderMapper {
+  public static final int TARGET_MIN_SDK = 15;
+
+  public DataBinderMapperImpl() {
+  }
+
+  // Builds the Impl directly: the Binding's static bind() asks DataBindingUtil, which would land here again.
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+    switch(layoutId) {
+        case  com.ixnodex.R.layout.inc_advertising_app_setting:
+          return new com.ixnodex.databinding.IncAdvertisingAppSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_app_beacon_ticket_setting:
+          return new com.ixnodex.databinding.IncAppBeaconTicketSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_license_setting:
+          return new com.ixnodex.databinding.IncLicenseSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_app_license:
+          return new com.ixnodex.databinding.IncNewAppLicenseBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_app_setting:
+          return new com.ixnodex.databinding.IncNewAppSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_app_setting_activate:
+          return new com.ixnodex.databinding.IncNewAppSettingActivateBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_contents_translate_setting:
+          return new com.ixnodex.databinding.IncNewContentsTranslateSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_cs_push_setting:
+          return new com.ixnodex.databinding.IncNewCsPushSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_dutyfree_push_setting:
+          return new com.ixnodex.databinding.IncNewDutyfreePushSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_srewards_push_setting:
+          return new com.ixnodex.databinding.IncNewSrewardsPushSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_star_push_setting:
+          return new com.ixnodex.databinding.IncNewStarPushSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_new_tping_push_setting:
+          return new com.ixnodex.databinding.IncNewTpingPushSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_private_setting:
+          return new com.ixnodex.databinding.IncPrivateSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_push_notified:
+          return new com.ixnodex.databinding.IncPushNotifiedBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_smart_store_service_agree:
+          return new com.ixnodex.databinding.IncSmartStoreServiceAgreeBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.list_item_trip_fnb_category:
+          return new com.ixnodex.databinding.ListItemTripFnbCategoryBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.player_login_fragment:
+          return new com.ixnodex.databinding.PlayerLoginFragmentBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.tp_webbottom:
+          return new com.ixnodex.databinding.TpWebbottomBindingImpl(bindingComponent, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+    return null;
+  }
+
+  // Maps a layout tag to its layout resource id; 0 when the tag is unknown.
+  @Override
+  public int getLayoutId(String tag) {
+    int layoutId = 0;
+    if(tag == null) {
+      return layoutId;
+    }
+    final int code = tag.hashCode();
+    switch(code) {
+      case -1897776166:
+        if(tag.equals(TextDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_new_tping_push_setting;
+        }
+        break;
+      case -1677321900:
+        if(tag.equals(StringDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_new_dutyfree_push_setting;
+        }
+        break;
+      case -1228423658:
+        if(tag.equals("layout/inc_new_app_setting_activate_0")) {
+          layoutId = com.ixnodex.R.layout.inc_new_app_setting_activate;
+        }
+        break;
+      case -702599067:
+        if(tag.equals("layout/inc_new_srewards_push_setting_0")) {
+          layoutId = com.ixnodex.R.layout.inc_new_srewards_push_setting;
+        }
+        break;
+      case -693693872:
+        if(tag.equals("layout/player_login_fragment_0")) {
+          layoutId = com.ixnodex.R.layout.player_login_fragment;
+        }
+        break;
+      case -74526224:
+        if(tag.equals("layout/inc_new_contents_translate_setting_0")) {
+          layoutId = com.ixnodex.R.layout.inc_new_contents_translate_setting;
+        }
+        break;
+      case 137087673:
+        if(tag.equals(StringDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_smart_store_service_agree;
+        }
+        break;
+      case 377942438:
+        if(tag.equals("layout/inc_new_cs_push_setting_0")) {
+          layoutId = com.ixnodex.R.layout.inc_new_cs_push_setting;
+        }
+        break;
+      case 442754885:
+        if(tag.equals("layout/inc_app_beacon_ticket_setting_0")) {
+          layoutId = com.ixnodex.R.layout.inc_app_beacon_ticket_setting;
+        }
+        break;
+      case 1107185519:
+        if(tag.equals("layout/inc_new_app_license_0")) {
+          layoutId = com.ixnodex.R.layout.inc_new_app_license;
+        }
+        break;
+      case 1172131901:
+        if(tag.equals(TextDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_license_setting;
+        }
+        break;
+      case 1290965438:
+        if(tag.equals(TextDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_new_app_setting;
+        }
+        break;
+      case 1489820286:
+        if(tag.equals("layout/list_item_trip_fnb_category_0")) {
+          layoutId = com.ixnodex.R.layout.list_item_trip_fnb_category;
+        }
+        break;
+      case 1605984456:
+        if(tag.equals(StringDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_push_notified;
+        }
+        break;
+      case 1922526404:
+        if(tag.equals("layout/inc_new_star_push_setting_0")) {
+          layoutId = com.ixnodex.R.layout.inc_new_star_push_setting;
+        }
+        break;
+      case 2030136898:
+        if(tag.equals(TextDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_advertising_app_setting;
+        }
+        break;
+      case 2089731839:
+        if(tag.equals(TextDecoder.decode(""))) {
+          layoutId = com.ixnodex.R.layout.inc_private_setting;
+        }
+        break;
+      case 2138054322:
+        if(tag.equals("layout/tp_webbottom_0")) {
+          layoutId = com.ixnodex.R.layout.tp_webbottom;
+        }
+        break;
+      default:
+        break;
+    }
+    return layoutId;
+  }
+
+  /**
+   * Reverse lookup
+   */
+  @Override
+  public String convertBrIdToString(int id) {
+    if(id < 0 || id >= InnerBrLookup.sKeys.length) {
+      return null;
+    }
+    return InnerBrLookup.sKeys[id];
+  }
+
+  private static class InnerBrLookup {
+    public static String[] sKeys = new String[]{
+            BR.a(""),
+            com.android.a.a.a.a_2.a(""),
+            BR.a(""),
+            com.android.a.a.a.a_2.a(""),
+            BR.a("")};
+  }
+}

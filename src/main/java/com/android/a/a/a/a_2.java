@@ -1,0 +1,10 @@
+package com.android.a.a.a;
+
+/** Hidden-string helper: hidden text stays hidden, so each method returns its argument unchanged. */
+public final class a_2 {
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String a(String s) {
+        return s;
+    }
+}
