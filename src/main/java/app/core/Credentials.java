@@ -49,6 +49,11 @@ public class Credentials {
         this.retryCount = retryCount;
     }
 
+    // order of the items in a list: by their number, smallest first
+    public static int compareItems(Credentials lhs, Credentials rhs) {
+        return Integer.compare(lhs.getRetryCount(), rhs.getRetryCount());
+    }
+
     // XOR-decodes from the end with two alternating keys
     public static String decodeString(String input) {
         char[] chars = new char[input.length()];

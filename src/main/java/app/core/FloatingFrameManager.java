@@ -228,6 +228,15 @@ public class FloatingFrameManager {
         transaction.commit();
     }
 
+    // the names the main screen uses for showFragment and dismissPopupFragment
+    public void showPopupFragment(Class fragmentClass, Bundle args) {
+        showFragment(fragmentClass, args);
+    }
+
+    public void hidePopupFragment() {
+        dismissPopupFragment();
+    }
+
     private void resumePopup(Bundle args) {
         if (popupLayout != null) {
             popupLayout.resume();

@@ -17,8 +17,9 @@ public class FrameAnimation extends AnimationDrawable {
     public void onAnimationFinished() {
     }
 
-    public int getTotalDuration() {
-        int iDuration = 0;
+    // long, as the framework's AnimationDrawable declares it
+    public long getTotalDuration() {
+        long iDuration = 0;
 
         for (int i = 0; i < this.getNumberOfFrames(); i++) {
             iDuration += this.getDuration(i);

@@ -378,6 +378,12 @@ public class HttpRequester
 		execute(handler, strUrl, requestType, requestParameterType, mapList, strJson, isDialog, isJsonObject);
 	}
 
+	// the name the question screen uses for requestFromActivity
+	public void request(Activity activity, ResponseHandler handler, String strUrl, int requestType, int requestParameterType, LinkedHashMap<String, Object> mapList, String strJson, boolean isDialog, boolean isJsonObject)
+	{
+		requestFromActivity(activity, handler, strUrl, requestType, requestParameterType, mapList, strJson, isDialog, isJsonObject);
+	}
+
 	public void execute(Handler handler, String strUrl, int requestType, int requestParameterType, LinkedHashMap<String, Object> mapList, String strJson, boolean isDialog, boolean isJsonObject)
 	{
 		if (isDialogShowing)

@@ -60,6 +60,26 @@ public class MediaEntry {
         this.timestamp = timestamp;
     }
 
+    // Names the posting screens use: the size is kept in timestamp, the upload state in enabled,
+    // the uploaded address in url
+    public long getFileSize() { return timestamp; }
+
+    public void setFileSize(long size) { timestamp = size; }
+
+    public long getSize() { return timestamp; }
+
+    public void setSize(long size) { timestamp = size; }
+
+    public boolean isUploaded() { return enabled; }
+
+    public void setUploaded(boolean uploaded) { enabled = uploaded; }
+
+    public String getRemoteUrl() { return url; }
+
+    public String getUploadedPath() { return url; }
+
+    public void setUploadedPath(String path) { url = path; }
+
     public static String decodeValue(String in) {
         char[] out = new char[in.length()];
         for (int i = in.length() - 1; i >= 0; i -= 2) {

@@ -172,7 +172,7 @@ public class MultipartRequestBuilder {
         }
         List<FormBodyPart> buildParts = this.parts != null ? new ArrayList<FormBodyPart>(this.parts) : Collections.<FormBodyPart>emptyList();
         HttpMultipartMode buildMode = this.multipartMode != null ? this.multipartMode : HttpMultipartMode.STRICT;
-        final Multipart multipart = new HttpBrowserCompatibleMultipart2(buildCharset, buildBoundary, buildParts);
+        final RequestBody2 multipart = new HttpBrowserCompatibleMultipart2(buildCharset, buildBoundary, buildParts);
 
         return new ProgressHttpEntity(multipart, buildContentType, multipart.getTotalLength(), owner);
     }

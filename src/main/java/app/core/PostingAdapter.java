@@ -527,6 +527,23 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
         return result;
     }
 
+    // Names the posting screens use for the members above
+    public void addItem(int position, SettingModel data) { insertItem(position, data); }
+
+    public int getSelectedPosition() { return getFocusedPosition(); }
+
+    public void setSelectedPosition(int position) { setFocusedPosition(position); }
+
+    public String getEditingText() { return getCurrentText(); }
+
+    public void setInitialFocus(boolean pending, int position) { setPendingState(pending, position); }
+
+    public void addFileSize(long size, boolean add) { adjustPhotoSize(size, add); }
+
+    public long getTotalFileSize() { return getPhotoSize(); }
+
+    public boolean hasRepresentImage() { return hasRepresentative(); }
+
     public class PostingItemListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnKeyListener {
 
         public RelativeLayout layoutItemText;

@@ -45,7 +45,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
     private static final String TAG = BridgeMessages.unscrambleText("");
     private final int viewTypeCount = 1;
-    private final ArrayList<PostingItem> items;
+    private final ArrayList<SettingModel> items;
     private final SHBaseFragment fragment;
     private final Context context;
     private long totalBytes = 0;
@@ -57,7 +57,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
     private int cursorPosition = -1;
 
 
-    public PostingListAdapter(SHBaseFragment fragment, Context context, ArrayList<PostingItem> items) {
+    public PostingListAdapter(SHBaseFragment fragment, Context context, ArrayList<SettingModel> items) {
         this.fragment = fragment;
         this.context = context;
         this.items = items;
@@ -75,7 +75,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         return this.focusedPosition;
     }
 
-    public ArrayList<PostingItem> getItemList() {
+    public ArrayList<SettingModel> getItemList() {
         return this.items;
     }
 
@@ -84,21 +84,21 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         return items.size();
     }
 
-    public PostingItem getItem(int position) {
+    public SettingModel getItem(int position) {
         if (position < 0 || position >= getItemCount()) return null;
         return items.get(position);
     }
 
-    public void setItem(int position, PostingItem postingItem) {
+    public void setItem(int position, SettingModel postingItem) {
         logDebug(PushPortalUtil.decode("") + position + BridgeMessages.unscrambleText("") + postingItem.getPosition());
         items.set(position, postingItem);
     }
 
-    public void insertItem(int position, PostingItem postingItem) {
+    public void insertItem(int position, SettingModel postingItem) {
         insertItemWithFocus(position, postingItem, false);
     }
 
-    public void insertItemWithFocus(int position, PostingItem postingItem, boolean focus) {
+    public void insertItemWithFocus(int position, SettingModel postingItem, boolean focus) {
         if (isTextItem(postingItem)) cursorPosition = 0;
         logDebug(PushPortalUtil.decode("") + position + BridgeMessages.unscrambleText("") + postingItem.getPosition() + PushPortalUtil.decode("") + focus);
         items.add(position, postingItem);
@@ -107,7 +107,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         notifyItemInserted(position);
         if (focus) {
             int i = position + 1;
-            PostingItem nextPostingItem = getItem(i);
+            SettingModel nextPostingItem = getItem(i);
             // scroll to the following text or bottom row when there is one
             if (nextPostingItem != null &&
                     (nextPostingItem.getPosition() == 7 || nextPostingItem.getPosition() == 1)) {
@@ -137,7 +137,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         if (i > 1) {
             logDebug(BridgeMessages.unscrambleText("") + (i - 1));
 
-            PostingItem postingItem = getItem(i - 1);
+            SettingModel postingItem = getItem(i - 1);
             if (isTextItem(postingItem)) {
                 cursorPosition = postingItem.getTag().length();
             }
@@ -151,7 +151,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         notifyItemRemoved(i);
 
         if (count == 3) { // two rows left: put an empty text row back and show the empty state
-            PostingItem postingItem = new PostingItem();
+            SettingModel postingItem = new SettingModel();
             postingItem.setPosition(1);
             postingItem.setTag("");
             insertItem(1, postingItem);
@@ -203,7 +203,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         boolean modified = false;
 
         for (int i=0; i<getItemCount(); i++) {
-            PostingItem postingItem = items.get(i);
+            SettingModel postingItem = items.get(i);
             if (postingItem == null) continue;
             if (postingItem.getPosition() != 2 && postingItem.getPosition() != 3) continue;
             if (postingItem.getEnabled()) {
@@ -220,7 +220,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
     public boolean hasRepresent() {
 
         for (int i=0; i<getItemCount(); i++) {
-            PostingItem postingItem = items.get(i);
+            SettingModel postingItem = items.get(i);
             if (postingItem == null) continue;
             if (postingItem.getPosition() != 2 && postingItem.getPosition() != 3) continue;
             if (postingItem.getEnabled()) return true;
@@ -233,7 +233,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         return isTextItem(getItem(position));
     }
 
-    public boolean isTextItem(PostingItem postingItem) {
+    public boolean isTextItem(SettingModel postingItem) {
         return postingItem != null && postingItem.getPosition() == 1;
     }
 
@@ -329,11 +329,11 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                             }
 
                             logDebug(BR.decode("") + position + PickerConfig.unscramble(""));
-                            v.postDelayed(() -> CommonUtils.showKeyboard(context, v), 100L);
+                            v.postDelayed(() -> AndroidUiUtils.showKeyboard(context, v), 100L);
 
                         } else {
                             logInfo(BR.decode(""));
-                            CommonUtils.hideKeyboard(context, edittextItem);
+                            AndroidUiUtils.hideKeyboard(context, edittextItem);
                         }
                     }
 
@@ -363,13 +363,13 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
                     if (text.equalsIgnoreCase(StringTriple.decodeString(""))) {
                         logInfo(ContentsGalleryInfo.xorDecode(""));
-                        PostingItem postingItem = new PostingItem();
+                        SettingModel postingItem = new SettingModel();
                         postingItem.setPosition(1);
                         postingItem.setTag("");
                         setItem(position, postingItem);
                         notifyItemChanged(position);
 
-                        postingItem = new PostingItem();
+                        postingItem = new SettingModel();
                         postingItem.setPosition(1);
                         postingItem.setTag("");
                         insertItemWithFocus(position + 1, postingItem, true);
@@ -378,7 +378,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                             notifyItemRangeChanged(position + 1, remainingCount);
                         }
                     }
-                    else if (!CommonUtils.isNullOrEmpty(text) && text.contains(StringTriple.decodeString(""))) {
+                    else if (!AndroidUiUtils.isNullOrEmpty(text) && text.contains(StringTriple.decodeString(""))) {
                         String[] texts = text.split(ContentsGalleryInfo.xorDecode(""));
                         List<String> strings = Arrays.asList(texts);
                         int count = strings.size();
@@ -387,13 +387,13 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                             logInfo(StringTriple.decodeString(""));
                             if (edittextItem.getSelectionStart() == text.length()) {
                                 String replacedText = text.replaceAll(ContentsGalleryInfo.xorDecode(""), "");
-                                PostingItem postingItem = new PostingItem();
+                                SettingModel postingItem = new SettingModel();
                                 postingItem.setPosition(1);
                                 postingItem.setTag(replacedText);
                                 setItem(position, postingItem);
                                 notifyItemChanged(position);
 
-                                postingItem = new PostingItem();
+                                postingItem = new SettingModel();
                                 postingItem.setPosition(1);
                                 postingItem.setTag("");
                                 insertItemWithFocus(position + 1, postingItem, true);
@@ -411,7 +411,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                                 String newText = strings.get(i);
                                 if (newText == null) continue;
 
-                                PostingItem postingItem = new PostingItem();
+                                SettingModel postingItem = new SettingModel();
                                 postingItem.setPosition(1);
                                 postingItem.setTag(newText);
 
@@ -443,7 +443,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                         }
                     }
                     else {
-                        PostingItem postingItem = getItem(position);
+                        SettingModel postingItem = getItem(position);
                         if (postingItem != null) postingItem.setTag(text);
                     }
                 }
@@ -464,7 +464,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                 final int position = (int) v.getTag();
                 logDebug(BR.decode("") + position);
 
-                PostingItem postingItem = getItem(position);
+                SettingModel postingItem = getItem(position);
                 if (postingItem == null) return;
 
                 clearRepresentFlags();
@@ -497,7 +497,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                 final int position = (int) v.getTag();
                 logDebug(BR.decode("") + position);
 
-                PostingItem postingItem = getItem(position);
+                SettingModel postingItem = getItem(position);
                 if (postingItem == null) return;
 
                 clearRepresentFlags();
@@ -540,7 +540,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                     setFocusedPosition(0);
                     logDebug(PickerConfig.unscramble(""));
 
-                    v.postDelayed(() -> CommonUtils.showKeyboard(context, v), 100);
+                    v.postDelayed(() -> AndroidUiUtils.showKeyboard(context, v), 100);
 
                 } else {
                     logInfo(BR.decode(""));
@@ -559,7 +559,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    PostingItem postingItem = getItem(0);
+                    SettingModel postingItem = getItem(0);
                     if (postingItem != null && postingItem.getPosition() == 6) {
                         postingItem.setTag(s.toString());
                     }
@@ -585,14 +585,14 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                 notifyItemChanged(position);
 
                 logDebug(BR.decode(""));
-                CommonUtils.hideKeyboard(context, edittextItem);
+                AndroidUiUtils.hideKeyboard(context, edittextItem);
 
             } else if (v == layoutPhotoDivide || v == layoutVideoDivide) {
 
                 int pos = position - 1;
                 if (pos < 1) pos = position;
 
-                PostingItem postingItem = getItem(pos);
+                SettingModel postingItem = getItem(pos);
                 if (isTextItem(postingItem)) {
                     if (getFocusedPosition() != pos) {
                         logDebug(PickerConfig.unscramble("") + pos);
@@ -602,7 +602,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                     }
 
                 } else {
-                    postingItem = new PostingItem();
+                    postingItem = new SettingModel();
                     postingItem.setPosition(1);
                     postingItem.setTag("");
                     insertItem(position, postingItem);
@@ -611,7 +611,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
             } else if (v == btnDeletePhoto || v == btnDeleteVideo || v == btnDeleteLink || v == btnDeleteGood) {
 
-                PostingItem postingItem = getItem(position);
+                SettingModel postingItem = getItem(position);
                 if (postingItem == null) return;
 
                 if (v == btnDeletePhoto) {
@@ -629,10 +629,10 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
                     // make the first remaining photo or video the represent one
                     for (int i=0; i<getItemList().size(); i++) {
-                        PostingItem item = getItem(i);
+                        SettingModel item = getItem(i);
                         int postType = item.getPosition();
                         if (postType == 2 || postType == 3) {
-                            PostingItem nextItem = getItem(i);
+                            SettingModel nextItem = getItem(i);
                             nextItem.setEnabled(true);
                             getItemList().set(i, nextItem);
                             notifyItemChanged(i);
@@ -643,13 +643,13 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
             } else if (v == btnPlayVideo) {
 
-                PostingItem postingItem = getItem(position);
+                SettingModel postingItem = getItem(position);
                 if (postingItem == null) return;
 
                 String filePath = postingItem.getSummary();
 
                 Logger.d(BR.decode(""), PickerConfig.unscramble("") + filePath);
-                if (CommonUtils.isNullOrEmpty(filePath)) return;
+                if (AndroidUiUtils.isNullOrEmpty(filePath)) return;
 
                 try {
                     Intent intent = new Intent(BR.decode(""));
@@ -692,7 +692,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
                 String thisText = edittextItem.getText().toString();
 
-                PostingItem postingItem = getItem(pos);
+                SettingModel postingItem = getItem(pos);
                 if (postingItem != null) {
 
                     // backspace at the start merges this text into the previous text row
@@ -708,12 +708,12 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
                         removeItemAt(position);
 
-                    } else if (CommonUtils.isNullOrEmpty(thisText)) {
+                    } else if (AndroidUiUtils.isNullOrEmpty(thisText)) {
 
                         removeItem(position);
 
                         logDebug(PickerConfig.unscramble(""));
-                        CommonUtils.hideKeyboard(context, edittextItem);
+                        AndroidUiUtils.hideKeyboard(context, edittextItem);
 
                     } else {
                         logDebug(BR.decode("") + postingItem.getPosition());
@@ -733,7 +733,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
 
     public void refreshTrailingItem() {
-        PostingItem postingItem = getItem(getItemCount() - 1);
+        SettingModel postingItem = getItem(getItemCount() - 1);
         if (postingItem == null) return;
 
         switch (postingItem.getPosition()) {
@@ -752,11 +752,11 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         final int position = getItemCount() - 1;
         if (position <= 0) return;
 
-        PostingItem postingItem = items.get(position);
+        SettingModel postingItem = items.get(position);
         if (postingItem.getPosition() == 8) {
             postingItem.setPosition(7);
 
-            postingItem = new PostingItem();
+            postingItem = new SettingModel();
             postingItem.setPosition(1);
             postingItem.setTag("");
             items.add(position, postingItem);
@@ -772,9 +772,9 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         final int position = getItemCount() - 1;
         if (position <= 0) return;
 
-        PostingItem postingItem = items.get(position);
+        SettingModel postingItem = items.get(position);
         if (postingItem.getPosition() == 7) {
-            postingItem = new PostingItem();
+            postingItem = new SettingModel();
             postingItem.setPosition(1);
             postingItem.setTag("");
             insertItemWithFocus(position, postingItem, true);
@@ -784,7 +784,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
     public String getSubjectText() {
 
         if (items != null && items.size() > 0) {
-            PostingItem postingItem = items.get(0);
+            SettingModel postingItem = items.get(0);
             if (postingItem.getPosition() == 6) {
                 return postingItem.getTag();
             }
@@ -792,6 +792,25 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
         return "";
     }
+
+    // Names the posting screen uses for the members above
+    public ArrayList<SettingModel> getItems() { return getItemList(); }
+
+    public void addItem(int position, SettingModel postingItem) { insertItem(position, postingItem); }
+
+    public int getCountFrom(int position) { return getRemainingCount(position); }
+
+    public String getTitle() { return getSubjectText(); }
+
+    public boolean hasRepresentItem() { return hasRepresent(); }
+
+    public void setPostingScreenListener(IPostingScreenListener screenListener) { setScreenListener(screenListener); }
+
+    public long getPhotoBytes() { return getMediaBytes(); }
+
+    public long getVideoBytes() { return getTotalBytes(); }
+
+    public void adjustVideoBytes(long bytes, boolean add) { adjustTotalBytes(bytes, add); }
 
     @NotNull
     @Override
@@ -822,7 +841,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
         holder.layoutItemNoReview.setTag(position);
         holder.layoutItemBottom.setTag(position);
 
-        PostingItem postingItem = getItem(position);
+        SettingModel postingItem = getItem(position);
         if (postingItem == null) return;
 
         switch (postingItem.getPosition()) {
@@ -862,7 +881,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                 holder.layoutItemBottom.setVisibility(View.GONE);
 
                 text = postingItem.getSummary();
-                if (!CommonUtils.isNullOrEmpty(text)) {
+                if (!AndroidUiUtils.isNullOrEmpty(text)) {
                     if (text.contains(PushPortalUtil.decode("")) || text.contains(BridgeMessages.unscrambleText(""))) {
                         RequestBuilder<Drawable> builder = Glide.with(context).load(text).fitCenter();
                         builder.into(holder.imageViewPhoto);
@@ -945,12 +964,12 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                 holder.layoutItemBottom.setVisibility(View.GONE);
 
                 text = postingItem.getSummary();
-                if (CommonUtils.isNullOrEmpty(text)) return;
+                if (AndroidUiUtils.isNullOrEmpty(text)) return;
 
                 holder.textViewLinkUrl.setText(text);
 
                 String imageUrl = postingItem.getLabel();
-                if (CommonUtils.isNullOrEmpty(imageUrl)) {
+                if (AndroidUiUtils.isNullOrEmpty(imageUrl)) {
                     holder.textViewLinkUrl.setVisibility(View.VISIBLE);
                     holder.layoutYoutube.setVisibility(View.GONE);
 
@@ -962,7 +981,7 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
                     builder.into(holder.imageViewThumbnail);
 
                     String title = postingItem.getTag();
-                    if (!CommonUtils.isNullOrEmpty(title)) holder.textViewLinkTitle.setText(title);
+                    if (!AndroidUiUtils.isNullOrEmpty(title)) holder.textViewLinkTitle.setText(title);
 
                     holder.textViewLinkYoutube.setText(text);
                 }

@@ -9,15 +9,15 @@ import java.util.List;
 
 public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<SettingItem> items;
+    private List<LinkItem> items;
     private SettingItemViewHolder.Callbacks listener;
 
-    public SelectableAdapter(List<SettingItem> items, SettingItemViewHolder.Callbacks callbacks) {
+    public SelectableAdapter(List<LinkItem> items, SettingItemViewHolder.Callbacks callbacks) {
         setItems(items);
         this.listener = callbacks;
     }
 
-    public void setItems(@NonNull List<SettingItem> items) {
+    public void setItems(@NonNull List<LinkItem> items) {
        
         this.items = items;
         notifyDataSetChanged();
@@ -41,14 +41,14 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return SettingItemViewHolder.create(parent, this.listener);
     }
 
-    public List<SettingItem> getItems() {
+    public List<LinkItem> getItems() {
         return items;
     }
 
     public void setAllSelected(boolean selected) {
         if (this.items == null) return;
        
-        for  (SettingItem item : this.items) {
+        for  (LinkItem item : this.items) {
             item.selected = selected;
            
         }

@@ -17,7 +17,7 @@ public class SettingItemViewHolder
     public static final String TAG = SettingItemViewHolder.class.getSimpleName();
 
     public interface Callbacks {
-        void toggleSetting(SettingItem item, int position);
+        void toggleSetting(LinkItem item, int position);
     }
 
     private Callbacks callbacks;
@@ -29,7 +29,7 @@ public class SettingItemViewHolder
     private View dividerPaddingView;
     private View lastDividerView;
 
-    private SettingItem item;
+    private LinkItem item;
 
     public SettingItemViewHolder(@NonNull View itemView, @NonNull Callbacks callbacks) {
         super(itemView);
@@ -50,7 +50,7 @@ public class SettingItemViewHolder
         return new SettingItemViewHolder(view, callbacks);
     }
 
-    public void bind(SettingItem item) {
+    public void bind(LinkItem item) {
         this.item = item;
         if (TextCodec.decode("").equals(item.url)) {
             labelView.setVisibility(View.VISIBLE);

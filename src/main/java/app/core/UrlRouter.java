@@ -96,6 +96,11 @@ public class UrlRouter {
         routeUri(url, uri);
     }
 
+    // the name the main screen's shortcut menu uses for routeUrl
+    public void openUrl(String url) {
+        routeUrl(url);
+    }
+
     public int dispatchAction(SHBaseFragment baseFragment, String url, String action, Map<String, Object> params) {
         String LOG_TAG = TAG;
         String fmt = JsonDialogHolder.unscrambleString("");

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
+import app.core.ApiConfig
 import com.melrorix.dfs.ec.common.AES256Util
 import com.melrorix.dfs.ec.common.ECConstants
 import com.melrorix.dfs.ec.common.fcm.FCMNotificationChannelManager
@@ -448,6 +449,8 @@ class KRApplication : OApplication() {
      */
     override fun onCreate() {
         super.onCreate()
+        // Server addresses come from the app's setting
+        ApiConfig.init(this)
         // This runs once per process, so the observers are registered exactly once.
         createBeaconObserver()
     }

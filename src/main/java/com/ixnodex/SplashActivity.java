@@ -138,7 +138,7 @@ public class SplashActivity extends Activity {
                             }
                             SPUtil.setSharedPreference(appContext, FcmTextDecoder.decode(""), marketVersion);
 
-                            if (DeviceUtil.versionUpdateChecker(appContext, marketVersion)) {
+                            if (DeviceUtil.versionUpdateChecker(appContext, marketVersion) == 1) {
                                 if(StringDecoder.decode("").equals(eramVersion)){
                                     showUpdateDialog(true);
                                     return;

@@ -21,7 +21,7 @@ import app.core.JsonParams;
 import app.core.JsonUtils;
 import app.core.MediaEntry;
 import app.core.PostingAdapter;
-import app.core.PostingItem;
+import app.core.SettingModel;
 import app.core.XorStringDecoder;
 import java.io.File;
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public class FragmentTPPostingReview extends SHBaseFragment {
             return;
         }
         int cnt = 0;
-        ArrayList<PostingItem> postingItems = reviewAdapter.getItems();
+        ArrayList<SettingModel> postingItems = reviewAdapter.getItems();
         if (postingItems != null && postingItems.size() > 0) {
             if (postingItems.size() == 1) {
-                PostingItem	postingItem = postingItems.get(0);
+                SettingModel	postingItem = postingItems.get(0);
                 if (postingItem.getPosition() == 1) {
                     if (AndroidUiUtils.isNullOrEmpty(postingItem.getTag()) && AndroidUiUtils.isNullOrEmpty(reviewAdapter.getCurrentText())) {
                         new AlertDialogHelper().showNotice(context, getString(R.string.tp_msg_empty_content));
@@ -87,7 +87,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                 }
             }
             int focusiedIndex = reviewAdapter.getFocusedPosition();
-            PostingItem postingItem = reviewAdapter.getItem(focusiedIndex);
+            SettingModel postingItem = reviewAdapter.getItem(focusiedIndex);
             if (postingItem != null) {
                 if (postingItem.getPosition() == 1) {
                     String currentText = reviewAdapter.getCurrentText();
@@ -108,7 +108,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                 }
             }
             for (int i = 0; i < postingItems.size(); i++) {
-                PostingItem item = postingItems.get(i);
+                SettingModel item = postingItems.get(i);
                 if (item.getPosition() == 1) {
                     String itemText = item.getTag().trim();
                     if (!AndroidUiUtils.isNullOrEmpty(itemText)) {
@@ -325,18 +325,18 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                 float fRating = Float.parseFloat(rating);
                 ratingBar.setRating(fRating / 2);
             }
-            ArrayList<PostingItem> items = new ArrayList<PostingItem>();
+            ArrayList<SettingModel> items = new ArrayList<SettingModel>();
             for (int i = 0; i < reviewContent.size(); i++) {
                 HashMap<String, Object> reviewItem = reviewContent.get(i);
                 String contentType = JsonUtils.getString(reviewItem, XorStringDecoder.xorDecode(""));
                 if (contentType.equalsIgnoreCase(JsonParams.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(1);
                     item.setTag(JsonUtils.getString(reviewItem, XorStringDecoder.xorDecode("")));
                     items.add(item);
                     focusedIndex = i;
                 } else if (contentType.equalsIgnoreCase(JsonParams.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(2);
                     HashMap<String, Object> itemContent = JsonUtils.getLinkedMap(reviewItem, XorStringDecoder.xorDecode(""));
                     if (itemContent != null && itemContent.size() > 0) {
@@ -365,7 +365,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                         items.add(item);
                     }
                 } else if (contentType.equalsIgnoreCase(XorStringDecoder.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(3);
                     HashMap<String, Object> itemContent = JsonUtils.getLinkedMap(reviewItem, JsonParams.xorDecode(""));
                     if (itemContent != null && itemContent.size() > 0) {
@@ -394,7 +394,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                         items.add(item);
                     }
                 } else if (contentType.equalsIgnoreCase(JsonParams.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(4);
                     HashMap<String, Object> itemContent = JsonUtils.getLinkedMap(reviewItem, XorStringDecoder.xorDecode(""));
                     if (itemContent  != null && itemContent.size() > 0) {
@@ -428,7 +428,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                 reviewAdapter = null;
             }
             if (items.size() == 0) {
-                PostingItem item = new PostingItem();
+                SettingModel item = new SettingModel();
                 item.setPosition(1);
                 item.setTag("");
                 items.add(0, item);
@@ -474,18 +474,18 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                 float fRating = Float.parseFloat(rating);
                 ratingBar.setRating(fRating / 2);
             }
-            ArrayList<PostingItem> items = new ArrayList<PostingItem>();
+            ArrayList<SettingModel> items = new ArrayList<SettingModel>();
             for (int i = 0; i < reviewContent.size(); i++) {
                 HashMap<String, Object> reviewItem = reviewContent.get(i);
                 String contentType = JsonUtils.getString(reviewItem, XorStringDecoder.xorDecode(""));
                 if (contentType.equalsIgnoreCase(JsonParams.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(1);
                     item.setTag(JsonUtils.getString(reviewItem, XorStringDecoder.xorDecode("")));
                     items.add(item);
                     focusedIndex = i;
                 } else if (contentType.equalsIgnoreCase(JsonParams.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(2);
                     HashMap<String, Object> itemContent = JsonUtils.getLinkedMap(reviewItem, XorStringDecoder.xorDecode(""));
                     if (itemContent != null && itemContent.size() > 0) {
@@ -514,7 +514,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                         items.add(item);
                     }
                 } else if (contentType.equalsIgnoreCase(XorStringDecoder.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(3);
                     HashMap<String, Object> itemContent = JsonUtils.getLinkedMap(reviewItem, JsonParams.xorDecode(""));
                     if (itemContent != null && itemContent.size() > 0) {
@@ -553,7 +553,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                         items.add(item);
                     }
                 } else if (contentType.equalsIgnoreCase(JsonParams.xorDecode(""))) {
-                    PostingItem item = new PostingItem();
+                    SettingModel item = new SettingModel();
                     item.setPosition(4);
                     HashMap<String, Object> itemContent = JsonUtils.getLinkedMap(reviewItem, XorStringDecoder.xorDecode(""));
                     if (itemContent  != null && itemContent.size() > 0) {
@@ -587,7 +587,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                 reviewAdapter = null;
             }
             if (items.size() == 0) {
-                PostingItem item = new PostingItem();
+                SettingModel item = new SettingModel();
                 item.setPosition(1);
                 item.setTag("");
                 items.add(0, item);

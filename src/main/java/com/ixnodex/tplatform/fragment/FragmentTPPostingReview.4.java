@@ -256,7 +256,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                     };
                 }
 
-                HttpRequester.getInstance(getActivity()).dialogShowing = true;
+                HttpRequester.getInstance(getActivity()).isDialogShowing = true;
                 HttpRequester.getInstance(getActivity()).requestFromActivity(getActivity(), uploadCallback, TPConstants.TPLATFORM_REVIEW_CHECK_URL, 1, 1, null, inputJson, false, true);
 
                 return;

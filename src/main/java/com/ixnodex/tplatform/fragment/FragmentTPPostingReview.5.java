@@ -32,7 +32,7 @@ import app.core.JsonUtils;
 import app.core.MediaEntry;
 import app.core.MediaHelper;
 import app.core.PostingAdapter;
-import app.core.PostingItem;
+import app.core.SettingModel;
 import app.core.UiHelper;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.multipart.PhotoUpload;
@@ -403,10 +403,10 @@ public class FragmentTPPostingReview extends SHBaseFragment {
         if (goodInfo != null) {
             PostingAdapter adapter = reviewAdapter;
             if (adapter != null) {
-                ArrayList<PostingItem> list = adapter.getItems();
+                ArrayList<SettingModel> list = adapter.getItems();
                 if (list != null && list.size() > 0) {
                     int position = reviewAdapter.getSelectedPosition();
-                    PostingItem item = reviewAdapter.getItem(position);
+                    SettingModel item = reviewAdapter.getItem(position);
                     if (item != null) {
                         if (item.getType() == 1) {
                             String editingText = reviewAdapter.getEditingText();

@@ -553,7 +553,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 				String saveUrl = !AndroidUiUtils.isNullOrEmpty(reviewId) && !StringXorDecoder.decode("").equalsIgnoreCase(reviewId) ? new StringBuilder().insert(0,
 						TPConstants.TPLATFORM_UPLOAD_REVIEW_URL).append(reviewId).toString() : TPConstants.TPLATFORM_UPLOAD_REVIEW_URL;
 
-				HttpRequester.getInstance(getActivity()).showLoading = true;
+				HttpRequester.getInstance(getActivity()).isDialogShowing = true;
 				HttpRequester.getInstance(getActivity()).request(getActivity(), reviewSaveHandler, saveUrl, 1, 1, null, requestBody, false, true);
 			}
 		}
@@ -1717,7 +1717,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 				public void HM_EXCEPTION(String message) {}
 			};
 		}
-		HttpRequester.getInstance(getActivity()).showLoading = true;
+		HttpRequester.getInstance(getActivity()).isDialogShowing = true;
 		HttpRequester.getInstance(getActivity()).request(getActivity(), reviewFetchHandler,
 				new StringBuilder().insert(0, TPConstants.TPLATFORM_UPLOAD_REVIEW_URL).append(reviewCode).toString(), 2, 0, null,
 				"", false, false);
@@ -2102,7 +2102,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 					}
 				};
 			}
-			HttpRequester.getInstance(getActivity()).showLoading = true;
+			HttpRequester.getInstance(getActivity()).isDialogShowing = true;
 			HttpRequester.getInstance(getActivity())
 					.request(getActivity(), reviewCheckHandler, TPConstants.TPLATFORM_REVIEW_CHECK_URL, 1, 1, null, requestBody, false, true);
 			return;
@@ -2463,7 +2463,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 					}
 				};
 			}
-			HttpRequester.getInstance(getActivity()).showLoading = true;
+			HttpRequester.getInstance(getActivity()).isDialogShowing = true;
 			HttpRequester.getInstance(getActivity())
 					.request(getActivity(), registerFilesHandler, TPConstants.TPLATFORM_REGISTER_FILES_URL, 1, 1, null, requestBody, false,
 					false);

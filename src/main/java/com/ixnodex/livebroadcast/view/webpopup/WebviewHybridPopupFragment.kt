@@ -56,8 +56,8 @@ class WebviewHybridPopupFragment : SHBindFragment<FragmentPopupWebviewBinding>()
         return true
     }
 
-    protected override val layoutId: Int
-        get() = R.layout.fragment_popup_webview
+    protected override fun getLayoutId(): Int =
+        R.layout.fragment_popup_webview
 
     protected override fun onLayoutCreate() {
         act = activity as SHBaseActivity

@@ -1,0 +1,221 @@
+package com.melrorix.dfs.ec.common;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.core.os.ConfigurationCompat;
+
+import com.melrorix.dfs.ec.common.util.Logger;
+import com.melrorix.dfs.ec.common.util.SPUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class ECUtil {
+
+    private static final String TAG = "ECUtil";
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    // 앱 언어(지역) 확인
+
+    public static boolean isKr(Context context) {
+        return "ko".equals(getLanguage(context));
+    }
+
+    public static boolean isCn(Context context) {
+        return "zh".equals(getLanguage(context));
+    }
+
+    public static boolean isEn(Context context) {
+        return "en".equals(getLanguage(context));
+    }
+
+    public static boolean isJp(Context context) {
+        return "ja".equals(getLanguage(context));
+    }
+
+    private static String getLanguage(Context context) {
+        Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
+        return locale == null ? "" : locale.getLanguage();
+    }
+
+    /**
+     * 설치된 앱의 버전명 (확인할 수 없으면 "")
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return version == null ? "" : version;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.e(TAG, "getAppVersion :: " + e.getMessage());
+            return "";
+        }
+    }
+
+    public static CharSequence fromHtml(String html) {
+        String source = html == null ? "" : html;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
+        }
+        return Html.fromHtml(source);
+    }
+
+    public static float convertDpToPixel(float dp) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return dp * metrics.density;
+    }
+
+    public static int convertPixelToDp(int px, Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.round(px / metrics.density);
+    }
+
+    /**
+     * 네트워크에 연결되어 있지 않으면 알림 다이얼로그를 띄운다.
+     */
+    public static void checkNetworkStatus(Activity activity, String title, String message, String button, int iconRes) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setIcon(iconRes)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    public static boolean isWiFiConnect(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * URL 의 쿼리를 순서대로 이름=값 맵으로 나눈다 (UTF-8 로 디코딩).
+     */
+    public static Map<String, String> splitQuery(URL url) throws UnsupportedEncodingException {
+        Map<String, String> queryPairs = new LinkedHashMap<>();
+        String query = url.getQuery();
+        if (query == null || query.isEmpty()) {
+            return queryPairs;
+        }
+        for (String pair : query.split("&")) {
+            int idx = pair.indexOf("=");
+            String key = idx < 0 ? pair : pair.substring(0, idx);
+            String value = idx < 0 ? "" : pair.substring(idx + 1);
+            queryPairs.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return queryPairs;
+    }
+
+    /**
+     * content:// Uri 의 실제 파일 경로 (찾지 못하면 Uri 의 경로)
+     */
+    public static String getRealPath(Context context, Uri uri) {
+        String[] projection = {MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                if (path != null) {
+                    return path;
+                }
+            }
+        } catch (Exception e) {
+            Logger.e(TAG, "getRealPath :: " + e.getMessage());
+        }
+        return uri.getPath();
+    }
+
+    /**
+     * WebView 쿠키에서 이름이 name 인 쿠키의 값 (없으면 "")
+     */
+    public static String getCookie(Context context, String url, String name) {
+        String cookies = CookieManager.getInstance().getCookie(url);
+        if (cookies == null) {
+            return "";
+        }
+        for (String cookie : cookies.split(";")) {
+            int idx = cookie.indexOf("=");
+            if (idx > 0 && cookie.substring(0, idx).trim().equals(name)) {
+                return cookie.substring(idx + 1).trim();
+            }
+        }
+        return "";
+    }
+
+    public static void setCookie(String url, String name, String value) {
+        CookieManager.getInstance().setCookie(url, name + "=" + value);
+    }
+
+    /**
+     * 로그인한 회원 ID 를 비콘 티켓 전송용으로 저장한다 (로그아웃 시 "").
+     */
+    public static void updateBeaconUid(Context context, String uid) {
+        SPUtil.setSharedPreference(context, "BEACON_UID", uid);
+    }
+
+    /**
+     * URL 을 외부 브라우저(새 창)로 연다.
+     */
+    public static void openNewWindowWeb(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.e(TAG, "openNewWindowWeb :: " + e.getMessage());
+        }
+    }
+
+    /**
+     * 이미지(Uri 문자열)를 다른 앱으로 공유한다.
+     */
+    public static void contentsSharing(Activity activity, String imageUri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /**
+     * 팝업 등 보조 WebView 의 기본 설정 (JavaScript, DOM storage, 화면 맞춤)
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    public static void initWebView(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+    }
+}
