@@ -128,7 +128,7 @@ class KRApplication : OApplication() {
                 } else {
                     // 발견된 비콘을 전송 (일 1회 전송)
                     if (isEnableSendInfo()) {
-                        setNearByBeacon(beacons, object : RetrofitCallbackListener<ResultVO> {
+                        setNearByBeacon(beacons, object : RetrofitCallbackListener<ResultVO>() {
                             override fun onResponse(call: Call<ResultVO>, res: Response<ResultVO>) {
                                 if (res.isSuccessful) {
                                     res.body()?.let {

@@ -6,6 +6,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ixnodex.common.retrofit.DefaultRestClient;
 import zenridor.beauty.common.BfApiURL;
 import zenridor.beauty.common.CmLog;
 import zenridor.beauty.vo.BfApiBaseVO;

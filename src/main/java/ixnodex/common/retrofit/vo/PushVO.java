@@ -1,0 +1,28 @@
+package ixnodex.common.retrofit.vo;
+
+/**
+ * 수신 푸시 메시지
+ */
+public class PushVO {
+
+    private String pushSeq;
+    private String pushMobileSeq;
+    private String openYN;
+    private String linkURL;
+
+    public String getPushSeq() {
+        return pushSeq;
+    }
+
+    public String getPushMobileSeq() {
+        return pushMobileSeq;
+    }
+
+    public String getOpenYN() {
+        return openYN;
+    }
+
+    public String getLinkURL() {
+        return linkURL;
+    }
+}
