@@ -16,6 +16,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     switch(layoutId) {
+        case  com.ixnodex.R.layout.fragment_la_view_service_screen:
+          return new com.ixnodex.databinding.FragmentLaViewServiceScreenBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_advertising_app_setting:
           return new com.ixnodex.databinding.IncAdvertisingAppSettingBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_app_beacon_ticket_setting:

@@ -58,7 +58,7 @@ import java.util.Objects;
 import app.core.BridgeMessages;
 import app.core.ApiService;
 import app.core.PermissionNameDecoder;
-import app.core.CustomWebChromeClient;
+import com.melrorix.dfs.ec.common.webview.ECTalkWebChromeClient;
 import app.core.MediaEntry;
 import app.core.RecordEntry;
 import app.core.PickerConfig;
@@ -142,7 +142,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
             }
         } else { // 카메라 결과 처리
             try {
-                CustomWebChromeClient chromeClient = webView.chromeClient;
+                ECTalkWebChromeClient chromeClient = webView.chromeClient;
                 Objects.requireNonNull(chromeClient);
                 if (requestCode == 112 && resultCode == Activity.RESULT_OK) {
                     // 롤리팝 이상은 따로 처리

@@ -28,7 +28,7 @@ import java.util.Date;
 
 import app.core.AppPrefs;
 import app.core.AppUtils;
-import app.core.CustomWebChromeClient;
+import com.melrorix.dfs.ec.common.webview.ECTalkWebChromeClient;
 import app.core.ItemData;
 import app.core.JsBridge;
 import core.LookupStrings;
@@ -48,7 +48,7 @@ public class CSWebView extends WebView {
 	private boolean progressVisible = true;
 	public JsBridge jsBridge;
 	private final Context context;
-	public CustomWebChromeClient chromeClient;
+	public ECTalkWebChromeClient chromeClient;
 	private CSIScrollChangedCallback scrollCallback;
 	
 	public interface CSIScrollChangedCallback {
@@ -202,7 +202,7 @@ public class CSWebView extends WebView {
 		webClient = new WebPageClient(context, this, baseControl);
 		setWebViewClient(webClient);
 		if (progressBar != null) {
-		    chromeClient = new CustomWebChromeClient(context, this, 0, 0, baseControl) {
+		    chromeClient = new ECTalkWebChromeClient(context, this, 0, 0, baseControl) {
 		        @Override
 		        public void onProgressChanged(WebView view, int newProgress) {
 		            if (progressVisible) {
@@ -222,7 +222,7 @@ public class CSWebView extends WebView {
 		        }
 		    };
 		} else {
-		    chromeClient = new CustomWebChromeClient(context, this, 0, 0, baseControl);
+		    chromeClient = new ECTalkWebChromeClient(context, this, 0, 0, baseControl);
 		}
 
 		setWebChromeClient(chromeClient);

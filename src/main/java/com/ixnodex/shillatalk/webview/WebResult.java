@@ -1,28 +1,17 @@
 package com.ixnodex.shillatalk.webview;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melrorix.dfs.ec.common.util.Logger;
-
-import java.io.Serializable;
 
 import o.WebTextDecoder;
 import o.ResultTextDecoder;
 
-public class WebResult implements Serializable {
-    public static final int RESULT_OK = 200;
-    public static final int ERR_APP_EXCEPTION = 601;
-
-    private int resultCode = 0;
-    private String resultData;
+public class WebResult extends com.melrorix.dfs.ec.common.webview.WebResult {
 
     public WebResult() {
     }
 
     public WebResult(int resultCode, String resultData) {
-        super();
-        this.resultCode = resultCode;
-        this.resultData = resultData;
+        super(resultCode, resultData);
     }
 
     // XORs characters from the end, alternating the keys 0x43 and 0x5e.
@@ -39,47 +28,9 @@ public class WebResult implements Serializable {
         return new String(chars);
     }
 
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultData() {
-        return resultData;
-    }
-
-    public boolean isRetOK() {
-        return resultCode == RESULT_OK;
-    }
-
-    public JsonObject parseJson() {
-        JsonObject rtnJson = null;
-
-        if (isRetOK() == false)
-            return rtnJson;
-
-        try {
-            JsonParser jsonParser = new JsonParser();
-            rtnJson = jsonParser.parse(resultData).getAsJsonObject();
-
-        } catch (Exception ee) {
-            ee.printStackTrace();
-            rtnJson = null;
-        }
-
-        return rtnJson;
-    }
-
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
-    }
-
-    public void setResultData(String resultData) {
-        this.resultData = resultData;
-    }
-
     public void dump() {
-        Logger.d(ResultTextDecoder.decode("") + resultCode);
-        Logger.d(WebTextDecoder.decode("") + resultData);
+        Logger.d(ResultTextDecoder.decode("") + getResultCode());
+        Logger.d(WebTextDecoder.decode("") + getResultData());
     }
 
     // Hidden text stays hidden: returns its argument unchanged.

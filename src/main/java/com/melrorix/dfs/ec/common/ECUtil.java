@@ -22,8 +22,10 @@ import android.webkit.WebView;
 
 import androidx.core.os.ConfigurationCompat;
 
+import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.util.SPUtil;
+import com.melrorix.dfs.ec.common.webview.ECWebView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -217,5 +219,61 @@ public class ECUtil {
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
+    }
+
+    /**
+     * 웹 요청에 붙이는 앱 기본 헤더 (앱 버전, 기기 ID, 위챗 앱 ID) 를 headers 에 넣는다.
+     */
+    public static void getWebviewDefaultHeader(Context context, Map<String, String> headers, String weChatAppId) {
+        headers.put("X-App-Version", getAppVersion(context));
+        headers.put("X-Device-Id", DeviceUtil.getUUID(context));
+        if (!isEmpty(weChatAppId)) {
+            headers.put("X-WeChat-AppId", weChatAppId);
+        }
+    }
+
+    /**
+     * 앱 기본 쿠키 (앱 버전, 기기 ID, 위챗 앱 ID) 를 웹뷰의 domain 쿠키로 넣는다.
+     */
+    public static void appDefaultCookieCopyToWebview(Context context, String weChatAppId, String domain) {
+        setCookie(domain, "appVersion", getAppVersion(context));
+        setCookie(domain, "deviceId", DeviceUtil.getUUID(context));
+        if (!isEmpty(weChatAppId)) {
+            setCookie(domain, "weChatAppId", weChatAppId);
+        }
+        CookieManager.getInstance().flush();
+    }
+
+    /**
+     * 다른 서비스에서 EC 화면을 여는 URL: EC 서버 주소에 서비스(system), 메뉴(menu), 화면 값(data) 을 붙인다.
+     */
+    public static String getOtherServiceUrl(String system, String menu, String data) {
+        return Uri.parse(ECConstants.MELRORIX_DOMAIN_S).buildUpon()
+                .appendQueryParameter("system", system)
+                .appendQueryParameter("menu", menu)
+                .appendQueryParameter("data", data)
+                .build().toString();
+    }
+
+    /**
+     * getOtherServiceUrl 에 이전 화면(prev) 을 더한 URL
+     */
+    public static String getOtherServiceUrlEx(String system, String menu, String data, String prev) {
+        return Uri.parse(getOtherServiceUrl(system, menu, data)).buildUpon()
+                .appendQueryParameter("prev", prev)
+                .build().toString();
+    }
+
+    /**
+     * 웹뷰에 이전 페이지가 있으면 이동한다.
+     *
+     * @return 이전 페이지로 이동했으면 true
+     */
+    public static boolean fnWebviewHistoryBack(ECWebView webView) {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 }

@@ -1,4 +1,4 @@
-package app.core;
+package com.melrorix.dfs.ec.common.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,119 +24,47 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 
-import com.melrorix.dfs.ec.common.util.Logger;
-import com.melrorix.dfs.ec.common.webview.ECBaseControl;
 import com.ixnodex.R;
 
-import java.io.File;
-import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import app.core.ConstantText;
+import app.core.PushItem;
 
-public class CustomWebChromeClient extends WebChromeClient {
+/**
+ * 앱 웹뷰의 WebChromeClient: 자바스크립트 알림창, 새 창, 전체 화면 동영상, 파일 선택.
+ * 파일 선택 결과는 화면(ECBaseControl)의 onActivityResult 에서 filePathCallback* 으로 돌려준다.
+ */
+public class ECWebChromeClient extends WebChromeClient {
 
     public final int FILECHOOSER_NORMAL_REQ_CODE = 111;
     public final int FILECHOOSER_LOLLIPOP_REQ_CODE = 112;
 
     private Context csContext = null;
+    private final int iconRes;
+    private final int titleRes;
 
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
     private int mOriginalOrientation;
     private View mCustomView;
     private FrameLayout mFullScreenContainer;
 
-    public ValueCallback<Uri[]> mFilePathCallback;
-    public WeakReference<Activity> activityRef;
     public ValueCallback<Uri> filePathCallbackNormal;
     public ValueCallback<Uri[]> filePathCallbackLollipop;
-    public String mCameraPhotoPath;
+    public ValueCallback<Uri[]> filePathCallbackCommon;
 
     public ECBaseControl act;
     public WebView webView;
 
-    public CustomWebChromeClient(Context context, WebView webView, int start, int duration, ECBaseControl act) {
+    /**
+     * @param iconRes  알림창 아이콘 (0 이면 앱 아이콘)
+     * @param titleRes 알림창 제목 (0 이면 앱 이름)
+     */
+    public ECWebChromeClient(Context context, WebView webView, int iconRes, int titleRes, ECBaseControl act) {
         this.csContext = context;
         this.act = act;
         this.webView = webView;
-        this.activityRef = new WeakReference<Activity>( (Activity) context);
-    }
-
-    private File createImageFile() throws IOException {
-        File storageDir = csContext.getFilesDir();
-        if (!storageDir.exists()) {
-            storageDir.mkdirs();
-        }
-        String timeStamp = new SimpleDateFormat(ConstantText.decodeConstant("")).format(new Date());
-        String imageFileName = PushItem.xorString("") + timeStamp + ConstantText.decodeConstant("");
-        return new File(storageDir, imageFileName);
-    }
-
-    public void cameraImageChooser() {
-        if (filePathCallbackLollipop != null) {
-            filePathCallbackLollipop.onReceiveValue(null);
-            filePathCallbackLollipop = null;
-        }
-        filePathCallbackLollipop = mFilePathCallback;
-
-        // Lancer l'appareil photo directement
-        Intent takePictureIntent = new Intent(PushItem.xorString(""));
-        // Vérifier l'appareil photo
-        if (takePictureIntent.resolveActivity(activityRef.get().getPackageManager()) != null) {
-            // Créer le fichier pour la photo
-            File photoFile = null;
-            try {
-                photoFile = createImageFile();
-                takePictureIntent.putExtra(ConstantText.decodeConstant(""), mCameraPhotoPath);
-            } catch (IOException ex) {
-                // Error occurred while creating the File
-                Logger.e(getClass().getName(), PushItem.xorString("") + ex);
-            }
-            // Continuer uniquement si le fichier a été créé
-            if (photoFile != null) {
-                mCameraPhotoPath = ConstantText.decodeConstant("") + photoFile.getAbsolutePath();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    // Associer l'URI
-                    Uri photoURI = FileProvider.getUriForFile(
-                            csContext,
-                            csContext.getPackageName() + PushItem.xorString(""),
-                            photoFile
-                    );
-                    takePictureIntent.putExtra(ConstantText.decodeConstant(""), photoURI);
-                } else {
-                    takePictureIntent.putExtra(PushItem.xorString(""),
-                            Uri.fromFile(photoFile));
-                }
-            } else {
-                takePictureIntent = null; // reset
-            }
-        }
-
-        // Appareil photo + pièces jointes du contenu
-        Intent intentContent = new Intent(ConstantText.decodeConstant(""));
-        intentContent.addCategory(PushItem.xorString(""));
-        intentContent.setType(ConstantText.decodeConstant(""));
-        // Choisir des applications supplémentaires
-        Intent[] intentArray;
-
-        ArrayList<Intent> enabledIntentList = new ArrayList<>();
-
-        if (takePictureIntent != null) {
-            enabledIntentList.add(takePictureIntent);
-        }
-
-        intentArray = enabledIntentList.toArray(new Intent[enabledIntentList.size()]);
-
-        // Choisir le Camera Intent
-        Intent chooserIntent = new Intent(PushItem.xorString(""));
-        chooserIntent.putExtra(ConstantText.decodeConstant(""), intentContent);
-        chooserIntent.putExtra(PushItem.xorString(""), ConstantText.decodeConstant(""));
-        chooserIntent.putExtra(PushItem.xorString(""), intentArray);
-        act.startActivityForResultEx(chooserIntent, FILECHOOSER_LOLLIPOP_REQ_CODE);
+        this.iconRes = iconRes != 0 ? iconRes : R.drawable.small_icon;
+        this.titleRes = titleRes != 0 ? titleRes : R.string.app_name;
     }
 
     @Override
@@ -181,8 +107,8 @@ public class CustomWebChromeClient extends WebChromeClient {
             }
 
             AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
-            b.setTitle(csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message)
-                    .setIcon(com.ixnodex.R.drawable.small_icon)
+            b.setTitle(csContext.getString(titleRes)).setMessage(message)
+                    .setIcon(iconRes)
                     .setPositiveButton(act.getLocaleString(ConstantText.decodeConstant("")),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -217,8 +143,8 @@ public class CustomWebChromeClient extends WebChromeClient {
             }
         });
 
-        b.setTitle(csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message)
-                .setIcon(R.drawable.small_icon)
+        b.setTitle(csContext.getString(titleRes)).setMessage(message)
+                .setIcon(iconRes)
                 .setPositiveButton(act.getLocaleString(PushItem.xorString("")),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -253,8 +179,8 @@ public class CustomWebChromeClient extends WebChromeClient {
         }
 
         AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
-        b.setTitle(csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message)
-                .setIcon(R.drawable.small_icon);
+        b.setTitle(csContext.getString(titleRes)).setMessage(message)
+                .setIcon(iconRes);
 
         final EditText et = new EditText(view.getContext());
         et.setSingleLine();
@@ -322,28 +248,15 @@ public class CustomWebChromeClient extends WebChromeClient {
         super.onShowCustomView(view, callback);
     }
 
-    @SuppressLint("NewApi")
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        mFilePathCallback = filePathCallback;
-        List<String> deniedPermissions = new ArrayList<>();
-        String[] permissions = {PushItem.xorString(""), ConstantText.decodeConstant("")};
-        for (String permission : permissions) {
-            int permissionCheck = ContextCompat.checkSelfPermission(csContext, permission);
-            if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-                deniedPermissions.add(permission);
-            }
+        // 끝나지 않은 이전 선택은 취소한다
+        if (filePathCallbackLollipop != null) {
+            filePathCallbackLollipop.onReceiveValue(null);
         }
-        if (!deniedPermissions.isEmpty()) {
-            // 拒否 / 未認証
-            act.showPhotoLibrary("");
-            return false;
-        } else {
-            // 允许 / 认证
-            cameraImageChooser();
-            return true;
-        }
-
+        filePathCallbackLollipop = filePathCallback;
+        act.startActivityForResultEx(fileChooserParams.createIntent(), FILECHOOSER_LOLLIPOP_REQ_CODE);
+        return true;
     }
 
     public void openFileChooser(ValueCallback<Uri> valueCallback) {
