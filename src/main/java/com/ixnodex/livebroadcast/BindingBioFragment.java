@@ -10,13 +10,14 @@ import app.core.BiometricAuthHelper;
 
 /**
  * Biometric 적용 Base Fragment
+ * (BaseBioBindFragment 도 같은 처리를 여기서 쓴다)
  */
 public abstract class BindingBioFragment extends Fragment {
 
 	/**
 	 * 생체인증
 	 */
-	public void bioLoginAuth(FragmentActivity activity, WebView wv) {
+	public static void bioLoginAuth(FragmentActivity activity, WebView wv) {
 		BiometricAuthHelper bioHelper = new BiometricAuthHelper(activity, wv);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  // 6.0 이상이면 생체 인증 사용 가능
 			bioHelper.startAuthentication();
@@ -28,7 +29,7 @@ public abstract class BindingBioFragment extends Fragment {
 	/**
 	 * 생체 정보 활성화
 	 */
-	public void bioActiveAuth(FragmentActivity activity, WebView wv) {
+	public static void bioActiveAuth(FragmentActivity activity, WebView wv) {
 		BiometricAuthHelper bioHelper = new BiometricAuthHelper(activity, wv);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  // 6.0 이상이면 생체 인증 사용 가능
 			bioHelper.verifyBiometric();
@@ -40,7 +41,7 @@ public abstract class BindingBioFragment extends Fragment {
 	/**
 	 * 생체 정보 존재여부
 	 */
-	public void bioDeviceInfo(FragmentActivity activity, WebView wv) {
+	public static void bioDeviceInfo(FragmentActivity activity, WebView wv) {
 		BiometricAuthHelper bioHelper = new BiometricAuthHelper(activity, wv);
 		bioHelper.sendDeviceInfo();
 	}

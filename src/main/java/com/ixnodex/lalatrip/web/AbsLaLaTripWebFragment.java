@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.melrorix.dfs.ec.common.ECUtil;
-import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.webview.ECBaseControl;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 
+import ixnodex.osd.common.view.BaseNativeFragment;
 import stringcodec.StringDecoder;
 import stringcodec.StringUnscrambler;
 
-public abstract class AbsLaLaTripWebFragment extends SHBaseFragment implements LocationListener, ECBaseControl {
+public abstract class AbsLaLaTripWebFragment extends BaseNativeFragment implements LocationListener, ECBaseControl {
 
     private String weChatAppId = "";
 

@@ -1,9 +1,11 @@
 package ixnodex.common.retrofit.vo;
 
+import com.melrorix.dfs.ec.common.gate.GateVO;
+
 /**
  * 게이트 서비스 정보. 표시 순서(sortNo)로 정렬한다.
  */
-public class GateServiceVO implements Comparable<GateServiceVO> {
+public class GateServiceVO extends GateVO implements Comparable<GateServiceVO> {
 
     private int sortNo;
 

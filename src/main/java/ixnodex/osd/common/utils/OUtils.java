@@ -3,11 +3,17 @@ package ixnodex.osd.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.ixnodex.R;
 import com.melrorix.dfs.ec.common.util.DateUtil;
+
+import ixnodex.osd.common.sharedpre.File_Setting;
 
 public class OUtils {
 
@@ -48,5 +54,43 @@ public class OUtils {
             return "";
         }
         return value > 99 ? "+99" : String.valueOf(value);
+    }
+
+    /**
+     * 웹뷰가 받은 back key 를 화면(activity)의 뒤로 가기 처리로 넘긴다.
+     */
+    public static void setOSDGuideBackPress(Activity activity, WebView webView) {
+        webView.setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                activity.onBackPressed();
+            }
+            return true;
+        });
+    }
+
+    /**
+     * 웹뷰에 client 를 붙이고 url 을 연다. withAppParam 이면 앱 접속 파라미터(uiel=Mobile, isAppConnect=Y)를 붙인다.
+     */
+    public static void webviewGetPlusUrl(Activity activity, WebView webView, WebViewClient client, String url, boolean withAppParam) {
+        String loadUrl = url;
+        if (withAppParam) {
+            loadUrl = Uri.parse(url).buildUpon()
+                    .appendQueryParameter("uiel", "Mobile")
+                    .appendQueryParameter("isAppConnect", "Y")
+                    .build().toString();
+        }
+        webView.setWebViewClient(client);
+        webView.loadUrl(loadUrl);
+    }
+
+    /**
+     * 저장된 로그인 세션(JSESSIONID)을 url 의 쿠키로 넣고 url 을 연다.
+     */
+    public static void webviewUrlLogin(Activity activity, WebView webView, WebViewClient client, String url, boolean withAppParam) {
+        CookieManager.getInstance().setCookie(url, "JSESSIONID=" + File_Setting.getJsessionID(activity));
+        webviewGetPlusUrl(activity, webView, client, url, withAppParam);
     }
 }

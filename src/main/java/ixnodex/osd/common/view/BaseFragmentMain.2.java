@@ -553,7 +553,7 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
     }
 
 
-    private void _lambda$toggleConsultingTalkView$53() {
+    private void showConsultingTalkLayout() {
         // The talk layout starts one web-view width to the right and slides to 0 in 200 ms. The
         // main web view is hidden only when the slide ends.
         TranslateAnimation moveLefttoRight = new TranslateAnimation(ecWebView.getMeasuredWidth(), 0, 0, 0);

@@ -2,6 +2,7 @@ package com.melrorix.dfs.ec.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -22,15 +23,22 @@ import android.webkit.WebView;
 
 import androidx.core.os.ConfigurationCompat;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melrorix.dfs.ec.common.recyclerview.vo.EventLayerVO;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
 
+import org.json.JSONArray;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -63,6 +71,37 @@ public class ECUtil {
     private static String getLanguage(Context context) {
         Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
         return locale == null ? "" : locale.getLanguage();
+    }
+
+    /**
+     * 앱 언어의 국가/언어 경로 (예: "kr/ko"). 한국어, 일본어, 영어가 아니면 중국어.
+     */
+    public static String getContextPath(Context context) {
+        String language = isKr(context) || isJp(context) || isEn(context) ? getLanguage(context) : "zh";
+        return "kr/" + language;
+    }
+
+    // 마켓 앱 버전: 버전 확인 API 가 저장한 마켓 버전 (MARKET_VERSION), 아직 없으면 설치된 앱 버전
+
+    public static String getMarketAppVersionKr() {
+        return getMarketAppVersion();
+    }
+
+    public static String getMarketAppVersionJp() {
+        return getMarketAppVersion();
+    }
+
+    public static String getMarketAppVersionEn() {
+        return getMarketAppVersion();
+    }
+
+    public static String getMarketAppVersionCn() {
+        return getMarketAppVersion();
+    }
+
+    private static String getMarketAppVersion() {
+        Context context = ActivityThread.currentApplication();
+        return SPUtil.getSharedPreference(context, "MARKET_VERSION", getAppVersion(context));
     }
 
     /**
@@ -111,6 +150,25 @@ public class ECUtil {
                 .setMessage(message)
                 .setPositiveButton(button, (dialog, which) -> dialog.dismiss())
                 .show();
+    }
+
+    /**
+     * 웹이 EC 서버 쿠키(cartCount)에 남긴 장바구니 수 (없거나 숫자가 아니면 -1)
+     */
+    public static int readCartCount() {
+        try {
+            return Integer.parseInt(getCookie(null, ECConstants.MELRORIX_DOMAIN_S, "cartCount"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * 웹이 EC 서버 쿠키(exchangeRate)에 남긴 환율 (없으면 null)
+     */
+    public static String getRate() {
+        String rate = getCookie(null, ECConstants.MELRORIX_DOMAIN_S, "exchangeRate");
+        return isEmpty(rate) ? null : rate;
     }
 
     public static boolean isWiFiConnect(Context context) {
@@ -275,5 +333,29 @@ public class ECUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * GNB 를 숨기는 페이지 (결제 인증, 외부 결제 서비스)
+     */
+    public static boolean isGnbHidePage(String url) {
+        return ECUrlUtil.isAuthUrl(url) || ECUrlUtil.isExternalServiceUrl(url);
+    }
+
+    /**
+     * 당겨서 새로고침을 막는 페이지 (결제 인증, 외부 결제 서비스: 다시 요청하면 안 되는 페이지)
+     */
+    public static boolean isDisableRefresh(String url) {
+        return ECUrlUtil.isAuthUrl(url) || ECUrlUtil.isExternalServiceUrl(url);
+    }
+
+    /**
+     * 웹이 보낸 이벤트 레이어 항목 배열을 목록으로 바꾼다 (배열이 null 이면 null).
+     */
+    public static List<EventLayerVO> jsonArrayToEventLayerVOList(JSONArray jsonArray) {
+        if (jsonArray == null) {
+            return null;
+        }
+        return new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<EventLayerVO>>() {}.getType());
     }
 }

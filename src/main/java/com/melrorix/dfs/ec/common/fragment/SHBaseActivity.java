@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
+import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.util.Logger;
 
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ import java.util.List;
  * fragment class as its component and its extras become the fragment's arguments.
  * The started fragments form a stack; the fragment at stack position i sits in the container
  * getFragLayoutArrayIds()[i], and when those run out in getFragContainerId().
+ * Each fragment started (or brought back) pushes its getNavigatorValue() onto the Navigator history;
+ * fragments pop it themselves when they close a service.
  */
 public abstract class SHBaseActivity extends AppCompatActivity {
 
@@ -62,6 +65,7 @@ public abstract class SHBaseActivity extends AppCompatActivity {
             // 싱글 인스턴스: 새로 만들지 않고 위의 화면들을 닫은 뒤 다시 보여준다
             Logger.d(TAG, "restart " + cls.getSimpleName());
             finishFragmentsAbove(existing);
+            Navigator.pushNavigatorValue(existing.getNavigatorValue());
             existing.onLayoutRestart(args);
             return;
         }
@@ -90,6 +94,7 @@ public abstract class SHBaseActivity extends AppCompatActivity {
         }
         ft.add(containerId, fragment, cls.getSimpleName()).commitAllowingStateLoss();
         fragments.add(fragment);
+        Navigator.pushNavigatorValue(fragment.getNavigatorValue());
     }
 
     /** Removes the fragment, hands its result to the fragment that started it for a result, resumes the new last one. */

@@ -3,9 +3,14 @@ package com.melrorix.dfs.ec.common.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.melrorix.dfs.ec.common.ECUtil;
+
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class DeviceUtil {
@@ -24,6 +29,18 @@ public class DeviceUtil {
             SPUtil.setSharedPreference(context, KEY_UUID, uuid);
         }
         return uuid;
+    }
+
+    /**
+     * 기기 정보 (웹뷰 User-Agent, 설정 화면): 앱 버전(appVersion), OS 버전(osVersion), 모델(model), 기기 ID(deviceId)
+     */
+    public static Map<String, String> deviceInfo(Context context) {
+        Map<String, String> info = new HashMap<>();
+        info.put("appVersion", ECUtil.getAppVersion(context));
+        info.put("osVersion", Build.VERSION.RELEASE);
+        info.put("model", Build.MODEL);
+        info.put("deviceId", getUUID(context));
+        return info;
     }
 
     public static int getScreenWidthInPXs(Context context) {

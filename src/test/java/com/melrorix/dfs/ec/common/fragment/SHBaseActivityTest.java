@@ -18,6 +18,8 @@ import androidx.lifecycle.Lifecycle;
 
 import com.ixnodex.R;
 import com.ixnodex.player.BasePlayerActivity;
+import com.melrorix.dfs.ec.common.navigator.Navigator;
+import com.melrorix.dfs.ec.common.navigator.NavigatorValue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +99,20 @@ public class SHBaseActivityTest {
         @Override
         protected boolean isSingleInstanceMode() {
             return true;
+        }
+    }
+
+    public static class TripPage extends Single {
+        @Override
+        public NavigatorValue getNavigatorValue() {
+            return NavigatorValue.TRIP;
+        }
+    }
+
+    public static class SpotPage extends Page {
+        @Override
+        public NavigatorValue getNavigatorValue() {
+            return NavigatorValue.SPOT;
         }
     }
 
@@ -229,5 +245,27 @@ public class SHBaseActivityTest {
         assertEquals(2, host.getFragLayoutCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, host.getFragLayoutCount());
+    }
+
+    @Test
+    public void startedServicesArePushedOntoTheNavigatorHistory() {
+        Navigator.clearNavigatorList();
+        host.startFragment(Page.class, null);
+        host.startFragment(TripPage.class, null);
+        idle();
+        // a screen with no service (IGNORE) leaves the history alone
+        assertEquals(NavigatorValue.TRIP, Navigator.getCurrentNavigatorValue());
+
+        // Main pops the current service before starting the next one: the new one replaces it
+        Navigator.popNavigatorValue();
+        host.startFragment(SpotPage.class, null);
+        idle();
+        assertEquals(NavigatorValue.SPOT, Navigator.getCurrentNavigatorValue());
+
+        // a single-instance service brought back is current again, over the one it closed
+        host.startFragment(TripPage.class, null);
+        idle();
+        assertEquals(NavigatorValue.TRIP, Navigator.getCurrentNavigatorValue());
+        assertEquals(NavigatorValue.SPOT, Navigator.popNavigatorValue());
     }
 }
