@@ -46,7 +46,7 @@ import ixnodex.osd.common.view.BaseNativeFragment;
 public abstract class FragmentEcMall extends BaseNativeFragment {
 
     public MallPopupRes mallPopup = null;  // 쇼핑몰 공통 팝업 데이터
-    public MainPopupRes mainPopup = null;  // 메인화면 팝업 데이터
+    public MainPopupRes mainPopupRes = null;  // 메인화면 팝업 데이터
 
     public String ecMallValue = "";
 
@@ -62,13 +62,13 @@ public abstract class FragmentEcMall extends BaseNativeFragment {
         new Thread(this::fetchMallPopup).start();
 
         // 메인화면 팝업 요청, 팁 배너 데이터
-        mainPopup = null;
+        mainPopupRes = null;
         RetrofitUtil.getTippingBanner(VtoHelper.unscramble("") + ECUtil.getContextPath(getContext()), new RetrofitCallbackListener<MainPopupRes>() {
             @Override
             public void onResponse(Call<MainPopupRes> call, Response<MainPopupRes> response) {
                 if (response.isSuccessful()) {
-                    mainPopup = response.body();
-                    Logger.v(AlertDialogHelper.xorString(""), RJSONParser.decodeText("") + mainPopup);
+                    mainPopupRes = response.body();
+                    Logger.v(AlertDialogHelper.xorString(""), RJSONParser.decodeText("") + mainPopupRes);
                 }
             }
 
