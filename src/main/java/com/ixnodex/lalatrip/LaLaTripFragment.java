@@ -96,7 +96,7 @@ import core.NetworkUtils;
 import app.core.PickerConfig;
 import app.core.RecordEntry;
 import core.VisibilityEvents;
-import core.WebEvents;
+import app.core.ConstantStrings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -521,12 +521,12 @@ public class LaLaTripFragment extends LaLaTripBaseFragment implements View.OnCli
         webFragment.setUserId(msg);
 	}
 	@Subscribe
-	public void onScrollWebView(WebEvents.Move event) {
+	public void onScrollWebView(ConstantStrings.Move event) {
 
         webFragment.showActionTop(event);
 	}
 	@Subscribe
-	public void onChangePath(WebEvents.ChangePath event) {
+	public void onChangePath(ConstantStrings.ChangePath event) {
 
         webFragment.onChangePath(event);
 	}

@@ -28,7 +28,6 @@ import java.util.Map;
 import app.core.ConstantStrings;
 import app.core.FullScreenChromeClient;
 import app.core.MainWebViewClient;
-import core.WebEvents;
 import app.core.WebUtil;
 
 import ixnodex.osd.common.utils.OUtils;
@@ -324,7 +323,7 @@ public class LaLaTripWebView extends WebView {
             scrollCallback.onScroll(l, t, oldl, oldt);
 
             if (postsScrollEvents) {
-                BusProvider.getInstance().post(new WebEvents.Move(t));
+                BusProvider.getInstance().post(new ConstantStrings.Move(t));
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ProgressListener;
+import app.core.ProgressListener;
 import o.UploadTextDecoder;
 import o.UploadKeyDecoder;
 

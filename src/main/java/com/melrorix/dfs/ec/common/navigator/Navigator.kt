@@ -607,6 +607,28 @@ class Navigator private constructor() {
             }
         }
 
+        /**
+         * star 페이지 확인.
+         *
+         * @param value NavigatorValue
+         * @return 현재 페이지인 경우 True
+         */
+        @JvmStatic
+        fun isStarWebContent(value: NavigatorValue? = null): Boolean {
+            val currentValue = value ?: getCurrentNavigatorValue()
+            return currentValue == NavigatorValue.STAR
+        }
+
+        /**
+         * star 히스토리 스택 존재 확인.
+         *
+         * @return 스택에 없는 경우 True
+         */
+        @JvmStatic
+        fun isStarWebEmpty(): Boolean = NavigatorValue.STAR.run {
+            isEmptyContent(this)
+        }
+
         // DeepLink - Parameter
         // =========================================================================================
         /**

@@ -23,6 +23,7 @@ enum class NavigatorValue(val value: Int, val names: String) {
     TRIP(51, "TRIP"),
     TALK(61, "TALK"),
     INFO(71, "INFO"),
+    STAR(81, "STAR"),
     CS(91, "CS"),
     SPOT(101, "SP"),
     LAVIEW(111, "LAVIEW"),
