@@ -1,6 +1,7 @@
 package ixnodex.common.retrofit;
 
 import com.melrorix.dfs.ec.common.gate.GatePageAdminResultVO;
+import com.melrorix.dfs.ec.common.protocol.data.MainPopupRes;
 
 import ixnodex.common.retrofit.vo.AlarmSettingItemVO;
 import ixnodex.common.retrofit.vo.CateListVO;
@@ -36,6 +37,9 @@ public interface RetrofitService {
 
     @GET("getGatePageInfo")
     Call<GatePageInfoListVO> getGatePageInfo();
+
+    @GET("getTippingBanner")
+    Call<MainPopupRes> getTippingBanner();
 
     @GET("getECUpdateType")
     Call<UpdateTypeVO> getECUpdateType();

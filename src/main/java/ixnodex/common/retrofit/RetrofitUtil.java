@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.melrorix.dfs.ec.common.ECPreferences;
 import com.melrorix.dfs.ec.common.gate.GatePageAdminResultVO;
+import com.melrorix.dfs.ec.common.protocol.data.MainPopupRes;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 
@@ -67,6 +68,10 @@ public class RetrofitUtil {
 
     public static void getGatePageInfo(String baseUrl, RetrofitCallbackListener<GatePageInfoListVO> listener) {
         enqueue("getGatePageInfo", getService(baseUrl).getGatePageInfo(), listener);
+    }
+
+    public static void getTippingBanner(String baseUrl, RetrofitCallbackListener<MainPopupRes> listener) {
+        enqueue("getTippingBanner", getService(baseUrl).getTippingBanner(), listener);
     }
 
     public static void getECUpdateType(Context context, String baseUrl, RetrofitCallbackListener<UpdateTypeVO> listener) {

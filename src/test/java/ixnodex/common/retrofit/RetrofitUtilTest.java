@@ -26,6 +26,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
+import app.core.TakApiClient;
+import com.google.gson.JsonObject;
+import com.ixnodex.shillatalk.vo.TakApiResult;
+import com.melrorix.dfs.ec.common.protocol.data.MainPopupRes;
 import ixnodex.common.retrofit.vo.AlarmSettingItemVO;
 import ixnodex.common.retrofit.vo.CateListVO;
 import ixnodex.common.retrofit.vo.GatePageInfoListVO;
@@ -103,6 +107,24 @@ public class RetrofitUtilTest {
         RetrofitUtil.getECUpdateType(context, base, version);
         assertRequest("GET", "/kr/ko/getECUpdateType");
         assertEquals("FORCE_UPDATE", version.await().body().getUpdateType());
+
+        server.enqueue(json("{\"useYn\":\"Y\",\"url\":\"http://h/tip\",\"timeLimit\":3}"));
+        Recorder<MainPopupRes> tipping = new Recorder<>();
+        RetrofitUtil.getTippingBanner(base, tipping);
+        assertRequest("GET", "/kr/ko/getTippingBanner");
+        assertEquals("http://h/tip", tipping.await().body().getUrl());
+    }
+
+    @Test
+    public void talkUserConditionIsPostedAsJson() throws Exception {
+        server.enqueue(json("{\"resCode\":\"0000\"}"));
+        JsonObject condition = new JsonObject();
+        condition.addProperty("userSeq", "7");
+        Recorder<TakApiResult> listener = new Recorder<>();
+        TakApiClient.sendRequest(context, condition, listener);
+        RecordedRequest request = assertRequest("POST", "/lalatalk/intfc/updateUserCondition");
+        assertEquals("{\"userSeq\":\"7\"}", request.getBody().readUtf8());
+        assertEquals("0000", listener.await().body().getResCode());
     }
 
     @Test
