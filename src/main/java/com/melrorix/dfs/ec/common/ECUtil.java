@@ -23,15 +23,12 @@ import android.webkit.WebView;
 
 import androidx.core.os.ConfigurationCompat;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.melrorix.dfs.ec.common.recyclerview.vo.EventLayerVO;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
 
-import org.json.JSONArray;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -41,6 +38,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ECUtil {
 
@@ -350,12 +351,19 @@ public class ECUtil {
     }
 
     /**
-     * 웹이 보낸 이벤트 레이어 항목 배열을 목록으로 바꾼다 (배열이 null 이면 null).
+     * 웹에서 받은 이벤트 레이어 목록(JSON 배열)을 항목 목록으로 바꾼다. 각 항목의 imgUrl, linkUrl 을 읽는다.
+     *
+     * @return 배열이 null 이면 null
      */
-    public static List<EventLayerVO> jsonArrayToEventLayerVOList(JSONArray jsonArray) {
+    public static List<EventLayerVO> jsonArrayToEventLayerVOList(JSONArray jsonArray) throws JSONException {
         if (jsonArray == null) {
             return null;
         }
-        return new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<EventLayerVO>>() {}.getType());
+        List<EventLayerVO> list = new ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject item = jsonArray.getJSONObject(i);
+            list.add(new EventLayerVO(item.optString("imgUrl"), item.optString("linkUrl")));
+        }
+        return list;
     }
 }
