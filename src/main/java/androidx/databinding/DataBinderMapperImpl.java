@@ -22,6 +22,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.IncAdvertisingAppSettingBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_app_beacon_ticket_setting:
           return new com.ixnodex.databinding.IncAppBeaconTicketSettingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_keyword_setting:
+          return new com.ixnodex.databinding.IncKeywordSettingBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_license_setting:
           return new com.ixnodex.databinding.IncLicenseSettingBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_new_app_license:
@@ -135,6 +137,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 1489820286:
         if(tag.equals("layout/list_item_trip_fnb_category_0")) {
           layoutId = com.ixnodex.R.layout.list_item_trip_fnb_category;
+        }
+        break;
+      case 1531705317:
+        if(tag.equals("layout/inc_keyword_setting_0")) {
+          layoutId = com.ixnodex.R.layout.inc_keyword_setting;
         }
         break;
       case 1605984456:

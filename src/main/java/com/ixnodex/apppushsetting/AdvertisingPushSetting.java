@@ -8,7 +8,7 @@ import decoder.ValueDecoder;
 
 import android.app.Activity;
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.view.View.OnClickListener;
 import com.melrorix.dfs.ec.common.util.ECCommDialog;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.ixnodex.R;
-import com.ixnodex.databinding.AdvertisingPushBinding;
+import com.ixnodex.databinding.IncAdvertisingAppSettingBinding;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +32,7 @@ import ixnodex.osd.common.utils.OUtils;
 
 public class AdvertisingPushSetting extends Activity implements OnClickListener {
 	private Context context;
-	public AdvertisingPushBinding binding;
+	public IncAdvertisingAppSettingBinding binding;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class AdvertisingPushSetting extends Activity implements OnClickListener 
 
 		applyToggle(loadSetting());
 
-		binding.pushToggle.setOnClickListener(new OnClickListener() {
+		binding.advertiseAgreeBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				String savedSetting		= loadSetting();
@@ -54,7 +54,7 @@ public class AdvertisingPushSetting extends Activity implements OnClickListener 
 	}
 
 	private void sendAgreement(final String agreement, final boolean showToast) {
-		binding.pushToggle.setClickable(false);
+		binding.advertiseAgreeBtn.setClickable(false);
 
 		applyToggle(agreement);
 
@@ -74,11 +74,11 @@ public class AdvertisingPushSetting extends Activity implements OnClickListener 
 							OUtils.showPushToast(context,ValueDecoder.decode("").equals(agreement));
 						}
 
-						binding.pushToggle.setClickable(true);
+						binding.advertiseAgreeBtn.setClickable(true);
 
 						DebugLog.d(TextDecoder.decode(""));
 					} else {
-						binding.pushToggle.setClickable(true);
+						binding.advertiseAgreeBtn.setClickable(true);
 						refreshToggle(agreement, true);
 					}
 
@@ -86,8 +86,8 @@ public class AdvertisingPushSetting extends Activity implements OnClickListener 
 					try {
 						ECCommDialog.failNetwrokDialog(context, R.drawable.small_icon);
 						refreshToggle(agreement, true);
-						binding.pushToggle.setClickable(true);
-						DebugLog.d(ValueDecoder.decode("") + response.errorBody().source().r());
+						binding.advertiseAgreeBtn.setClickable(true);
+						DebugLog.d(ValueDecoder.decode("") + response.errorBody().source().readUtf8());
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -97,7 +97,7 @@ public class AdvertisingPushSetting extends Activity implements OnClickListener 
 			public void onFailure(Call<ResultVO> call, Throwable t) {
 				ECCommDialog.failNetwrokDialog(context, R.drawable.small_icon);
 				refreshToggle(agreement, true);
-				binding.pushToggle.setClickable(true);
+				binding.advertiseAgreeBtn.setClickable(true);
 				DebugLog.d(TextDecoder.decode("") + t.getMessage());
 				t.printStackTrace();
 			}
@@ -126,7 +126,7 @@ public class AdvertisingPushSetting extends Activity implements OnClickListener 
 		// on/off 상태를 결정한다.
 		int	resId 			= (ValueDecoder.decode("").equals(newSetting)) ? R.drawable.push_on : R.drawable.push_off;
 		// 결정된 on/off 상태를 이미지에 반영한다. (setImageResource)
-		binding.pushToggle.setImageResource(resId);
+		binding.advertiseAgreeBtn.setImageResource(resId);
 	}
 
 	/**

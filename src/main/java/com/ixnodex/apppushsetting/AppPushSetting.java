@@ -346,7 +346,7 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
         version = AppSettingText.decode("") + ver
                 + version;
 
-        binding.appSettingAppVersionTxt.setText(version);
+        binding.txtNotifySettingVersion.setText(version);
     }
 
     // 액티비티 종료시 처리함수

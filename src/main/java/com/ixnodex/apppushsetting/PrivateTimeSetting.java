@@ -13,7 +13,7 @@ import android.app.TimePickerDialog.OnTimeSetListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -82,15 +82,15 @@ public class PrivateTimeSetting extends Activity {
 			endMin 		= 0;
 		}
 
-		binding.startTimeText.setText(String.format(Locale.US, FormatDecoder.decode(""), startHour, startMin));
-		binding.endTimeText.setText(String.format(Locale.US, CodeDecoder.decode(""), endHour, endMin));
+		binding.appSettingPrivateStartTimeTxt.setText(String.format(Locale.US, FormatDecoder.decode(""), startHour, startMin));
+		binding.appSettingPrivateEndTimeTxt.setText(String.format(Locale.US, CodeDecoder.decode(""), endHour, endMin));
 	}
 
 	/**
 	 * 이벤트를 각 신호별로 연결한다.
 	 */
 	private void setupListeners() {
-		binding.startTimeButton.setOnClickListener( new OnClickListener() {
+		binding.appSettingPrivateTimeStart.setOnClickListener( new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int hour	= SPUtil.getIntSharedPreference(context, KeyDecoder.decode(""), 21);
@@ -104,7 +104,7 @@ public class PrivateTimeSetting extends Activity {
 				startDialog.setOnDismissListener(startDismissListener);
 			}
 		});
-		binding.endTimeButton.setOnClickListener( new OnClickListener() {
+		binding.appSettingPrivateTimeEnd.setOnClickListener( new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int hour			= SPUtil.getIntSharedPreference(context, BR.a(""), 8);
@@ -119,7 +119,7 @@ public class PrivateTimeSetting extends Activity {
 				endDialog.setOnDismissListener(endDismissListener);
 			}
 		});
-		binding.backButton.setOnClickListener( new OnClickListener() {
+		binding.privateSettiingNaviBackImagebutton.setOnClickListener( new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

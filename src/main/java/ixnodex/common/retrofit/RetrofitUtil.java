@@ -42,7 +42,7 @@ public class RetrofitUtil {
     private static final String RESULT_SUCCESS = "0000";
 
     // 국내(KR) 푸시 앱 ID (MallSplashActivity 와 같은 값)
-    private static final String PUSH_APP_ID_KR = "YOUR_FCM_APP_ID";
+    public static final String PUSH_APP_ID_KR = "YOUR_FCM_APP_ID";
 
     /** 결과 코드가 성공인지 */
     public static boolean isResultSuccess(String resultCode) {

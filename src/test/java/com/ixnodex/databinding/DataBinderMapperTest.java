@@ -56,7 +56,7 @@ public class DataBinderMapperTest {
 
     @Test
     public void everyMappedLayoutHandsEachFieldTheViewOfItsId() throws Exception {
-        int[] layouts = {R.layout.inc_advertising_app_setting, R.layout.inc_app_beacon_ticket_setting,
+        int[] layouts = {R.layout.inc_advertising_app_setting, R.layout.inc_app_beacon_ticket_setting, R.layout.inc_keyword_setting,
                 R.layout.inc_license_setting, R.layout.inc_new_app_license, R.layout.inc_new_app_setting,
                 R.layout.inc_new_app_setting_activate, R.layout.inc_new_contents_translate_setting,
                 R.layout.inc_new_cs_push_setting, R.layout.inc_new_dutyfree_push_setting,

@@ -20,9 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import internal.SettingAdapter;
-import internal.SettingItem;
-import internal.SettingCallbacks;
 import internal.StringCipher;
 import internal.StringScrambler;
 import internal.TextCipher;
@@ -32,6 +29,9 @@ import internal.MessageCipher;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import app.core.LinkItem;
+import app.core.SelectableAdapter;
+import app.core.SettingItemViewHolder;
 import ixnodex.common.retrofit.RetrofitUtil;
 import ixnodex.common.retrofit.vo.CateListVO;
 import ixnodex.common.retrofit.vo.CateVO;
@@ -44,11 +44,11 @@ import ixnodex.osd.common.ui.dialog.OProgressDialogManager;
  * 알람 설정 액티비티
  */
 
-public class AlarmSettingActivity extends Activity  implements View.OnClickListener, SettingCallbacks.Callbacks{
+public class AlarmSettingActivity extends Activity  implements View.OnClickListener, SettingItemViewHolder.Callbacks{
 
     public static final String TAG = AlarmSettingActivity.class.getSimpleName();
     private RecyclerView settingList;
-    private SettingAdapter adapter;
+    private SelectableAdapter adapter;
     private final String firstCateCode = StringCipher.decode("");
     private final String secondCateCode = StringScrambler.decode("");
     private final String thirdCateCode = StringCipher.decode("");
@@ -76,7 +76,7 @@ public class AlarmSettingActivity extends Activity  implements View.OnClickListe
 
         findViewById(R.id.iv_alarm_setting_back).setOnClickListener(this);
 
-        adapter = new SettingAdapter(this.buildSettingItems(), this);
+        adapter = new SelectableAdapter(this.buildSettingItems(), this);
 
         settingList = findViewById(R.id.list_alarm_setting);
         settingList.setHasFixedSize(true);
@@ -88,10 +88,10 @@ public class AlarmSettingActivity extends Activity  implements View.OnClickListe
     }
 
     @Override
-    public void toggleSetting(SettingItem item, int index) {
+    public void toggleSetting(LinkItem item, int index) {
         int selectedItemClicked;
-        if (StringScrambler.decode("").equals(item.code)) selectedItemClicked = 0;
-        else if (StringCipher.decode("").equals(item.code)) {
+        if (StringScrambler.decode("").equals(item.url)) selectedItemClicked = 0;
+        else if (StringCipher.decode("").equals(item.url)) {
             selectedItemClicked = index - offset;
         } else {
             return;
@@ -100,18 +100,18 @@ public class AlarmSettingActivity extends Activity  implements View.OnClickListe
         if (selectedItemClicked == 0) {
             shouldRefreshAdapter = false;
             for (int i = 0; i < cateCodes.length; i++) {
-                requestTippingSetting(cateCodes[i], !item.enabled);
+                requestTippingSetting(cateCodes[i], !item.selected);
             }
-            adapter.setAllEnabled(!item.enabled);
+            adapter.setAllSelected(!item.selected);
         } else if (selectedItemClicked == 1) { // 1 fourthCateCode
             shouldRefreshAdapter = true;
-            requestTippingSetting(fourthCateCode, !item.enabled);
+            requestTippingSetting(fourthCateCode, !item.selected);
         } else if (selectedItemClicked == 2) { // 2 firstCateCode
             shouldRefreshAdapter = true;
-            requestTippingSetting(firstCateCode, !item.enabled);
+            requestTippingSetting(firstCateCode, !item.selected);
         } else if (selectedItemClicked == 3) { // 3 secondCateCode
             shouldRefreshAdapter = true;
-            requestTippingSetting(secondCateCode, !item.enabled);
+            requestTippingSetting(secondCateCode, !item.selected);
         }
     }
 
@@ -124,15 +124,15 @@ public class AlarmSettingActivity extends Activity  implements View.OnClickListe
         }
     }
 
-    private List<SettingItem> buildSettingItems() {
-        List<SettingItem> items = new ArrayList<>();
-        items.add(SettingItem.header(getString(R.string.lalatrip_setting_label)));
-        items.add(SettingItem.item(getString(R.string.new_tipping_setting_content_1)));
-        items.add(SettingItem.header(getString(R.string.new_tipping_setting_title_2)));
+    private List<LinkItem> buildSettingItems() {
+        List<LinkItem> items = new ArrayList<>();
+        items.add(LinkItem.fromUrl(getString(R.string.lalatrip_setting_label)));
+        items.add(LinkItem.fromTitle(getString(R.string.new_tipping_setting_content_1)));
+        items.add(LinkItem.fromUrl(getString(R.string.new_tipping_setting_title_2)));
         offset = 2;
-        items.add(SettingItem.item(getString(R.string.lalatrip_alarm_setting_item_product_title), false));
-        items.add(SettingItem.item(getString(R.string.lalatrip_alarm_setting_item_cs_title), false));
-        items.add(SettingItem.item(getString(R.string.lalatrip_alarm_setting_item_marketing_title), true));
+        items.add(LinkItem.fromTitleFlagged(getString(R.string.lalatrip_alarm_setting_item_product_title), false));
+        items.add(LinkItem.fromTitleFlagged(getString(R.string.lalatrip_alarm_setting_item_cs_title), false));
+        items.add(LinkItem.fromTitleFlagged(getString(R.string.lalatrip_alarm_setting_item_marketing_title), true));
         return items;
     }
 
@@ -205,27 +205,27 @@ public class AlarmSettingActivity extends Activity  implements View.OnClickListe
 
     private void updateCategoryItem(String code, boolean enabled) {
         try {
-            List<SettingItem> items = adapter.getItems();
+            List<LinkItem> items = adapter.getItems();
             if (StringScrambler.decode("").equals(code)) {
                 if (items.size() > (offset + 1)) {
-                    items.get(1 + offset).enabled = enabled;
+                    items.get(1 + offset).selected = enabled;
                     settingMap.put(StringCipher.decode(""), enabled ? StringScrambler.decode("") : StringCipher.decode(""));
                 }
             } else if (StringScrambler.decode("").equals(code)) {
                 if (items.size() > (offset + 2)) {
-                    items.get(2 + offset).enabled = enabled;
+                    items.get(2 + offset).selected = enabled;
                     settingMap.put(StringCipher.decode(""), enabled ? StringScrambler.decode("") : StringCipher.decode(""));
                 }
             } else if (StringScrambler.decode("").equals(code)) {
                 if (items.size() > (offset + 3)) {
-                    items.get(3 + offset).enabled = enabled;
+                    items.get(3 + offset).selected = enabled;
                     settingMap.put(StringCipher.decode(""), enabled ? StringScrambler.decode("") : StringCipher.decode(""));
                 }
             }
 
             if (shouldRefreshAdapter) {
                 adapter.setItems(items);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
 
         } catch (Exception e) {

@@ -9,6 +9,8 @@ public class PushVO {
     private String pushMobileSeq;
     private String openYN;
     private String linkURL;
+    private String title;
+    private String message;
 
     public String getPushSeq() {
         return pushSeq;
@@ -24,5 +26,13 @@ public class PushVO {
 
     public String getLinkURL() {
         return linkURL;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

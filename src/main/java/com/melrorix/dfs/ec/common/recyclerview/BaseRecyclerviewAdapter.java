@@ -25,6 +25,11 @@ public abstract class BaseRecyclerviewAdapter<T, VH extends RecyclerView.ViewHol
         this.context = context;
     }
 
+    public BaseRecyclerviewAdapter(Context context, List<T> items) {
+        this(context);
+        this.items.addAll(items);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

@@ -53,7 +53,7 @@ import ixnodex.common.setting.DebugLog;
 import ixnodex.osd.common.ui.dialog.DialogSimple;
 import ixnodex.osd.common.ui.dialog.OProgressDialogManager;
 
-public class StarKeywordPushSetting extends Activity
+public class KeywordPushSetting extends Activity
         implements View.OnClickListener, IKeywordPushSettingItemProtocol {
     public Context context;
 
