@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.core.AlertDialogHelper;
 import app.core.AndroidUiUtils;
-import app.core.BucketListAdapter2;
+import app.core.BucketPicassoAdapter;
 import app.core.FileUploader;
 import app.core.GridSpacingDecoration;
 import app.core.ItemClickTouchListener;
@@ -65,7 +65,7 @@ public class ActivityTPVideoGallery extends AppCompatActivity {
     private boolean cameraPermitted = true;
 
     private VideoGalleryAdapter2 galleryAdapter;
-    private BucketListAdapter2 bucketAdapter;
+    private BucketPicassoAdapter bucketAdapter;
     private ArrayList<SessionInfo> bucketItems = new ArrayList<SessionInfo>();
 
     private int sourceType = 0;
@@ -233,7 +233,7 @@ public class ActivityTPVideoGallery extends AppCompatActivity {
         if( bucketAdapter != null)
             return;
 
-        bucketAdapter = new BucketListAdapter2(this, bucketItems);
+        bucketAdapter = new BucketPicassoAdapter(this, bucketItems);
         bucketListRecycler.setAdapter(bucketAdapter);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

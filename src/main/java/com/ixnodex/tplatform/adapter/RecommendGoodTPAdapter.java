@@ -113,11 +113,11 @@ public class RecommendGoodTPAdapter extends RecyclerView.Adapter<RecommendGoodTP
 		if (tpGood == null) {
 			return;
 		}
-		String goodImageUrl = tpGood.b();
-		String brandName = tpGood.F();
-		String goodName = tpGood.B();
-		String discountPice = tpGood.f();
-		String pice = tpGood.h();
+		String goodImageUrl = tpGood.getImageUrl();
+		String brandName = tpGood.getBrandName();
+		String goodName = tpGood.getProductName();
+		String discountPice = tpGood.getOptionName();
+		String pice = tpGood.getPrice();
 		if(!AndroidUiUtils.isNullOrEmpty(goodImageUrl)){
 			Glide.with(activity)
 					.load(goodImageUrl)

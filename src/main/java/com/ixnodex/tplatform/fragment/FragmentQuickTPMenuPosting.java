@@ -125,10 +125,10 @@ public class FragmentQuickTPMenuPosting extends SHBaseFragment {
                     Collections.sort(areaList, (a, b) -> compareByOrder((Credentials) a, (Credentials) b));
                     for (int i = 0; i < areaList.size(); i++) {
                         Credentials credentials = areaList.get(i);
-                        String areaCode = credentials.getAreaCode();
+                        String areaCode = credentials.getToken();
                         if (ConstantStrings.decodeString("").equalsIgnoreCase(areaCode)) {
-                            String title = credentials.getTitle();
-                            String description = credentials.getDescription();
+                            String title = credentials.getUsername();
+                            String description = credentials.getPassword();
                             TitledText addData = new TitledText(title, description);
                             tourList.add(addData);
                         }
@@ -426,10 +426,10 @@ public class FragmentQuickTPMenuPosting extends SHBaseFragment {
             Collections.sort(areaList, (a, b) -> compareByOrder((Credentials) a, (Credentials) b));
             for (int i = 0; i < areaList.size(); i++) {
                 Credentials credentials = areaList.get(i);
-                String areaCode = credentials.getAreaCode();
+                String areaCode = credentials.getToken();
                 if (ServiceNavigator.decodeString("").equalsIgnoreCase(areaCode)) {
-                    String title = credentials.getTitle();
-                    String description = credentials.getDescription();
+                    String title = credentials.getUsername();
+                    String description = credentials.getPassword();
                     TitledText addData = new TitledText(title, description);
                     tourList.add(addData);
                 }
@@ -458,7 +458,7 @@ public class FragmentQuickTPMenuPosting extends SHBaseFragment {
     }
 
     private static int compareByOrder(Credentials a, Credentials b) {
-        return Integer.compare(a.getOrder(), b.getOrder());
+        return Integer.compare(a.getRetryCount(), b.getRetryCount());
     }
 
     public class getQuestionType extends AsyncTask<String, Void, String> {

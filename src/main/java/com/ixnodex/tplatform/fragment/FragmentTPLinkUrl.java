@@ -27,7 +27,6 @@ import app.core.MenuItem;
 import app.core.PositionListener;
 import app.core.ProgressDialog2;
 import app.core.SettingModel;
-import app.core.SpotWebInterface;
 import app.core.TitledText;
 import app.core.PushItem;
 import app.core.UrlTitleFetcher;
@@ -71,8 +70,8 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
             }
 
             String title = itemHolder.getTitle();
-            itemHolder.getPageUrl();
-            List<String> urls = itemHolder.getImageUrls();
+            itemHolder.getUrl();
+            List<String> urls = itemHolder.getItems();
 
             Intent intent = new Intent();
             intent.putExtra(FileUtil.decodeString(""), linkUrl);
@@ -102,7 +101,7 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
 
                 pageTitle = title;
 
-                Document doc = Jsoup.parse(itemHolder.getHtml());
+                Document doc = Jsoup.parse(itemHolder.getExtra());
                 String host = urlInput.getText().toString();
                 try {
                     URI uri = new URI(host);
@@ -146,7 +145,7 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
         @Override
         public void onPos(ItemHolder itemHolder, boolean flag) {
 
-            List<String> urls = itemHolder.getImageUrls();
+            List<String> urls = itemHolder.getItems();
 
             Intent intent = new Intent();
             intent.putExtra(PushItem.xorString(""), linkUrl);
@@ -157,7 +156,7 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
                     String url = urls.get(i);
                     if(AndroidUiUtils.isNullOrEmpty(url) == false) {
                         if(AndroidUiUtils.isNullOrEmpty(pageTitle) == false) {
-                            intent.putExtra(SpotWebInterface.xorDecode(""), pageTitle);
+                            intent.putExtra(FileUtil.decodeString(""), pageTitle);
                         }
                         intent.putExtra(PushItem.xorString(""), url);
                         break;

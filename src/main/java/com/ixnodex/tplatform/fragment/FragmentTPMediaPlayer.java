@@ -14,11 +14,11 @@ import com.melrorix.dfs.ec.common.webview.WebViewClient;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.data.TPConstants;
 
-import util.CommonUtil;
+import app.core.AndroidUiUtils;
 import util.StringDecoder;
 import util.StringResolver;
 import util.StringUnpacker;
-import util.UrlUtil;
+import app.core.QueryStringUtil;
 
 import ixnodex.osd.common.BR;
 
@@ -43,7 +43,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
 	}
 
 	private void finishWithResult(String response) {
-		String[] paramsArray1 = UrlUtil.getParams(response, 1);
+		String[] paramsArray1 = QueryStringUtil.splitQuery(response, 1);
 		if (paramsArray1 == null || paramsArray1.length != 1) {
 			return;
 		}
@@ -60,7 +60,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
 			}
 		}
 
-		if (CommonUtil.isEmpty(resultStr)) {
+		if (AndroidUiUtils.isEmpty(resultStr)) {
 			StringDecoder.decode("");
 			return;
 		}
@@ -79,7 +79,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
 		webView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				CommonUtil.callJavaScript(webView, StringResolver.decode(""), new Object[0]);
+				AndroidUiUtils.callJavaScript(webView, StringResolver.decode(""), new Object[0]);
 			}
 		},2000);
 	}
@@ -127,7 +127,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
 	}
 	public void toastMsg(String str)
 	{
-		String[] paramsArray1 = UrlUtil.getParams(str, 1);
+		String[] paramsArray1 = QueryStringUtil.splitQuery(str, 1);
 		if (paramsArray1 == null || paramsArray1.length != 1) {
 			return;
 		}
@@ -144,16 +144,16 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
 			}
 		}
 
-		if (CommonUtil.isEmpty(resultStr)) {
+		if (AndroidUiUtils.isEmpty(resultStr)) {
 			return;
 		}
-		CommonUtil.showToast(getActivity(),resultStr);
+		AndroidUiUtils.showToast(getActivity(),resultStr);
 
 	}
 
 	@Override
 	public boolean onBackPressed() {
-		CommonUtil.callJavaScript(webView, BR.A(""), new Object[0]);
+		AndroidUiUtils.callJavaScript(webView, BR.A(""), new Object[0]);
 		return true;
 	}
 

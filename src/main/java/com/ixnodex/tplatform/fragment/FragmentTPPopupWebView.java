@@ -14,18 +14,17 @@ import android.webkit.WebView;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import com.gun0912.tedpermission.util.ObjectUtils;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.webview.WebViewClient;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.ui.TPSwipeWebView;
 
-import util.CommonUtil;
+import app.core.AndroidUiUtils;
 import util.StringPool;
 import util.StringSource;
 import util.StringStore;
 import util.StringTable;
-import util.UrlUtil;
+import app.core.QueryStringUtil;
 
 public class FragmentTPPopupWebView extends SHBaseFragment {
 
@@ -40,7 +39,7 @@ public class FragmentTPPopupWebView extends SHBaseFragment {
         getContentView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (!ObjectUtils.isEmpty(gestureDetector)) {
+                if (gestureDetector != null) {
                     gestureDetector.onTouchEvent(event);
                 }
                 return true;
@@ -104,7 +103,7 @@ public class FragmentTPPopupWebView extends SHBaseFragment {
     }
 
     private void handleResultUrl(String response) {
-        String[] paramsArray1 = UrlUtil.getParams(response, 1);
+        String[] paramsArray1 = QueryStringUtil.splitQuery(response, 1);
         if (paramsArray1 == null || paramsArray1.length != 1) {
             return;
         }
@@ -121,7 +120,7 @@ public class FragmentTPPopupWebView extends SHBaseFragment {
             }
         }
 
-        if (CommonUtil.isEmpty(resultStr)) {
+        if (AndroidUiUtils.isEmpty(resultStr)) {
             return;
         }
 

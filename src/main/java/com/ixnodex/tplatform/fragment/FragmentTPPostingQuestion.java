@@ -2196,8 +2196,8 @@ public class FragmentTPPostingQuestion extends SHBaseFragment {
                     for (int j = 0; j < uploadedFileItems.size(); j++) {
                         StringPair fileInfo = uploadedFileItems.get(j);
 
-                        if (fileInfo != null && fileInfo.getPath().equalsIgnoreCase(path)) {
-                            String url = fileInfo.getUrl();
+                        if (fileInfo != null && fileInfo.getFirst().equalsIgnoreCase(path)) {
+                            String url = fileInfo.getSecond();
 
                             if (!url.equalsIgnoreCase(info)) {
                                 item.setImageInfo(url);

@@ -2705,7 +2705,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 														.toString());
 											}
 											if (!AndroidUiUtils.isNullOrEmpty(priceText)) {
-												info.setPriceText(new StringBuilder().insert(0, XorStrings.decode("")).append(priceText)
+												info.setPrice(new StringBuilder().insert(0, XorStrings.decode("")).append(priceText)
 														.toString());
 											}
 											recommendGoods.add(info);

@@ -20,10 +20,10 @@ import com.ixnodex.tplatform.model.TPGoodInfo;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import util.CommonUtil;
-import util.DialogUtil;
-import util.JsonUtil;
-import util.OnDialogClickListener;
+import app.core.AndroidUiUtils;
+import app.core.AlertDialogHelper;
+import app.core.JsonUtils;
+import app.core.DialogButtonListener;
 import util.StringBank;
 import util.StringRestorer;
 import util.StringVault;
@@ -114,7 +114,7 @@ public class FragmentTPRecommendGoods extends SHBaseFragment {
             public void onClick(View v) {
 
                 if (adapter != null && adapter.getItemCount() >= 20) {
-                    DialogUtil dlg = new DialogUtil();
+                    AlertDialogHelper dlg = new AlertDialogHelper();
                     String strMsg = getString(R.string.tp_msg_over_add_recommend_good);
                     dlg.showAlert(getBaseContext(), strMsg);
                     return;
@@ -132,9 +132,9 @@ public class FragmentTPRecommendGoods extends SHBaseFragment {
                 if (adapter == null)
                     return;
 
-                DialogUtil dlg = new DialogUtil();
+                AlertDialogHelper dlg = new AlertDialogHelper();
                 dlg.showConfirm(getBaseContext(), getString(R.string.tp_msg_ask_remove_all_register_good), getString(R.string.tp_ok), getString(R.string.tp_cancel));
-                dlg.setOnDialogClickListener(new OnDialogClickListener() {
+                dlg.setDualButtonListener(new DialogButtonListener() {
                     @Override
                     public void onClickPositiveButton(DialogInterface dialog) {
                         if (adapter != null)
@@ -181,27 +181,27 @@ public class FragmentTPRecommendGoods extends SHBaseFragment {
                 }
 
                 String json = extra.getString(StringBank.decode(""));
-                if (CommonUtil.isEmpty(json)) {
+                if (AndroidUiUtils.isEmpty(json)) {
                     return;
                 }
 
                 try {
-                    LinkedHashMap<String, Object> jobj = JsonUtil.parse(json);
-                    String goodsCode = JsonUtil.getString(jobj, StringVault.decode(""));// 상품번호
-                    String goodsName = JsonUtil.getString(jobj, StringBank.decode(""));// 상품명
-                    String goodsImgUrl = JsonUtil.getString(jobj, StringVault.decode(""));//상품이미지url
+                    LinkedHashMap<String, Object> jobj = JsonUtils.parseMap(json);
+                    String goodsCode = JsonUtils.getString(jobj, StringVault.decode(""));// 상품번호
+                    String goodsName = JsonUtils.getString(jobj, StringBank.decode(""));// 상품명
+                    String goodsImgUrl = JsonUtils.getString(jobj, StringVault.decode(""));//상품이미지url
 
-                    String goodsPrice = JsonUtil.getString(jobj, StringBank.decode(""));//상품가격
-                    String goodsOption = JsonUtil.getString(jobj, StringVault.decode(""));//추가 보여줄 내용들
-                    String goodsBrand = JsonUtil.getString(jobj, StringBank.decode(""));//브랜드
-                    if (CommonUtil.isEmpty(goodsCode)) {
+                    String goodsPrice = JsonUtils.getString(jobj, StringBank.decode(""));//상품가격
+                    String goodsOption = JsonUtils.getString(jobj, StringVault.decode(""));//추가 보여줄 내용들
+                    String goodsBrand = JsonUtils.getString(jobj, StringBank.decode(""));//브랜드
+                    if (AndroidUiUtils.isEmpty(goodsCode)) {
                         return;
                     }
                     if (adapter != null) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             TPGoodInfo item = adapter.getTPGoodItem(i);
-                            if (goodsCode.equalsIgnoreCase(item.getGoodsCode())) {
-                                DialogUtil dlg = new DialogUtil();
+                            if (goodsCode.equalsIgnoreCase(item.getProductCode())) {
+                                AlertDialogHelper dlg = new AlertDialogHelper();
                                 String strMsg = getString(R.string.tp_msg_same_add_recommend_good);
                                 dlg.showAlert(getBaseContext(), strMsg);
                                 return;
@@ -209,21 +209,21 @@ public class FragmentTPRecommendGoods extends SHBaseFragment {
                         }
                     }
                     TPGoodInfo info = new TPGoodInfo();
-                    info.setGoodsCode(goodsCode);
-                    if (!CommonUtil.isEmpty(goodsBrand)) {
-                        info.setGoodsBrand(goodsBrand);
+                    info.setProductCode(goodsCode);
+                    if (!AndroidUiUtils.isEmpty(goodsBrand)) {
+                        info.setBrandName(goodsBrand);
                     }
-                    if (!CommonUtil.isEmpty(goodsName)) {
-                        info.setGoodsName(goodsName);
+                    if (!AndroidUiUtils.isEmpty(goodsName)) {
+                        info.setProductName(goodsName);
                     }
-                    if (!CommonUtil.isEmpty(goodsImgUrl)) {
-                        info.setGoodsImgUrl(goodsImgUrl);
+                    if (!AndroidUiUtils.isEmpty(goodsImgUrl)) {
+                        info.setImageUrl(goodsImgUrl);
                     }
-                    if (!CommonUtil.isEmpty(goodsPrice)) {
-                        info.setGoodsPrice(StringVault.decode("") + goodsPrice);
+                    if (!AndroidUiUtils.isEmpty(goodsPrice)) {
+                        info.setPrice(StringVault.decode("") + goodsPrice);
                     }
-                    if (!CommonUtil.isEmpty(goodsOption)) {
-                        info.setGoodsOption(StringBank.decode("") + goodsOption);
+                    if (!AndroidUiUtils.isEmpty(goodsOption)) {
+                        info.setOptionName(StringBank.decode("") + goodsOption);
                     }
 
                     addRecommendGood(info);

@@ -1,22 +1,17 @@
-package com.ixnodex.tplatform.activity;
+package com.ixnodex.tplatform.fragment;
 
 import common.StringKeys;
-import common.AppUrls;
-import common.OnCancelCallback;
-import common.AlertHelper;
-import common.StringSplitter;
 import common.RequestHelper;
-import common.CommonUtils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.databinding.layouts.DataBindingInfo;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.SslErrorHandler;
@@ -25,7 +20,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.ixnodex.R;
+import com.ixnodex.tplatform.data.TPConstants;
 import com.ixnodex.fcm.TextDecoder;
 
 import java.io.BufferedReader;
@@ -34,34 +33,41 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import app.core.AlertDialogHelper;
+import app.core.AndroidUiUtils;
+import app.core.ConfirmButtonListener;
+import app.core.QueryStringUtil;
+
 /**
- * 상품 검색 웹 페이지를 WebView 로 띄우는 액티비티.
+ * 상품 검색 웹 페이지를 WebView 로 띄우는 화면. 고른 상품(JSON) 또는 건너뛰기 표시와 상세 URL 을 결과로 돌려준다.
  */
-public class ActivityTPSearchGoods extends AppCompatActivity {
+public class FragmentTPSearchGoods extends SHBaseFragment {
 
     private WebView webView;
     private final int requestCode = 20000;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.tp_activity_search_goods);
+    public int getLayoutId() {
+        return R.layout.tp_activity_search_goods;
+    }
 
+    @Override
+    public void onLayoutCreate() {
         // URL 처리를 위한 WebView 설정
         initWebView();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onLayoutResume() {
+        super.onLayoutResume();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().startSync();
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onLayoutPause() {
+        super.onLayoutPause();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().stopSync();
         }
@@ -70,11 +76,9 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == this.requestCode) {
-            CommonUtils.onResultReturned(this);
-
             Intent result = new Intent();
-            setResult(RESULT_CANCELED, result);
-            finish();
+            setResult(Activity.RESULT_CANCELED, result);
+            finishFragment();
         }
     }
 
@@ -83,7 +87,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webview_tp_search_info);
         this.configureWebView(webView, false);
 
-        webView.loadUrl(AppUrls.SEARCH_GOODS_URL);
+        webView.loadUrl(TPConstants.TPLATFORM_SEARCH_GOODS_URL);
 
     }
 
@@ -130,23 +134,23 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
                 if(url.contains(TextDecoder.decode(""))){
 
                     Intent result = new Intent();
-                    setResult(RESULT_CANCELED, result);
+                    setResult(Activity.RESULT_CANCELED, result);
 
-                    finish();
+                    finishFragment();
                 }
                 else if(url.contains(DataBindingInfo.a(""))){
 
                     // URL 파라미터 값 얻어오기
                     String uuid = parseParamValue( url);
 
-                    if(!CommonUtils.isEmpty(uuid)){
+                    if(!AndroidUiUtils.isEmpty(uuid)){
                         // 상품 정보 불러오기
                         PostRequestTask task = new PostRequestTask();
                         task.execute(uuid);
                     }else{
                         Intent result = new Intent();
-                        setResult(RESULT_CANCELED, result);
-                        finish();
+                        setResult(Activity.RESULT_CANCELED, result);
+                        finishFragment();
                     }
                 }
                 else if(url.contains(TextDecoder.decode(""))){
@@ -202,7 +206,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
                         break;
                 }
 
-                AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityTPSearchGoods.this);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                 dialog.setTitle(TextDecoder.decode(""))
                         .setMessage(message)
                         .setCancelable(false)
@@ -218,7 +222,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
         });
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            CookieSyncManager.createInstance(this);
+            CookieSyncManager.createInstance(getContext());
         }
     }
 
@@ -228,7 +232,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
     public String parseParamValue( String url) {
 
         String paramValue = "";
-        String[] param = StringSplitter.split(url, 1);
+        String[] param = QueryStringUtil.splitQuery(url, 1);
 
         if(param == null || param.length != 1){
             return paramValue;
@@ -259,35 +263,35 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
      * @param uuid 조회에 사용한 값
      */
     private void checkGoodsAndFinish(final String goodsInfo, final String uuid){
-        c.a.a.a.o p = new c.a.a.a.q()
-                .a(goodsInfo)
-                .l()
-                .c(StringKeys.decode(""));
+        JsonObject p = new JsonParser()
+                .parse(goodsInfo)
+                .getAsJsonObject()
+                .getAsJsonObject(StringKeys.decode(""));
 
         if(p == null){
-            AlertHelper alert = new AlertHelper();
-            alert.show(this, getString(R.string.tp_msg_err_search_good));
-            alert.setOnCancelCallback(new OnCancelCallback() {
+            AlertDialogHelper alert = new AlertDialogHelper();
+            alert.showConfirm(getContext(), getString(R.string.tp_msg_err_search_good));
+            alert.setConfirmListener(new ConfirmButtonListener() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void onClickConfirmButton(DialogInterface dialog) {
                     dialog.cancel();
                 }
             });
         }
-        else if(p.a(com.android.a.a.a.a_2.a("")).f() == 200){
+        else if(p.get(com.android.a.a.a.a_2.a("")).getAsInt() == 200){
 
             Intent intent = new Intent();
             intent.putExtra(StringKeys.decode(""), uuid);
 
-            setResult(RESULT_OK, intent);
-            finish();
+            setResult(Activity.RESULT_OK, intent);
+            finishFragment();
         }
         else{
-            AlertHelper alert = new AlertHelper();
-            alert.show(this, getString(R.string.tp_msg_err_search_good));
-            alert.setOnCancelCallback(new OnCancelCallback() {
+            AlertDialogHelper alert = new AlertDialogHelper();
+            alert.showConfirm(getContext(), getString(R.string.tp_msg_err_search_good));
+            alert.setConfirmListener(new ConfirmButtonListener() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void onClickConfirmButton(DialogInterface dialog) {
                     dialog.cancel();
                 }
             });
@@ -301,7 +305,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
     public void openUrlFromParam(String url){
 
         String paramValue = "";
-        String[] param = StringSplitter.split(url, 1);
+        String[] param = QueryStringUtil.splitQuery(url, 1);
         if(param == null || param.length != 1){
             return;
         }
@@ -320,9 +324,9 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
             }
         }
 
-        if(!CommonUtils.isEmpty(paramValue)){
+        if(!AndroidUiUtils.isEmpty(paramValue)){
 
-            CommonUtils.openLink(this, paramValue);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramValue)));
 
         }
     }
@@ -334,7 +338,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
     public void returnSelectedGoods(String url){
 
         String uuid = "";
-        String[] param = StringSplitter.split(url, 1);
+        String[] param = QueryStringUtil.splitQuery(url, 1);
 
         if(param == null || param.length != 1){
             return;
@@ -359,8 +363,8 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
             intent.putExtra(StringKeys.decode(""), com.android.a.a.a.a_2.a(""));
             intent.putExtra(StringKeys.decode(""), uuid);
 
-            setResult(RESULT_OK, intent);
-            finish();
+            setResult(Activity.RESULT_OK, intent);
+            finishFragment();
         }
     }
 
@@ -379,7 +383,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
             HttpURLConnection conn = null;
             OutputStream os = null;
             try {
-                URL url = new URL(AppUrls.GOODS_CHECK_URL);
+                URL url = new URL(TPConstants.TPLATFORM_GOODS_CHECK_URL);
 
                 postBody = params[0];
                 conn = (HttpURLConnection)url.openConnection();
@@ -418,7 +422,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            ActivityTPSearchGoods mContext = ActivityTPSearchGoods.this;
+            FragmentTPSearchGoods mContext = FragmentTPSearchGoods.this;
 
             // 조회 결과 확인.
             finishWithResult(mContext, result, postBody);
@@ -426,7 +430,7 @@ public class ActivityTPSearchGoods extends AppCompatActivity {
     }
 
     public static void finishWithResult(
-            ActivityTPSearchGoods activity,
+            FragmentTPSearchGoods activity,
             String  goodsInfo,
             String  uuid
     ){
