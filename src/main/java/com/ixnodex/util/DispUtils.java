@@ -108,6 +108,11 @@ public class DispUtils {
                 : String.format(TextDecoder.decode(""), minutes, seconds);
     }
 
+    // 밀리초 길이 (BF 화면에서 쓰는 이름)
+    public static String makeTimeStringMS(long milliseconds) {
+        return makeTimeString(milliseconds);
+    }
+
     public static String makeTimeString(int totalSeconds) {
 
         int seconds = totalSeconds % 60;

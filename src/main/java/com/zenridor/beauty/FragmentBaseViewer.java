@@ -45,7 +45,7 @@ import zenridor.beauty.common.CmLog;
 import zenridor.beauty.common.CmStr;
 import zenridor.beauty.common.CmUtils;
 import zenridor.beauty.common.DevUtils;
-import zenridor.beauty.common.DispUtils;
+import com.ixnodex.util.DispUtils;
 import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.dialog.CmDialog;
 import zenridor.beauty.network.BfnRetrofitCallbackListener;

@@ -31,7 +31,7 @@ import zenridor.beauty.R;
 import zenridor.beauty.common.BfApiURL;
 import zenridor.beauty.common.CmLog;
 import zenridor.beauty.common.CmStr;
-import zenridor.beauty.common.DispUtils;
+import com.ixnodex.util.DispUtils;
 import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.dialog.CmDialog;
 import zenridor.beauty.multipart.OnProgressListener2;
@@ -44,7 +44,7 @@ import zenridor.beauty.vo.BfGoodsInfoVO;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.BfStoryResultVO;
 import zenridor.beauty.webview.WebPhotoUpload;
-import zenridor.beauty.webview.WebResult;
+import com.melrorix.dfs.ec.common.webview.WebResult;
 
 /**
  * 스토리 신규등록 및 수정

@@ -31,9 +31,9 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import zenridor.beauty.R;
-import zenridor.beauty.common.ActiveTimer;
+import app.core.TimerRunner;
 import zenridor.beauty.common.CmStr;
-import zenridor.beauty.common.DispUtils;
+import com.ixnodex.util.DispUtils;
 import zenridor.beauty.dialog.CmDialog;
 import zenridor.beauty.listener.OnBfEventListener;
 import zenridor.beauty.network.BfnRetrofitCallbackListener;
@@ -81,7 +81,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 	private ViewGroup reviewTagFrame;
 	private ViewGroup textTagFrame;
 	private ExoVideoPlayer videoPlayer;
-	private ActiveTimer timer;
+	private TimerRunner timer;
 	private TimeRangeView timeRangeView;
 
 	private String videoPath;
@@ -765,7 +765,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 		videoPlayer = new ExoVideoPlayer(getContext(), playerView, null);
 		videoPlayer.setCallback(mediaCallback);
 
-		timer = new ActiveTimer();
+		timer = new TimerRunner();
 		timer.start(positionUpdater);
 
 		reviewTagFrame.removeAllViews();

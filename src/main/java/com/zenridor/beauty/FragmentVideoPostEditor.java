@@ -24,8 +24,8 @@ import codec.ExtraCodec;
 import codec.KeyCodec;
 import codec.StringCodec;
 
-import zenridor.beauty.common.ActiveTimer;
-import zenridor.beauty.common.DispUtils;
+import app.core.TimerRunner;
+import com.ixnodex.util.DispUtils;
 import zenridor.beauty.dialog.CmDialog;
 import zenridor.beauty.listener.OnBfEventListener;
 import zenridor.beauty.player.ExoVideoPlayer;
@@ -70,7 +70,7 @@ public class FragmentVideoPostEditor extends FragmentBaseStory {
     private String videoPath = "";
     private BfVodInfoVO vodInfo = null;
     private VideoDataVO videoData = new VideoDataVO();
-    private ActiveTimer activeTimer;
+    private TimerRunner activeTimer;
     private ICmTagView selectedTagView = null;
 
     //---------------------------------------------------------------------------------
@@ -423,7 +423,7 @@ public class FragmentVideoPostEditor extends FragmentBaseStory {
         fullVideoPlayerView = findViewById( R.id.full_video_player );
         fullPlayer = new ExoVideoPlayer( getContext(), fullVideoPlayerView, null );
 
-        activeTimer = new ActiveTimer();
+        activeTimer = new TimerRunner();
         activeTimer.start( progressRunnable );
 
         videoData.setVideoPath( videoPath );

@@ -31,17 +31,16 @@ import com.ixnodex.util.ServiceNavigator;
 
 import java.util.List;
 
-import app.core.TimerRunner;
 
 import zenridor.beauty.R;
 import zenridor.beauty.adapter.CardPagerAdapter;
 import zenridor.beauty.adapter.VideoGoodsFactory;
-import zenridor.beauty.common.ActiveTimer;
+import app.core.TimerRunner;
 import zenridor.beauty.common.BfApiURL;
 import zenridor.beauty.common.BfcThumb;
 import zenridor.beauty.common.CmStr;
 import zenridor.beauty.common.DevUtils;
-import zenridor.beauty.common.DispUtils;
+import com.ixnodex.util.DispUtils;
 import zenridor.beauty.dialog.CmDialog;
 import zenridor.beauty.listener.OnBfEventListener;
 import zenridor.beauty.player.ExoVideoPlayer;
@@ -66,7 +65,7 @@ public class FragmentVideoViewer extends FragmentBaseViewer
 
     private PhotoTagLayout  tagLayout;
     private ExoVideoPlayer  videoPlayer     = null;
-    private ActiveTimer     activeTimer     = null;
+    private TimerRunner     activeTimer     = null;
     private View            commCardView;
     private View            commListView;
 
@@ -346,7 +345,7 @@ public class FragmentVideoViewer extends FragmentBaseViewer
         videoPlayer = new ExoVideoPlayer(getContext(), playerView, mediaCallback);
         videoPlayer.start(Uri.parse(videoPath));
 
-        activeTimer = new ActiveTimer();
+        activeTimer = new TimerRunner();
         activeTimer.start(progressUpdater);
 
         LayoutInflater inflater     = LayoutInflater.from(getContext());

@@ -42,7 +42,7 @@ import zenridor.beauty.R;
 import zenridor.beauty.adapter.WebzineReviewFactory;
 import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.CmStr;
-import zenridor.beauty.common.DispUtils;
+import com.ixnodex.util.DispUtils;
 import zenridor.beauty.dialog.CmDialog;
 import zenridor.beauty.dialog.DialogListItem;
 import zenridor.beauty.dialog.OnListClickListener;

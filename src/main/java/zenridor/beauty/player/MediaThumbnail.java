@@ -54,7 +54,7 @@ public class MediaThumbnail {
             finally
             {
                 if(retriever != null) {
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException ignored) { } // API 29+ 에서 IOException 을 던진다
                 }
             }
         }
@@ -142,7 +142,7 @@ public class MediaThumbnail {
             } finally
             {
                 if(retriever != null) {
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException ignored) { } // API 29+ 에서 IOException 을 던진다
                 }
             }
         }
