@@ -16,6 +16,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     switch(layoutId) {
+        case  com.ixnodex.R.layout.event_img_view:
+          return new com.ixnodex.databinding.EventImgViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_la_view_service_screen:
           return new com.ixnodex.databinding.FragmentLaViewServiceScreenBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_advertising_app_setting:
@@ -50,12 +52,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.IncPushNotifiedBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_smart_store_service_agree:
           return new com.ixnodex.databinding.IncSmartStoreServiceAgreeBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.item_card_view:
+          return new com.ixnodex.databinding.ItemCardViewBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.item_chat_recycler_view:
+          return new com.ixnodex.databinding.ItemChatRecyclerViewBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.item_prod_recycler_view:
+          return new com.ixnodex.databinding.ItemProdRecyclerViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.list_item_trip_fnb_category:
           return new com.ixnodex.databinding.ListItemTripFnbCategoryBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.player_login_fragment:
           return new com.ixnodex.databinding.PlayerLoginFragmentBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.prod_list_view:
+          return new com.ixnodex.databinding.ProdListViewBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.prod_view:
+          return new com.ixnodex.databinding.ProdViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.tp_webbottom:
           return new com.ixnodex.databinding.TpWebbottomBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.watch_live_broadcast_header_view:
+          return new com.ixnodex.databinding.WatchLiveBroadcastHeaderViewBindingImpl(bindingComponent, view);
     }
     return null;
   }
@@ -89,6 +103,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           layoutId = com.ixnodex.R.layout.inc_new_app_setting_activate;
         }
         break;
+      case -780379339:
+        if(tag.equals("layout/item_prod_recycler_view_0")) {
+          layoutId = com.ixnodex.R.layout.item_prod_recycler_view;
+        }
+        break;
       case -702599067:
         if(tag.equals("layout/inc_new_srewards_push_setting_0")) {
           layoutId = com.ixnodex.R.layout.inc_new_srewards_push_setting;
@@ -99,9 +118,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           layoutId = com.ixnodex.R.layout.player_login_fragment;
         }
         break;
+      case -659405796:
+        if(tag.equals("layout/event_img_view_0")) {
+          layoutId = com.ixnodex.R.layout.event_img_view;
+        }
+        break;
       case -74526224:
         if(tag.equals("layout/inc_new_contents_translate_setting_0")) {
           layoutId = com.ixnodex.R.layout.inc_new_contents_translate_setting;
+        }
+        break;
+      case 75387801:
+        if(tag.equals("layout/prod_view_0")) {
+          layoutId = com.ixnodex.R.layout.prod_view;
         }
         break;
       case 137087673:
@@ -134,6 +163,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           layoutId = com.ixnodex.R.layout.inc_new_app_setting;
         }
         break;
+      case 1346382134:
+        if(tag.equals("layout/item_chat_recycler_view_0")) {
+          layoutId = com.ixnodex.R.layout.item_chat_recycler_view;
+        }
+        break;
+      case 1378428724:
+        if(tag.equals("layout/prod_list_view_0")) {
+          layoutId = com.ixnodex.R.layout.prod_list_view;
+        }
+        break;
       case 1489820286:
         if(tag.equals("layout/list_item_trip_fnb_category_0")) {
           layoutId = com.ixnodex.R.layout.list_item_trip_fnb_category;
@@ -159,9 +198,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           layoutId = com.ixnodex.R.layout.inc_advertising_app_setting;
         }
         break;
+      case 2049390142:
+        if(tag.equals("layout/item_card_view_0")) {
+          layoutId = com.ixnodex.R.layout.item_card_view;
+        }
+        break;
       case 2089731839:
         if(tag.equals(TextDecoder.decode(""))) {
           layoutId = com.ixnodex.R.layout.inc_private_setting;
+        }
+        break;
+      case 2100965420:
+        if(tag.equals("layout/watch_live_broadcast_header_view_0")) {
+          layoutId = com.ixnodex.R.layout.watch_live_broadcast_header_view;
         }
         break;
       case 2138054322:

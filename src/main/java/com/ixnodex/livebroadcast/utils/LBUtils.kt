@@ -18,6 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.melrorix.dfs.ec.common.util.Logger
 import com.ixnodex.livebroadcast.model.network.domain.StreamInfo
+import java.text.DecimalFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -124,7 +125,7 @@ fun lbGetWebviewDefaultHeader(context: Context, map: HashMap<String, String>) {
         map["Content-Type"] = "text/html; charset=utf-8"
         map["isAppConnect"] = "Y"
         map["deviceModelName"] = Build.MODEL
-        map["lastAppVersion"] = version
+        map["lastAppVersion"] = version ?: ""
         map["osName"] = "android"
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
@@ -364,17 +365,35 @@ fun showCustomToast(
         val toastView = toast.view
         if (toastView != null) {
             messageTextView = toastView.findViewById(android.R.id.message)
-            messageTextView.setShadowLayer(
+            messageTextView?.setShadowLayer(
                 0f, 0f, 0f, Color.TRANSPARENT
             )
             toastView.background = backgroundShapeDr
             // Padding and width are raw pixels, not dp.
             toastView.setPadding(38, toastView.paddingTop + 5, 38, toastView.paddingBottom + 5)
-            messageTextView.width = 600
-            messageTextView.setTextColor(Color.WHITE)
-            messageTextView.gravity = Gravity.CENTER
+            messageTextView?.width = 600
+            messageTextView?.setTextColor(Color.WHITE)
+            messageTextView?.gravity = Gravity.CENTER
         }
     }
 
     toast.show()
 }
+
+/** Wraps the text in round brackets, e.g. "12,000" gives "(12,000)". Null or empty gives "". */
+fun String?.bracketFormat(): String = if (this.isNullOrEmpty()) "" else "($this)"
+
+/** Two digits with a leading zero, e.g. 5 gives "05". */
+fun format02d(value: Int): String = String.format("%02d", value)
+
+/** Thousands separators, e.g. 1234567 gives "1,234,567". */
+fun formatComma(value: Int): String = DecimalFormat("#,##0").format(value)
+
+/** Thousands separators with up to two decimals, e.g. 1234.5 gives "1,234.5". */
+fun Double.formatComma(): String = DecimalFormat("#,##0.##").format(this)
+
+/** A discount rate as a percentage, e.g. "10" gives "10%". */
+fun String.formatDiscount(): String = "$this%"
+
+/** A formatted price in won, e.g. "12,000" gives "12,000원". */
+fun String.priceFormatWon(): String = "${this}원"

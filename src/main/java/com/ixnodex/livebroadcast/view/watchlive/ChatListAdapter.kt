@@ -11,7 +11,7 @@ import com.ixnodex.livebroadcast.model.network.domain.chat.chatpayload.ChatPaylo
 /**
  * 채팅 Recycler Adapter
  */
-class ChatListAdapter(itemList: List<ChatPayloadBody>) : BaseRecyclerViewAdapter<ChatPayloadBody>(itemList) {
+class ChatListAdapter(itemList: MutableList<ChatPayloadBody>) : BaseRecyclerViewAdapter<ChatPayloadBody>(itemList) {
 
     /**
      * 신규아이템 정렬 등록.

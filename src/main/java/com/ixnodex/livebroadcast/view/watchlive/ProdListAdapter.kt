@@ -11,7 +11,7 @@ import com.ixnodex.livebroadcast.model.network.domain.ProdInfo
 /**
  * 제품정보 Recycler Adapter
  */
-class ProdListAdapter(itemList: List<ProdInfo>, val isLive : Boolean = true, val isLiveVod : Boolean) : BaseRecyclerViewAdapter<ProdInfo>(itemList) {
+class ProdListAdapter(itemList: MutableList<ProdInfo>, val isLive : Boolean = true, val isLiveVod : Boolean) : BaseRecyclerViewAdapter<ProdInfo>(itemList) {
 
     // 아이템 클릭 리스너
     var onPlayBtnClickListener: ProdListAdapter.OnPlayBtnClickListener? = null

@@ -128,7 +128,7 @@ fun setKeyboardVisibility(view: RelativeLayout, visible: Boolean) {
         it.visibility = visibility
 
         val inputMethodManager = it.rootView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val edit = it.findViewById<EditText>(R.id.edit_txt_chat)
+        val edit = it.findViewById<EditText>(R.id.edit_txt_chat) ?: return@let
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             edit.showSoftInputOnFocus = true
         }
@@ -171,7 +171,7 @@ fun setLiveStartTimeFormat(txtView: TextView, livestDate: String?) {
     livestDate?.let {
         DebugLog.d( "setLiveStartTimeChangeFormat : ${changeDateFormat(livestDate)}")
         // 12-hour time with an AM/PM marker.
-        txtView.text = changeDateFormatLive(livestDate,dateFormat = "MM.dd a hh:mm")
+        txtView.text = changeDateFormatLive(livestDate, changeFormat = "MM.dd a hh:mm")
     }
 }
 
