@@ -7,4 +7,9 @@ public final class bb {
     public static String A(String s) {
         return s;
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String g_7(String s) {
+        return s;
+    }
 }

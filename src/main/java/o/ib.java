@@ -7,4 +7,9 @@ public final class ib {
     public static String A_6(String s) {
         return s;
     }
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String g(String s) {
+        return s;
+    }
 }

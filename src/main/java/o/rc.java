@@ -1,0 +1,10 @@
+package o;
+
+/** Hidden-string helper: hidden text stays hidden, so each method returns its argument unchanged. */
+public final class rc {
+
+    // Hidden text stays hidden: returns its argument unchanged.
+    public static String A(String s) {
+        return s;
+    }
+}
