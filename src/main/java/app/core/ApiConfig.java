@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ixnodex.R;
 
@@ -24,6 +25,14 @@ public final class ApiConfig {
     public static String step02Layout = "";
     public static String DEFAULT_URL = "";
     public static String CART_URL = "";
+
+    /** The API address; read from the setting the first time it is asked for. */
+    public static String getApiBaseUrl(Context context) {
+        if (TextUtils.isEmpty(apiBaseUrl)) {
+            init(context);
+        }
+        return apiBaseUrl;
+    }
 
     public static void init(Context context) {
         String server = context.getString(R.string.ec_server_url);

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.ixnodex.shillatalk.vo.TakApiResult;
@@ -18,10 +17,7 @@ import retrofit2.Response;
 public class TakApiClient {
 
     public static void sendRequest(Context context, JsonObject json, RetrofitCallbackListener<TakApiResult> listener) {
-        if (TextUtils.isEmpty(ApiConfig.apiBaseUrl)) {
-            ApiConfig.init(context);
-        }
-        NotificationApi api = new DefaultRestClient<NotificationApi>(ApiConfig.apiBaseUrl).getClient(NotificationApi.class);
+        NotificationApi api = new DefaultRestClient<NotificationApi>(ApiConfig.getApiBaseUrl(context)).getClient(NotificationApi.class);
         api.updateUserCondition(json).enqueue(new Callback<TakApiResult>() {
             @Override
             public void onResponse(Call<TakApiResult> call, Response<TakApiResult> response) {

@@ -11,7 +11,7 @@ import com.melrorix.dfs.ec.common.util.SPUtil;
 
 import java.util.ArrayList;
 
-import app.core.ApiConfig;
+import static app.core.ApiConfig.getApiBaseUrl;
 import ixnodex.common.retrofit.vo.AlarmSettingItemVO;
 import ixnodex.common.retrofit.vo.CateListVO;
 import ixnodex.common.retrofit.vo.GatePageInfoListVO;
@@ -294,13 +294,6 @@ public class RetrofitUtil {
         // Retrofit 기본 URL 은 '/' 로 끝나야 한다 (예: .../kr/ko)
         String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         return new DefaultRestClient<RetrofitService>(url).getClient(RetrofitService.class);
-    }
-
-    private static String getApiBaseUrl(Context context) {
-        if (TextUtils.isEmpty(ApiConfig.apiBaseUrl)) {
-            ApiConfig.init(context);
-        }
-        return ApiConfig.apiBaseUrl;
     }
 
     /**
