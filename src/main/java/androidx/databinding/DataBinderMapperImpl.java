@@ -20,6 +20,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.EventImgViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_la_view_service_screen:
           return new com.ixnodex.databinding.FragmentLaViewServiceScreenBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.fragment_popup_webview:
+          return new com.ixnodex.databinding.FragmentPopupWebviewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_advertising_app_setting:
           return new com.ixnodex.databinding.IncAdvertisingAppSettingBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_app_beacon_ticket_setting:
@@ -146,6 +148,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 442754885:
         if(tag.equals("layout/inc_app_beacon_ticket_setting_0")) {
           layoutId = com.ixnodex.R.layout.inc_app_beacon_ticket_setting;
+        }
+        break;
+      case 727217389:
+        if(tag.equals("layout/fragment_popup_webview_0")) {
+          layoutId = com.ixnodex.R.layout.fragment_popup_webview;
         }
         break;
       case 1107185519:

@@ -63,7 +63,8 @@ public class DataBinderMapperTest {
                 R.layout.inc_new_srewards_push_setting, R.layout.inc_new_star_push_setting,
                 R.layout.inc_new_tping_push_setting, R.layout.inc_private_setting, R.layout.inc_push_notified,
                 R.layout.inc_smart_store_service_agree, R.layout.list_item_trip_fnb_category,
-                R.layout.player_login_fragment, R.layout.tp_webbottom, R.layout.fragment_la_view_service_screen};
+                R.layout.player_login_fragment, R.layout.tp_webbottom, R.layout.fragment_la_view_service_screen,
+                R.layout.fragment_popup_webview};
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (int layout : layouts) {
             ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
