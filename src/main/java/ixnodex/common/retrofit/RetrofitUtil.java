@@ -299,7 +299,7 @@ public class RetrofitUtil {
     /**
      * 비동기 요청. 결과를 로그로 남기고 listener 에 전달 (listener 가 null 이면 로그만)
      */
-    private static <T> void enqueue(String name, Call<T> call, RetrofitCallbackListener<T> listener) {
+    public static <T> void enqueue(String name, Call<T> call, RetrofitCallbackListener<T> listener) {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
