@@ -11,16 +11,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 abstract class BindingFragment<T : ViewDataBinding> : BindingBioFragment() {
-    private lateinit var binding: T
+    protected lateinit var binding: T
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
 
-    /**
-     * Throws UninitializedPropertyAccessException if called before onCreateView has set the
-     * binding.
-     */
-    protected fun getBinding(): T = binding
+    // binding throws UninitializedPropertyAccessException if read before onCreateView has set it.
     /**
      * An unparsable string such as "red1" makes Color.parseColor throw, and the background stays
      * as it was.
