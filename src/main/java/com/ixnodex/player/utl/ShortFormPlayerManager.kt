@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -36,7 +35,7 @@ class ShortFormPlayerManager(
         const val TAG = "ShortFormPlayerManager"
     }
 
-    private var player: SimpleExoPlayer? = null
+    var player: SimpleExoPlayer? = null
     private val mediaSourceBuilder: ExoplayerMediaSourceBuilder = ExoplayerMediaSourceBuilder(playerView.context)
     private var previewTimeBar: ExoplayerPreviewTimeBar? = null
     private var durationTextView: TextView? = null
@@ -109,11 +108,8 @@ class ShortFormPlayerManager(
             .setMaxVideoBitrate(Int.MAX_VALUE)
         trackSelector.parameters = parametersBuilder.build()
 
-        val player = ExoPlayerFactory.newSimpleInstance(
-            playerView.context,
-            DefaultRenderersFactory(playerView.context),
-            trackSelector
-        )
+        val player = SimpleExoPlayer.Builder(playerView.context, DefaultRenderersFactory(playerView.context))
+            .setTrackSelector(trackSelector).build()
         // The local copy allows a smart cast of the mutable property. Logging and the info overlay
         // are attached only if the view was set before the player is created.
         val informationHiddenView = informationHiddenView

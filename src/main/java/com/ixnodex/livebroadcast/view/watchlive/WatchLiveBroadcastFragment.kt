@@ -84,7 +84,7 @@ import com.melrorix.dfs.ec.common.keyboardutil.KeyboardHeightObserver
 import com.melrorix.dfs.ec.common.keyboardutil.KeyboardHeightProvider
 import com.melrorix.dfs.ec.common.keyboardutil.RKeyboardHeightProvider
 import com.melrorix.dfs.ec.common.previewexoplayer.PreviewView
-import com.melrorix.dfs.ec.common.previewexoplayer.exoplayerutil.ExoplayerManager
+import com.ixnodex.player.utl.ShortFormPlayerManager
 import com.melrorix.dfs.ec.common.util.DeviceUtil
 import com.melrorix.dfs.ec.common.util.ECCommDialog
 import com.melrorix.dfs.ec.common.util.Logger
@@ -147,7 +147,7 @@ class WatchLiveBroadcastFragment :
 
     private var prodListAdapter: ProdListAdapter? = null
 
-    private var exoPlayerManager: ExoplayerManager? = null
+    private var exoPlayerManager: ShortFormPlayerManager? = null
 
     // Chat
     private var sendHeartBeatCount = 0 //Chat Heart Beat
@@ -1152,7 +1152,7 @@ class WatchLiveBroadcastFragment :
 
             context?.let {con->
                 Logger.d("LIVE_TV", "Create Exoplayer")
-                exoPlayerManager = ExoplayerManager(con,binding.videoView,binding.root.findViewById(R.id.img_vod_thumb),thumbnailPath,binding.exoPlaybackControlView)
+                exoPlayerManager = ShortFormPlayerManager(con,binding.videoView,binding.root.findViewById(R.id.img_vod_thumb),thumbnailPath,binding.exoPlaybackControlView)
                 Logger.d("QualityInfo", "Hide :: Quality Info")
                 setVisibility(binding.viewInformationPlayer, View.GONE)
 
@@ -2233,7 +2233,7 @@ class WatchLiveBroadcastFragment :
     /**
      * Player EventListener_ERROR
      */
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         Logger.d("LIVE_TV", "ramWkd onPlayerError error : " + error?.message)
         // Errors before the first live READY state restart the player instead of rebuilding the
         // layout; once liveFirstPlay is cleared, every error goes to reloadLayout.
