@@ -62,6 +62,10 @@ public class FloatingFrameLayout extends RelativeLayout
         void onDragMaximized();
 
         void onDragSingleTap();
+
+        void onDragMinSize(int width, int height);
+
+        default void onDragHandleUrl(String linkUrl) {}
     }
 
     private OnDragListener dragListener = null;

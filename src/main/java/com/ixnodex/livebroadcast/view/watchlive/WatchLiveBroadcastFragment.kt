@@ -26,6 +26,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -187,47 +188,7 @@ class WatchLiveBroadcastFragment :
 
     // 영상 터치시 컨트롤러가 사라짐
     @SuppressLint("ClickableViewAccessibility")
-    private val videoTouch = OnTouchListener { v, event ->
-
-
-        // The full-float mode drives the full-screen player view. Every other mode uses the inline
-        // one.
-        val mRootWrapping = if (from == TAG_FULLFLOAT) binding.playerViewFull else binding.playerView
-        when (event.action) {
-            MotionEvent.ACTION_DOWN -> {
-                mRootWrapping.run {
-                    visibleOff()
-
-                    // If VoD, show tooltip every 5 minutes
-                    tooltipHandler?.removeCallbacks(tooltipRunnable)
-                    tooltipHandler?.postDelayed(tooltipRunnable, tooltipShowDelay)
-                }
-            }
-            MotionEvent.ACTION_UP -> {
-                // During a paused LIVE stream, lifting the finger leaves the controller as it is.
-                if ((videoType == "LIVE") && (exoPlayerManager?.player?.isPlaying == false)) {
-                    //일시정지시에 터치하면 팝업으로 이동
-                } else {
-                    val visible = !mRootWrapping.isControllerVisible
-                    visible(mRootWrapping, visible)
-
-                    // The product cards follow the controller only when it is being shown for LIVE
-                    // and there is at least one card. A null adapter counts as zero cards.
-                    if ((visible && (videoType == "LIVE") && prodCardPagerAdapter?.itemCount?: 0 > 0)) {
-                        visible(binding.cardCustomPagerView, visible)
-                    }
-                }
-            }
-        }
-
-        val isLock = mRootWrapping.isLock
-        if (isLock) {
-            visibleCustomBar(mRootWrapping)
-        }
-        // Returning true consumes the touch. While the player is locked, only the custom bar is
-        // shown and the controller toggle does not take effect.
-        isLock
-    }
+    private val videoTouch = OnTouchListener { v, event -> handleVideoTouch(this, v, event) }
 
     //##########################################################
     private val chatDisposables = CompositeDisposable()
@@ -268,6 +229,82 @@ class WatchLiveBroadcastFragment :
 
     private var isLiveBtnClick = false
 
+    // Members the pieces call and no piece declares, written from their callers.
+    private fun getAct(): SHBaseActivity? = act
+
+    // After a login popup asks for the cart, the product opens as a logged-in member would.
+    private fun goProdDetail(prodId: String, prodUrl: String) {
+        apiCallGoCartItem(prodId, prodUrl, from ?: "")
+    }
+
+    // Non-members are sent to the login popup; its callbackType comes back on the bus.
+    private fun openWebview(fullUrl: String) {
+        openPopupWebView(LOGIN_POPUP_URL, fullUrl)
+    }
+
+    private fun openWebView(url: String? = null, type: String? = null) {
+        if (url != null) openPopupWebView(url, WebviewCallbackType.REPORT.value) else openWebview(fullUrl = type ?: "")
+    }
+
+    private fun sendWebviewCallback(type: String) {
+        openWebview(fullUrl = type)
+    }
+
+    private fun showChatInput() {
+        toggleKeyboard(false)
+    }
+
+    private fun minimizeCast() {
+        Logger.d("LIVE_TV", "INTENT SEND :: ACTION_MINIMIZE_FloatingFrame")
+        act?.sendBroadcast(Intent("action.minimize_FloatingFrame"))
+    }
+
+    // A tap on the header closes the overlays opened from it.
+    private fun onHeaderRootClick(view: View) {
+        updateSelectQuality(false)
+        hideQualityTooltip()
+        setVisibility(binding.layoutFunc, View.GONE)
+    }
+
+    private fun onProdAllDoOnSubscribe(disposable: Disposable) {
+        Logger.d("LIVE_TV", "getProdList doOnSubscribe")
+    }
+
+    private fun onProdListOpenClicked(fragment: WatchLiveBroadcastFragment, view: View) {
+        fragment.binding.layoutProdDetail.visibility = View.GONE
+        fragment.binding.layoutProdlist.visibility = View.VISIBLE
+    }
+
+    // The broadcast has started: the chat is shown.
+    private fun updateChatLayout() {
+        binding.chattingVisible = true
+    }
+
+    // The first chat connection failed: a new token and connection are asked for.
+    private fun onChatFirstConnectFailDelayed() {
+        liveViewInfoResponse?.chatInfo?.let { chatApiCall(it) }
+    }
+
+    private fun onChatOpenedDelayed() {
+        joinChatChannel()
+    }
+
+    // The first load comes from initLiveBroadCast; later ones restart the player.
+    private fun loadStream(isInit: Boolean = false) {
+        if (isInit) return
+        exoPlayerManager?.checkPlayerStateAndStart()
+    }
+
+    // A player error shows the error layout with its restart button.
+    private fun reloadLayout() {
+        setVisibility(binding.layoutLiveBroadcastError, View.VISIBLE)
+    }
+
+    // Until the first frame, VOD and preview show their thumbnail.
+    private fun refreshPlayback() {
+        if (videoType != "LIVE") loadThumbnail(0L)
+    }
+
     companion object {
         // 핸들러 시작
         const val VOD_CHAT_HANDLE_WHAT = 0x5c
@@ -276,6 +313,8 @@ class WatchLiveBroadcastFragment :
          * Compared against videoType: "LIVE" is live content, "VOD" is recorded.
          */
         const val ARG_VIDEO_TYPE: String = "LIVE"
+        // The member login page; the popup posts its callbackType back on close.
+        const val LOGIN_POPUP_URL = "https://live.dutyfree.example/live/mgmt/login"
 
         // Handles errors that RxJava could not deliver to a subscriber
         private fun rxErrorSet(throwable: Throwable) {
@@ -345,7 +384,7 @@ class WatchLiveBroadcastFragment :
     }
 
     private fun apiCallInterestItem(prodID: String) {
-        val disposable = with(liveInApi.setInterestProd(prodID))
+        val disposable = liveInApi.setInterestProd(prodID).with()
             .doOnSubscribe {
             }
             .subscribe({ res ->
@@ -372,7 +411,7 @@ class WatchLiveBroadcastFragment :
             contentsNo?.let {
                 // "Y" is sent only for the LIVE type. Every other type sends "N".
                 val vodFlag = if (videoType == "LIVE") "Y" else "N"
-                val disposable = with(liveInApi.goProdview(it, prodID, vodFlag))
+                val disposable = liveInApi.goProdview(it, prodID, vodFlag).with()
                     .doOnSubscribe {
                     }
                     .subscribe({ res ->
@@ -402,7 +441,7 @@ class WatchLiveBroadcastFragment :
         // Without eventInfo in the view info, no request is made.
         liveViewInfoResponse?.eventInfo?.let { eventInfo ->
 
-            val disposable = with(liveInApi.getEventUrl(uid, eventInfo.eventcontentsNo))
+            val disposable = liveInApi.getEventUrl(uid, eventInfo.eventcontentsNo).with()
                 .doOnSubscribe {
                 }
                 .subscribe({ res ->
@@ -824,8 +863,7 @@ class WatchLiveBroadcastFragment :
                                 ECUtil.getOtherServiceUrl(
                                     if(from.isNullOrEmpty()) "ltv" else from,
                                     "ec",
-                                    productUrl,
-                                    "Y"
+                                    productUrl
                                 )
                             )
                         })
@@ -1081,7 +1119,7 @@ class WatchLiveBroadcastFragment :
                 .getLiveViewInfo(it, DeviceUtil.getUUID(context))
                 .with()
                 .doOnSubscribe { Logger.d("LIVE_TV", "getLiveViewInfo doOnSubscribe") }
-                .subscribe({ onLiveViewInfoLoaded(this, it) }, { onLiveViewInfoFailed(it) })
+                .subscribe({ handleLiveViewInfo(it) }, { handleLiveViewError(it) })
                 .also { disposable -> addToInApiDisposable(disposable) }
         }
     }
@@ -1152,7 +1190,7 @@ class WatchLiveBroadcastFragment :
 
             context?.let {con->
                 Logger.d("LIVE_TV", "Create Exoplayer")
-                exoPlayerManager = ShortFormPlayerManager(con,binding.videoView,binding.root.findViewById(R.id.img_vod_thumb),thumbnailPath,binding.exoPlaybackControlView)
+                exoPlayerManager = ShortFormPlayerManager(con,binding.videoView,binding.root.findViewById<ImageView>(R.id.img_vod_thumb),thumbnailPath,binding.exoPlaybackControlView)
                 Logger.d("QualityInfo", "Hide :: Quality Info")
                 setVisibility(binding.viewInformationPlayer, View.GONE)
 
@@ -1262,7 +1300,7 @@ class WatchLiveBroadcastFragment :
         prodCardPagerAdapter?.addCardItems(res)
 
 
-        prodCardPagerAdapter?.setOnCardItemClickListener(object:CardPagerAdapter.OnCardItemClickListener {
+        prodCardPagerAdapter?.onCardItemClickListener = object:CardPagerAdapter.OnCardItemClickListener {
             override fun goCartBtnClicked(view: View, vo: ProdInfo) {
                 Logger.i("LIVE_TV", "goCartBtnClicked() vo : $vo")
 
@@ -1295,7 +1333,7 @@ class WatchLiveBroadcastFragment :
                 }
             }
 
-        })
+        }
 
         mCardShadowTransformer = prodCardPagerAdapter?.let { ShadowTransformer(binding.viewPager, it) }
 
@@ -1349,7 +1387,7 @@ class WatchLiveBroadcastFragment :
         // The list is copied so the adapter's changes do not reach the caller's list. Both flags
         // are read once here, so the adapter keeps the values that held when it was built.
         prodListAdapter = ProdListAdapter(prodList.toMutableList(), videoType == ARG_VIDEO_TYPE, isLiveVod())
-        prodListAdapter?.setOnPlayBtnClickListener(object : ProdListAdapter.OnPlayBtnClickListener {
+        prodListAdapter?.onPlayBtnClickListener = object : ProdListAdapter.OnPlayBtnClickListener {
             override fun onPlayBtnClicked(view: View, vo: ProdInfo) {
                 Logger.d(TAG, "onPlayBtnClicked vo : $vo")
                 // Seeking to a product only applies to a recorded live show that has not been
@@ -1370,9 +1408,9 @@ class WatchLiveBroadcastFragment :
                 // startSec is in seconds and the player seeks in milliseconds: 90 becomes 90000.
                 exoPlayerManager?.previewSeekTo(startSec.startSec * 1000L)
             }
-        })
+        }
 
-        prodListAdapter?.setOnClickListener(ProdListClickListener(prodList, this))
+        prodListAdapter?.onClickListener = ProdListClickListener(prodList, this)
 
         binding.includeProdListView?.recyclerViewProdList?.run {
             layoutManager = LinearLayoutManager(this@WatchLiveBroadcastFragment.context, RecyclerView.VERTICAL, false)
@@ -1410,7 +1448,7 @@ class WatchLiveBroadcastFragment :
             }
         }, {
             Logger.d(TAG, " isLoginApiServer onfail Throwable : $it")
-        }).addToInApiDisposable()
+        }).also { addToInApiDisposable(it) }
     }
 
     //#####
@@ -1424,7 +1462,7 @@ class WatchLiveBroadcastFragment :
             }
         }, {
             Logger.d(TAG, "api.joinChatChannel() error() : $it")
-        }).addToChatApiDisposable()
+        }).also { addToChatApiDisposable(it) }
     }
 
     private fun keyboardSetting(onoff: Boolean) {
@@ -1450,7 +1488,7 @@ class WatchLiveBroadcastFragment :
             }
         }, {
             Logger.d(TAG, "api.leaveChannel() error() : $it")
-        }).addToChatApiDisposable()
+        }).also { addToChatApiDisposable(it) }
         return leaveYn
     }
 
@@ -1492,7 +1530,7 @@ class WatchLiveBroadcastFragment :
                 }
             }, {
                 Logger.d(TAG, "nonmemberLogin getLiveViewInfo onfail Throwable : $it")
-            }).addToInApiDisposable()
+            }).also { addToInApiDisposable(it) }
         }
     }
 
@@ -1569,7 +1607,7 @@ class WatchLiveBroadcastFragment :
         liveViewInfoResponse?.liveInfo?.liveStartDate?.let {
             chatMsgList.map { item ->
                 val ti = item.msgDttm?.let { msgDttm -> getSeekingTime(it, msgDttm) }
-                item.setSeekingTime(ti)
+                item.seekingTime = ti
             }
         }
     }
@@ -1638,7 +1676,7 @@ class WatchLiveBroadcastFragment :
     }
 
     private fun toast(msg: String?) {
-        act?.showCustomToast(msg = msg, offset = ECUtil.convertDpToPixel(-100f).toInt())
+        act?.let { showCustomToast(it, msg ?: "", yOffset = ECUtil.convertDpToPixel(-100f).toInt()) }
     }
 
     private fun toggleKeyboard(isOnlyHide: Boolean) {
@@ -1784,10 +1822,10 @@ class WatchLiveBroadcastFragment :
 
     private fun updateSelectQuality(selected: Boolean) {
         if(selected) {
-            setBackgroundColor(binding.layoutBtnQuality, "#F7F7F7")
+            setBackgroundColorFromString(binding.layoutBtnQuality, "#F7F7F7")
             setVisibility(binding.viewQualitySelect, View.VISIBLE)
         }else {
-            setBackgroundColor(binding.layoutBtnQuality, "#FFFFFF")
+            setBackgroundColorFromString(binding.layoutBtnQuality, "#FFFFFF")
             setVisibility(binding.viewQualitySelect, View.GONE)
         }
     }
@@ -2082,7 +2120,7 @@ class WatchLiveBroadcastFragment :
             // later call made before assignment throws.
             chatApi = LBRetrofitClient<ChatAPI>(it, "https://livechat.service.example").getClient(ChatAPI::class.java) as ChatAPI
             liveInApi = LBRetrofitClient<LiveBroadcastInAPI>(it, "https://tv.service.example").getClient(LiveBroadcastInAPI::class.java) as LiveBroadcastInAPI
-            streamApi = LBRetrofitClient<StreamAPI>(it, "https://tv.service.example").getPlainClient(StreamAPI::class.java) as StreamAPI
+            streamApi = LBRetrofitClient<StreamAPI>(it, "https://tv.service.example").getMatchingClient(StreamAPI::class.java) as StreamAPI
             imageLoader = Glide.with(it)
         }
         binding.txtNotice.isSelected = true

@@ -9,5 +9,5 @@ data class ChatApiParam(
     var contentsNo: String? = null, // 콘텐츠 번호
     var stDttm: String? = null, // 검색시작일
     var edDttm: String? = null, // 검색종료일
-    var msgTpItems: List<String>? = ArrayList()
+    var msgTpItems: MutableList<String>? = ArrayList()
 )

@@ -10,7 +10,7 @@ import com.ixnodex.livebroadcast.model.network.domain.ProdInfo
  * prodList is only read for logging. prodList[position] is evaluated first, so a position outside
  * the list throws before navigation.
  */
-internal class ProdItemClickListener(private val prodList: List<ProdInfo>, private val fragment: WatchLiveBroadcastFragment) : BaseRecyclerViewAdapter.OnItemClickListener {
+internal class ProdListClickListener(private val prodList: List<ProdInfo>, private val fragment: WatchLiveBroadcastFragment) : BaseRecyclerViewAdapter.OnItemClickListener {
     override fun onItemClicked(view: View, position: Int) {
         Logger.d("LIVE_TV", "position : " + position + "    vo : " + prodList[position])
         this.fragment.goDetailProdView(position)
