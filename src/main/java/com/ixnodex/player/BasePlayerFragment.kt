@@ -2,6 +2,7 @@ package com.ixnodex.player
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
@@ -64,6 +65,20 @@ abstract class BasePlayerFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
     Logger.e(TAG, "($position) CardFragment OnViewCreated")
   }
+
+  // Members the page fragments call (PlayerApiFragment, PlayerViewFragment).
+  protected fun getPagePosition(): Int = position
+
+  protected fun getLiveInfo(): ShortFormData = shortFormData
+
+  protected fun getContentItem(): ShortFormContents.Content? = shortFormContent
+
+  protected fun setRootView(view: View) {
+    viewRoot = view
+  }
+
+  // The image shown while the page's video loads.
+  protected abstract fun getImgLoadingView(): ImageView
 
   protected fun setTextValue(textView: TextView?, label: String?) {
     // Posting defers the update to the view's UI thread queue, so this can be called from any

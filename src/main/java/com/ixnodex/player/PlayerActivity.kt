@@ -76,7 +76,7 @@ class PlayerActivity : BasePlayerActivity(), OnEventListener {
 
     // -1 means no POSITION extra, so the adapter's first position is used.
     if(currentPosition == -1) {
-      currentPosition = adapter.firstPosition
+      currentPosition = adapter.getFirstPosition()
     }
 
     viewPagerPlayer.setCurrentItem(currentPosition, false)

@@ -8,6 +8,7 @@ import com.melrorix.dfs.ec.common.util.DeviceUtil
 import com.melrorix.dfs.ec.common.util.Logger
 import com.ixnodex.livebroadcast.model.network.api.LBRetrofitClient
 import com.ixnodex.livebroadcast.model.network.api.LiveBroadcastInAPI
+import com.ixnodex.livebroadcast.model.network.domain.ProdInfo
 import com.ixnodex.livebroadcast.model.network.response.LiveViewInfoResponse
 import com.ixnodex.livebroadcast.model.network.response.ProdListResponse
 import com.ixnodex.livebroadcast.utils.with
@@ -32,7 +33,7 @@ abstract class PlayerApiFragment: BasePlayerFragment() {
          * 상품 목록 요청 결과
          *
          */
-        private fun handleProductListResponse(fragment:PlayerApiFragment, itemSelectListener: OnReadyListener?, response: ProdListResponse) {
+        private fun handleProductListResponse(fragment:PlayerApiFragment, itemSelectListener: OnReadyListener<List<ProdInfo>>?, response: ProdListResponse) {
             Logger.d("SHORT_FORM", "(${fragment.getPagePosition()}) RequestProductList ResultCode :: ${response.resultCode}")
             // Only "200" counts as success. Any other code reports onEmpty instead of a list.
             if (response.resultCode == "200") {
@@ -48,7 +49,7 @@ abstract class PlayerApiFragment: BasePlayerFragment() {
          * 상품 목록 에러
          *
          */
-        private fun handleProductListError(itemSelectListener: OnReadyListener?, e: Throwable) {
+        private fun handleProductListError(itemSelectListener: OnReadyListener<List<ProdInfo>>?, e: Throwable) {
             // A failed request ends in onEmpty, the same as a non-200 result, so the listener has
             // one "no products" path.
             Logger.d("LIVE_TV", "getProdList onfail Throwable : $e")
@@ -126,11 +127,11 @@ abstract class PlayerApiFragment: BasePlayerFragment() {
         context?.let {
             deviceUUID = DeviceUtil.getUUID(it)
 
-            vodInfoApi = LBRetrofitClient(it, "https://live.example").getClient(
+            vodInfoApi = LBRetrofitClient<LiveBroadcastInAPI>(it, "https://live.example").getClient(
                 LiveBroadcastInAPI::class.java
             )
 
-            shortFormApi = LBRetrofitClient(it, "https://shortform.example/").getClient(
+            shortFormApi = LBRetrofitClient<ShortFormAPI>(it, "https://shortform.example/").getClient(
                 ShortFormAPI::class.java
             )
 
@@ -203,7 +204,7 @@ abstract class PlayerApiFragment: BasePlayerFragment() {
                 }
                 .subscribe({ response ->
 
-                    Logger.d("SHORT_FORM", "${response.payload}")
+                    Logger.d("SHORT_FORM", "${response?.payload}")
                     // Only success calls the listener. On error the listener gets no callback.
                     listener?.onSelect(response)
                 }, {e ->

@@ -88,7 +88,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
      */
     private fun destroyVideo() {
         clearDisposables()
-        Logger.e("SHORT_FORM", "(" + getPosition() + ") Player :: Release")
+        Logger.e("SHORT_FORM", "(" + position + ") Player :: Release")
         shortFormPlayerManager?.releaseExoPlayers()
         shortFormPlayerManager = null
     }
@@ -180,8 +180,8 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
 
                     // Listeners are attached before play, so the first state changes already reach
                     // this fragment.
-                    shortFormPlayerManager!!.setMOnPreviewListener(this@PlayerViewFragment)
-                    shortFormPlayerManager!!.setMEventListener(this@PlayerViewFragment)
+                    shortFormPlayerManager!!.mOnPreviewListener = this@PlayerViewFragment
+                    shortFormPlayerManager!!.mEventListener = this@PlayerViewFragment
 
                     val videoUrl = shortFormInfo.videoUrl
 
@@ -308,7 +308,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
             }
 
             viewBinding.btnViewClose.setOnClickListener {
-                eventListener?.onClickEvent(getShortFormContent().contentsNo, it)
+                eventListener?.onClickEvent(shortFormData.contentsNo, it)
             }
 
 
@@ -328,7 +328,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
 
     override fun onPause() {
         super.onPause()
-        Logger.e("SHORT_FORM", "(" + getPosition() + ") Player :: Stop VOD")
+        Logger.e("SHORT_FORM", "(" + position + ") Player :: Stop VOD")
         shortFormPlayerManager?.stopVod()
     }
 
@@ -344,7 +344,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
     override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         Logger.d("SHORT_FORM", "OnPlayerError error : " + error?.message)
     }
 
@@ -383,7 +383,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
      */
     override fun onResume() {
         super.onResume()
-        Logger.e("SHORT_FORM", "(" + getPosition() + ") Player :: Resume VOD")
+        Logger.e("SHORT_FORM", "(" + position + ") Player :: Resume VOD")
         if(eventListener?.isPlayerGone() == true)
             return
         if (popupReportDialog != null && popupReportDialog!!.isShowing()) {

@@ -1310,7 +1310,7 @@ class WatchLiveBroadcastFragment :
                 // Member types other than LOGIN, BAD and NON do nothing.
                 when (checkMemberType()) {
                     MemberType.LOGIN.value, MemberType.BAD.value -> {
-                        apiCallGoCartItem(vo.prodID, productUrl,from)
+                        apiCallGoCartItem(vo.prodID, productUrl, from ?: "")
                     }
                     MemberType.NON.value -> {
                         goFloating(productUrl,from)
