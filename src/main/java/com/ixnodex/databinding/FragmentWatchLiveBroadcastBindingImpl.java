@@ -16,7 +16,7 @@ public class FragmentWatchLiveBroadcastBindingImpl extends FragmentWatchLiveBroa
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(56);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(70);
         sIncludes.setIncludes(1, 
             new String[] {DeviceUtil.g("")},
             new int[] {16},
@@ -73,6 +73,20 @@ public class FragmentWatchLiveBroadcastBindingImpl extends FragmentWatchLiveBroa
         sViewsWithIds.put(com.ixnodex.R.id.layout_live_broadcast_error, 53);
         sViewsWithIds.put(com.ixnodex.R.id.layout_btn_error_restart_live, 54);
         sViewsWithIds.put(com.ixnodex.R.id.layout_btn_error_finish, 55);
+        sViewsWithIds.put(com.ixnodex.R.id.img_banner_layout, 56);
+        sViewsWithIds.put(com.ixnodex.R.id.img_vod_thumbnail_view, 57);
+        sViewsWithIds.put(com.ixnodex.R.id.layout_banner_image, 58);
+        sViewsWithIds.put(com.ixnodex.R.id.layout_btn_quality, 59);
+        sViewsWithIds.put(com.ixnodex.R.id.txt_banner_label, 60);
+        sViewsWithIds.put(com.ixnodex.R.id.txt_information_hidden, 61);
+        sViewsWithIds.put(com.ixnodex.R.id.txt_information_player, 62);
+        sViewsWithIds.put(com.ixnodex.R.id.txt_quality_auto, 63);
+        sViewsWithIds.put(com.ixnodex.R.id.txt_quality_high, 64);
+        sViewsWithIds.put(com.ixnodex.R.id.txt_quality_low, 65);
+        sViewsWithIds.put(com.ixnodex.R.id.txt_quality_normal, 66);
+        sViewsWithIds.put(com.ixnodex.R.id.view_information_player, 67);
+        sViewsWithIds.put(com.ixnodex.R.id.view_quality_select, 68);
+        sViewsWithIds.put(com.ixnodex.R.id.view_quality_tooltip, 69);
     }
     @NonNull
     private final android.widget.FrameLayout mRootFrameLayout;
@@ -84,7 +98,7 @@ public class FragmentWatchLiveBroadcastBindingImpl extends FragmentWatchLiveBroa
     private final android.widget.TextView mTxtProdBuyChat;
 
     public FragmentWatchLiveBroadcastBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 56, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 70, sIncludes, sViewsWithIds));
     }
     private FragmentWatchLiveBroadcastBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
@@ -99,11 +113,14 @@ public class FragmentWatchLiveBroadcastBindingImpl extends FragmentWatchLiveBroa
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.EditText) bindings[40]
             , (com.google.android.exoplayer2.ui.PlayerControlView) bindings[37]
+            , (android.widget.ImageView) bindings[56]
             , (android.widget.ImageView) bindings[22]
+            , (android.widget.ImageView) bindings[57]
             , (com.ixnodex.databinding.ProdViewBinding) bindings[18]
             , (com.melrorix.dfs.ec.common.databinding.LottieViewBinding) bindings[20]
             , (com.ixnodex.databinding.ProdListViewBinding) bindings[19]
             , (com.ixnodex.databinding.WatchLiveBroadcastHeaderViewBinding) bindings[16]
+            , (android.widget.RelativeLayout) bindings[58]
             , (android.widget.LinearLayout) bindings[38]
             , (android.widget.FrameLayout) bindings[10]
             , (android.widget.LinearLayout) bindings[41]
@@ -111,6 +128,7 @@ public class FragmentWatchLiveBroadcastBindingImpl extends FragmentWatchLiveBroa
             , (android.widget.LinearLayout) bindings[54]
             , (android.widget.LinearLayout) bindings[52]
             , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.LinearLayout) bindings[59]
             , (android.widget.LinearLayout) bindings[26]
             , (android.widget.LinearLayout) bindings[24]
             , (android.widget.LinearLayout) bindings[29]
@@ -133,13 +151,23 @@ public class FragmentWatchLiveBroadcastBindingImpl extends FragmentWatchLiveBroa
             , (android.widget.RelativeLayout) bindings[43]
             , (androidx.recyclerview.widget.RecyclerView) bindings[32]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[60]
             , (android.widget.TextView) bindings[50]
             , (android.widget.TextView) bindings[51]
             , (android.widget.TextView) bindings[49]
+            , (android.widget.TextView) bindings[61]
+            , (android.widget.TextView) bindings[62]
             , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[63]
+            , (android.widget.TextView) bindings[64]
+            , (android.widget.TextView) bindings[65]
+            , (android.widget.TextView) bindings[66]
             , (com.google.android.exoplayer2.ui.PlayerView) bindings[21]
+            , (android.widget.RelativeLayout) bindings[67]
             , (androidx.viewpager.widget.ViewPager) bindings[47]
             , (com.ixnodex.livebroadcast.view.watchlive.cardviewpager.seekbar.CustomSeekbar) bindings[14]
+            , (android.widget.LinearLayout) bindings[68]
+            , (android.widget.LinearLayout) bindings[69]
             );
         this.chattingLayout.setTag(BR.g(""));
         this.layoutBottomInner.setTag(null);

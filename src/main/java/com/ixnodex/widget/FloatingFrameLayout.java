@@ -1,6 +1,7 @@
 package com.ixnodex.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixnodex.R;
 import com.ixnodex.fcm.RJSONParser;
+import com.ixnodex.laview.LaViewServiceScreenFragment;
 import com.ixnodex.livebroadcast.view.watchlive.WatchLiveBroadcastFragment;
 
 import util.DragTouchHandler;
@@ -208,6 +210,99 @@ public class FloatingFrameLayout extends RelativeLayout
         ft.commitAllowingStateLoss();
 
         liveFragment = null;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // What FloatingFrameManager calls: the live broadcast is the popup content, the la-view screen the service one
+    ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    private static final String KEY_STATE = "floating_frame_state";
+
+    private LaViewServiceScreenFragment serviceFragment = null;
+
+    public void attachContent(FragmentManager fragmentManager, Bundle args)
+    {
+        showLiveBroadcast(fragmentManager, args);
+    }
+
+    public void detachContent(FragmentManager fragmentManager)
+    {
+        removeLiveBroadcast(fragmentManager);
+    }
+
+    public void attachServiceContent(FragmentManager fragmentManager, Bundle args)
+    {
+        if (serviceFragment != null)
+            detachServiceContent(fragmentManager);
+
+        setVisibility(View.VISIBLE);
+
+        serviceFragment = new LaViewServiceScreenFragment();
+        serviceFragment.setArguments(args);
+        setOnDragListener(serviceFragment);
+
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.wbf_service_player, serviceFragment);
+        ft.commitAllowingStateLoss();
+    }
+
+    public void detachServiceContent(FragmentManager fragmentManager)
+    {
+        if (serviceFragment == null)
+            return;
+
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.remove(serviceFragment);
+        ft.commitAllowingStateLoss();
+
+        serviceFragment = null;
+    }
+
+    // content attached, shown or not
+    public boolean isActive()
+    {
+        return (liveFragment != null || serviceFragment != null);
+    }
+
+    // content attached and shown
+    public boolean isOpened()
+    {
+        return isActive() && getVisibility() == View.VISIBLE;
+    }
+
+    public void resume()
+    {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void pause()
+    {
+        setVisibility(View.GONE);
+    }
+
+    public void release()
+    {
+        setOnDragListener(null);
+        liveFragment = null;
+        serviceFragment = null;
+    }
+
+    public void saveState(Bundle args)
+    {
+        args.putInt(KEY_STATE, state);
+    }
+
+    public void restoreState(Bundle args)
+    {
+        if (args.getInt(KEY_STATE, STATE_MAXIMIZED) == STATE_MINIMIZED)
+            minimize();
+        else
+            expand();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        if (serviceFragment != null)
+            serviceFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     private void initViews()
