@@ -72,6 +72,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.TpWebbottomBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.watch_live_broadcast_header_view:
           return new com.ixnodex.databinding.WatchLiveBroadcastHeaderViewBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.fragment_watch_live_broadcast:
+          return new com.ixnodex.databinding.FragmentWatchLiveBroadcastBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.player_view_fragment:
+          return new com.ixnodex.databinding.PlayerViewFragmentBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.short_form_player_controls:
+          return new com.ixnodex.databinding.ShortFormPlayerControlsBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.fragment_webview:
+          return new com.ixnodex.databinding.FragmentWebviewBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.item_player_product_all:
+          return new com.ixnodex.databinding.ItemPlayerProductAllBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.item_player_product_detail:
+          return new com.ixnodex.databinding.ItemPlayerProductDetailBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.item_player_product_rep:
+          return new com.ixnodex.databinding.ItemPlayerProductRepBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.webgnb_tipping:
+          return new com.ixnodex.databinding.WebgnbTippingBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.lottie_view:
+          return new com.melrorix.dfs.ec.common.databinding.LottieViewBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.activity_exoplayer:
+          return new com.ixnodex.databinding.ActivityExoplayerBindingImpl(bindingComponent, view);
     }
     return null;
   }
@@ -90,6 +110,56 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     final int code = tag.hashCode();
     switch(code) {
+      case 1229175481:
+        if(tag.equals("layout/fragment_watch_live_broadcast_0")) {
+          layoutId = com.ixnodex.R.layout.fragment_watch_live_broadcast;
+        }
+        break;
+      case -599698686:
+        if(tag.equals("layout/player_view_fragment_0")) {
+          layoutId = com.ixnodex.R.layout.player_view_fragment;
+        }
+        break;
+      case 1244671538:
+        if(tag.equals("layout/short_form_player_controls_0")) {
+          layoutId = com.ixnodex.R.layout.short_form_player_controls;
+        }
+        break;
+      case -1498437312:
+        if(tag.equals("layout/fragment_webview_0")) {
+          layoutId = com.ixnodex.R.layout.fragment_webview;
+        }
+        break;
+      case 2016348139:
+        if(tag.equals("layout/item_player_product_all_0")) {
+          layoutId = com.ixnodex.R.layout.item_player_product_all;
+        }
+        break;
+      case -1136602551:
+        if(tag.equals("layout/item_player_product_detail_0")) {
+          layoutId = com.ixnodex.R.layout.item_player_product_detail;
+        }
+        break;
+      case 2031843303:
+        if(tag.equals("layout/item_player_product_rep_0")) {
+          layoutId = com.ixnodex.R.layout.item_player_product_rep;
+        }
+        break;
+      case -292869237:
+        if(tag.equals("layout/webgnb_tipping_0")) {
+          layoutId = com.ixnodex.R.layout.webgnb_tipping;
+        }
+        break;
+      case 706759569:
+        if(tag.equals("layout/lottie_view_0")) {
+          layoutId = com.ixnodex.R.layout.lottie_view;
+        }
+        break;
+      case 21883139:
+        if(tag.equals("layout/activity_exoplayer_0")) {
+          layoutId = com.ixnodex.R.layout.activity_exoplayer;
+        }
+        break;
       case -1897776166:
         if(tag.equals(TextDecoder.decode(""))) {
           layoutId = com.ixnodex.R.layout.inc_new_tping_push_setting;

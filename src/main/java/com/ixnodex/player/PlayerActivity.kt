@@ -69,7 +69,7 @@ class PlayerActivity : BasePlayerActivity(), OnEventListener {
     adapter.setShortForm(shortFormContents)
 
     // find ViewPager object
-    viewPagerPlayer = findViewById(R.id.viewPagerPlayer)
+    viewPagerPlayer = findViewById<ViewPager2>(R.id.viewPagerPlayer)!!
 
     // set adapter on ViewPager
     viewPagerPlayer.adapter = adapter

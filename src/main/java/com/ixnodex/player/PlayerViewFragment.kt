@@ -161,7 +161,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
                    }
 
                    val playerView = viewBinding.playerView
-                   val imageView = viewBinding.root.findViewById<ImageView>(R.id.img_vod_thumb)
+                   val imageView = viewBinding.root.findViewById<ImageView>(R.id.img_vod_thumb)!!
                    val videoUrl = shortFormInfo.videoThumbUrl
                    val controlView = viewBinding.controlView
 

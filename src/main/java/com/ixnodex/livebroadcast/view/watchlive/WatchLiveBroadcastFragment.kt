@@ -1190,7 +1190,7 @@ class WatchLiveBroadcastFragment :
 
             context?.let {con->
                 Logger.d("LIVE_TV", "Create Exoplayer")
-                exoPlayerManager = ShortFormPlayerManager(con,binding.videoView,binding.root.findViewById<ImageView>(R.id.img_vod_thumb),thumbnailPath,binding.exoPlaybackControlView)
+                exoPlayerManager = ShortFormPlayerManager(con,binding.videoView,binding.root.findViewById<ImageView>(R.id.img_vod_thumb)!!,thumbnailPath,binding.exoPlaybackControlView)
                 Logger.d("QualityInfo", "Hide :: Quality Info")
                 setVisibility(binding.viewInformationPlayer, View.GONE)
 

@@ -253,6 +253,11 @@ class WebviewHybridPopupFragment : SHBindFragment<FragmentPopupWebviewBinding>()
         sendBroadcast(uriQueryToIntent(uri))
     }
 
+    // The page's own back: the popup closes, as on app exit.
+    override fun wBridgeOnBack(uri: Uri) {
+        webviewHandler.sendEmptyMessage(14)
+    }
+
     override fun wBridgeAppExit(uri: Uri) {
         webviewHandler.sendEmptyMessage(14)
     }

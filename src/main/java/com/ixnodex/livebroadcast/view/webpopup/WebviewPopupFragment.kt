@@ -63,7 +63,7 @@ class WebviewPopupFragment : BindingFragment<FragmentPopupWebviewBinding>(), IWe
                 loadUrl?.let {
                     binding.webview.loadUrl(it, ref)
                 }
-                binding.webview.mWebViewClient?.setIWebClientListener(this)
+                binding.webview.mWebViewClient?.iWebClientListener = this
                 binding.webviewSwipeLayout.setColorSchemeResources(R.color.coral_red)
                 binding.webviewSwipeLayout.setOnRefreshListener(mOnRefreshListener)
             }
