@@ -281,7 +281,7 @@ public class FloatingFrameLayout extends RelativeLayout
 
     public void release()
     {
-        setOnDragListener(null);
+        setOnDragListener((OnDragListener) null);
         liveFragment = null;
         serviceFragment = null;
     }

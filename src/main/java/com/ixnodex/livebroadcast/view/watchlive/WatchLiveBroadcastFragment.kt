@@ -230,8 +230,6 @@ class WatchLiveBroadcastFragment :
     private var isLiveBtnClick = false
 
     // Members the pieces call and no piece declares, written from their callers.
-    private fun getAct(): SHBaseActivity? = act
-
     // After a login popup asks for the cart, the product opens as a logged-in member would.
     private fun goProdDetail(prodId: String, prodUrl: String) {
         apiCallGoCartItem(prodId, prodUrl, from ?: "")
@@ -884,11 +882,11 @@ class WatchLiveBroadcastFragment :
                         // host opens in a new web window.
                         this.endsWith("dutyfree.example") -> {
                             errorMessage = "Go Floating - Banner Link"
-                            getAct()?.let { act ->
+                            act?.let { act ->
                                 Logger.d("LIVE_TV", "INTENT ACTION_MINIMIZE_FloatingFrame :: Banner")
                                 act.sendBroadcast(Intent("action.minimize_FloatingFrame"))
                                 ServiceNavigator.checkGoOtherServiceUrl(
-                                    getAct(), "", linkUrl
+                                    act, "", linkUrl
                                 )
                             }
                         }
@@ -1083,7 +1081,7 @@ class WatchLiveBroadcastFragment :
                 MemberType.LOGIN.value,
                 MemberType.NON.value ->
                     liveViewInfoResponse?.liveInfo?.contentsURL?.also { url ->
-                        getAct()?.also { contentsSharing(it, url) }
+                        act?.also { contentsSharing(it, url) }
                     }
                 MemberType.BAD.value ->
                     toast("작성 권한이 제한된 상태입니다.")
