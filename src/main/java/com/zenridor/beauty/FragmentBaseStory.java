@@ -67,7 +67,7 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
      *
      * @return data VO 객체
      */
-    public BfStoryDataVO getStoryDataFromArguments() {
+    public BfStoryDataVO getStoryData() {
 
         Bundle data = getArguments();
         if (data == null) {

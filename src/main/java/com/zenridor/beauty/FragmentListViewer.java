@@ -88,7 +88,7 @@ public class FragmentListViewer extends FragmentBaseViewer implements OnBfEventL
 		Logger.d(TAG, ViewerText.decode("") + storyData.toString());
 
 		viewPager		= (ListViewerViewPager)findViewById(R.id.view_pager_list);
-		List<BfFileInfoVO> contents = bindStoryViews(storyData);
+		List<BfFileInfoVO> contents = convertFilePaths(storyData);
 		if (contents != null) {
 			for (BfFileInfoVO file : contents) {
 				file.setStoryWebzine(true);

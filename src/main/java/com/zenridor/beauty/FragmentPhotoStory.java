@@ -389,7 +389,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
      */
     private BfStoryDataVO buildStoryData() {
 
-        BfStoryDataVO storyData = createStoryData(StoryType.PHOTO);
+        BfStoryDataVO storyData = buildStoryData(StoryType.PHOTO);
         storyData.setStoryModify(isEditing);
         storyData.setContentId(lastValue);
 

@@ -946,7 +946,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 			}
 
 			try {
-				Map<String, String> map = toMap(JsonUtils.parseMap(json));
+				Map<String, String> map = buildRequestParams(JsonUtils.parseMap(json));
 				if (CmStr.isEmpty(map.get(StringTriple.decodeString("")))) {
 					return;
 				}
@@ -978,7 +978,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 			}
 
 			try {
-				Map<String, String> map = convertObject(JsonUtils.parseMap(json));
+				Map<String, String> map = buildDecodedParams(JsonUtils.parseMap(json));
 				if (CmStr.isEmpty(map.get(StringTriple.decodeString("")))) {
 					return;
 				}

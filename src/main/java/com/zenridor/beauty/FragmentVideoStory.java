@@ -152,7 +152,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 
         if(videoData==null)
         {
-            data = createStoryData(StoryType.VIDEO);
+            data = buildStoryData(StoryType.VIDEO);
 
             List<BfFileInfoVO> files = new ArrayList<>();
             files.add(new BfFileInfoVO());
@@ -160,7 +160,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
         }
         else
         {
-            data = createStoryData(StoryType.VIDEO);
+            data = buildStoryData(StoryType.VIDEO);
             data.setStoryModify(isEditing);
             data.setContentId(lastValue);
 

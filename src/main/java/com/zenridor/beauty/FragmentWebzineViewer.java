@@ -100,6 +100,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
 	
 	
 	private RecyclerView reviewRecycler;
+	private boolean hasReservationTag;
 	private WebzineReviewFactory reviewFactory;
 	
 	
