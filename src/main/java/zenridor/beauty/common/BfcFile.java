@@ -57,6 +57,24 @@ public class BfcFile {
         deleteChildren(instance.videoDir);
     }
 
+    // 사진 / 목록 / 웹진 스토리의 작성 중 파일 (임시 저장과 편집한 사진)
+    public static void deletePhotoFiles() {
+        if (instance != null) deleteChildren(instance.tempDir);
+    }
+
+    public static void deleteListFiles() {
+        deletePhotoFiles();
+    }
+
+    public static void deleteWebzineFiles() {
+        deletePhotoFiles();
+    }
+
+    // 영상 스토리: 받은 영상과 썸네일까지
+    public static void deleteVideoFiles() {
+        deleteTempFiles();
+    }
+
     public static boolean write(Bitmap bitmap, File file) {
         if (bitmap == null || file == null) return false;
         try (OutputStream out = new FileOutputStream(file)) {

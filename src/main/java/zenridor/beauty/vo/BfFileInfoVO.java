@@ -30,6 +30,7 @@ public class BfFileInfoVO implements Serializable {
     public String getLocalPath() { return localPath; }
     public void setLocalPath(String localPath) { this.localPath = localPath; }
 
+    public String getThumbnailPath() { return thumbnailPath; }
     public void setThumbnailPath(String thumbnailPath) { this.thumbnailPath = thumbnailPath; }
     public String getLocalThumbPath() { return localThumbPath; }
 
@@ -39,6 +40,7 @@ public class BfFileInfoVO implements Serializable {
     public String getMainImgFlag() { return mainImgFlag; }
     public void setMainImgFlag(String mainImgFlag) { this.mainImgFlag = mainImgFlag; }
 
+    public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
 
     public String getFileTitle() { return fileTitle; }
