@@ -6,12 +6,12 @@ import android.net.Uri;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SeekParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
 import com.melrorix.dfs.ec.common.util.Logger;
 
@@ -112,16 +113,15 @@ public class ExoVideoPlayer {
     private MediaSource createMediaSource_HLS(Uri uri) {
         String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(mContext, USER_AGENT);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, userAgent, null);
-        HlsMediaSource hlsMediaSource = new HlsMediaSource(uri,
-                dataSourceFactory, 2, null, null);
+        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(2)).createMediaSource(MediaItem.fromUri(uri));
         return hlsMediaSource;
     }
 
     private MediaSource createMediaSource_HTTP(Uri uri) {
         String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(mContext, USER_AGENT);
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
-        MediaSource mediaSource = new ExtractorMediaSource(uri,
-                dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         return mediaSource;
     }
 

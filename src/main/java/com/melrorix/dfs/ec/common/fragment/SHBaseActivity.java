@@ -92,6 +92,7 @@ public abstract class SHBaseActivity extends AppCompatActivity {
             // 가려지는 화면은 onLayoutPause 까지만 간다
             ft.setMaxLifecycle(last, Lifecycle.State.STARTED);
         }
+        fragment.onCustomAnimations(ft);
         ft.add(containerId, fragment, cls.getSimpleName()).commitAllowingStateLoss();
         fragments.add(fragment);
         Navigator.pushNavigatorValue(fragment.getNavigatorValue());

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melrorix.dfs.ec.common.navigator.NavigatorValue;
 
@@ -73,6 +74,10 @@ public abstract class SHBaseFragment extends Fragment {
     }
 
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** A screen may set its own enter / exit animations on the transaction that adds it. */
+    public void onCustomAnimations(FragmentTransaction transaction) {
     }
 
     /** @return true when the back key was handled here */
