@@ -75,6 +75,14 @@ public class BfcFile {
         deleteTempFiles();
     }
 
+    // 올릴 파일 이름: 확장자가 없거나 다르면 .jpg 를 붙인 이름으로 바꾼다 (바꾸지 못하면 그대로)
+    public static String renameForUpload(String path) {
+        if (path == null || path.length() == 0 || path.toLowerCase().endsWith(".jpg")) return path;
+        File src = new File(path);
+        File dst = new File(path + ".jpg");
+        return src.renameTo(dst) ? dst.getAbsolutePath() : path;
+    }
+
     public static boolean write(Bitmap bitmap, File file) {
         if (bitmap == null || file == null) return false;
         try (OutputStream out = new FileOutputStream(file)) {

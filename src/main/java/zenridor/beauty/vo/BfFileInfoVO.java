@@ -56,4 +56,28 @@ public class BfFileInfoVO implements Serializable {
 
     public boolean isExistData() { return existData; }
     public void setExistData(boolean existData) { this.existData = existData; }
+
+    private int layoutWidth;
+
+    public int getLayoutWidth() { return layoutWidth; }
+    public void setLayoutWidth(int layoutWidth) { this.layoutWidth = layoutWidth; }
+
+    public boolean getExistData() { return existData; }
+
+    public void setLocalThumbPath(String localThumbPath) { this.localThumbPath = localThumbPath; }
+
+    // 금칙어 검사용: 제목과 글자 태그
+    public String getAllText() {
+        StringBuilder sb = new StringBuilder(zenridor.beauty.common.CmStr.toStr(fileTitle));
+        for (BfTagInfoVO tag : getObjs()) sb.append(' ').append(zenridor.beauty.common.CmStr.toStr(tag.getObjName()));
+        return sb.toString();
+    }
+
+    public void renameImageFile() {
+        localPath = zenridor.beauty.common.BfcFile.renameForUpload(localPath);
+    }
+
+    public void renameThumbFile() {
+        localThumbPath = zenridor.beauty.common.BfcFile.renameForUpload(localThumbPath);
+    }
 }

@@ -26,4 +26,20 @@ public class BfGoodsInfoVO implements Serializable {
 
     public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+
+    // 목록의 상품 한 줄
+    public TagMappingVO makeMappingVO() {
+        TagMappingVO vo = new TagMappingVO();
+        vo.setType(zenridor.beauty.type.TagType.GOODS.name());
+        vo.setCode(prdId);
+        vo.setTitle(prdTitle);
+        vo.setImgPath(filePath);
+        vo.setObjUrlPath(prdUrlPath);
+        return vo;
+    }
+
+    // 올리기 전 사진을 올릴 이름(.jpg)으로
+    public void renameImageFile() {
+        localPath = zenridor.beauty.common.BfcFile.renameForUpload(localPath);
+    }
 }

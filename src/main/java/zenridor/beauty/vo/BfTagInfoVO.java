@@ -32,4 +32,54 @@ public class BfTagInfoVO implements Serializable {
 
     public boolean isNow() { return now; }
     public void setNow(boolean now) { this.now = now; }
+
+    private float xPos;
+    private float yPos;
+
+    // 화면에 붙일 태그
+    public TagDataVO makeTagDataVO() {
+        TagDataVO data = new TagDataVO();
+        zenridor.beauty.type.TagType type = zenridor.beauty.type.TagType.GOODS;
+        for (zenridor.beauty.type.TagType t : zenridor.beauty.type.TagType.values()) {
+            if (t.name().equalsIgnoreCase(objType)) type = t;
+        }
+        data.setTagType(type);
+        data.setText(objName);
+        data.setPosX(xPos);
+        data.setPosY(yPos);
+        data.setStartTimestamp(startVodSecond);
+        return data;
+    }
+
+    public void setObjId(String objId) { this.objId = objId; }
+    public void setObjName(String objName) { this.objName = objName; }
+    public void setObjType(String objType) { this.objType = objType; }
+    public void setObjUrlPath(String objUrlPath) { this.objUrlPath = objUrlPath; }
+    public void setStartVodSecond(int startVodSecond) { this.startVodSecond = startVodSecond; }
+    public float getxPos() { return xPos; }
+    public void setxPos(float xPos) { this.xPos = xPos; }
+    public float getyPos() { return yPos; }
+    public void setyPos(float yPos) { this.yPos = yPos; }
+    private int vodInterval;
+    public int getVodInterval() { return vodInterval; }
+    public void setVodInterval(int vodInterval) { this.vodInterval = vodInterval; }
+
+    // 태그 자리와 대상
+    public TagLinkageVO makeLinkage() {
+        TagMappingVO mapping = new TagMappingVO();
+        mapping.setType(objType);
+        mapping.setCode(objId);
+        mapping.setTitle(objName);
+        mapping.setImgPath(objImgPath);
+        mapping.setObjUrlPath(objUrlPath);
+        mapping.setObjDisplayFlag(objDisplayFlag);
+        mapping.setSearched(true);
+        TagLinkageVO linkage = new TagLinkageVO();
+        linkage.setMappingVO(mapping);
+        linkage.setPointX(xPos);
+        linkage.setPointY(yPos);
+        linkage.setStartTimestamp(startVodSecond);
+        linkage.setTimeInterval(vodInterval);
+        return linkage;
+    }
 }
