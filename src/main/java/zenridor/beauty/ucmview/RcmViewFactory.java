@@ -71,6 +71,17 @@ public abstract class RcmViewFactory<T> {
 
     public void setOnItemClickListener(OnItemClickListener listener) { mItemClickListener = listener; }
 
+    // 항목 안의 버튼을 누름: 항목 클릭과 같은 리스너로 (눌린 뷰와 함께)
+    protected void bindChildClick(final RcmViewHolder holder, View child) {
+        if (child == null) return;
+        child.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                mItemClickListener.onItemClick(holder, v, position);
+            }
+        });
+    }
+
     public void notifyDataSetChanged() { mAdapter.notifyDataSetChanged(); }
 
     public void setItems(List<T> items) {

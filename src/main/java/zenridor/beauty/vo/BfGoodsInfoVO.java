@@ -42,4 +42,17 @@ public class BfGoodsInfoVO implements Serializable {
     public void renameImageFile() {
         localPath = zenridor.beauty.common.BfcFile.renameForUpload(localPath);
     }
+
+    // 목록에서 고른 상품 (imgPath 가 기기 안 사진이면 올릴 파일)
+    public static BfGoodsInfoVO create(TagMappingVO item, int order) {
+        BfGoodsInfoVO vo = new BfGoodsInfoVO();
+        vo.prdId = item.getCode();
+        vo.prdTitle = item.getTitle();
+        vo.prdUrlPath = item.getObjUrlPath();
+        String img = item.getImgPath();
+        if (img != null && img.startsWith("/")) vo.localPath = img;
+        else vo.filePath = img;
+        vo.displayOrder = order;
+        return vo;
+    }
 }
