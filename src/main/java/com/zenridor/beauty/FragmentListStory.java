@@ -406,7 +406,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
     private boolean handleExit(boolean routImmediately) {
         final BfStoryDataVO dataVO = this.buildStoryData();
         if (dataVO != null && (!dataVO.isTextEmptyAll() || dataVO.getFilesCount() != 0)) {
-            if (!this.isEditing || this.getStoryData().isEditTextModified(this.titleEditText, this.contentEditText, this.hashtagEditText) || this.modified) {
+            if (!this.isEditing || this.getStoryData().isEditTextModified(this.titleEditText, this.hashtagEditText, this.contentEditText) || this.modified) {
                 CmDialog.showDialog(this.getContext(), R.string.story_cancle_warning, R.string.bf_button_temporary_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

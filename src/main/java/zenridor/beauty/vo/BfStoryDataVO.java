@@ -138,6 +138,13 @@ public class BfStoryDataVO extends BfApiBaseVO {
         return !list.isEmpty();
     }
 
+    // 수정 화면에서 제목 / 해시태그 / 본문을 고쳤는지
+    public boolean isEditTextModified(android.widget.EditText title, android.widget.EditText hashtag, android.widget.EditText content) {
+        return !CmStr.toStr(contentTitle).equals(CmStr.toStr(title.getText()))
+                || !makeCommaHashToSharpHash().equals(CmStr.toStr(hashtag.getText()).trim())
+                || !CmStr.toStr(contentText).equals(CmStr.toStr(content.getText()));
+    }
+
     public boolean isTextEmptyAll() {
         return CmStr.isEmpty(CmStr.toStr(contentTitle).trim()) && CmStr.isEmpty(CmStr.toStr(contentText).trim())
                 && CmStr.isEmpty(getHashTags().trim());

@@ -26,6 +26,7 @@ import zenridor.beauty.listener.OnBfEventListener;
 import zenridor.beauty.type.TagType;
 import zenridor.beauty.vo.BfFileInfoVO;
 import zenridor.beauty.vo.BfTagInfoVO;
+import zenridor.beauty.vo.PhotoDataVO;
 import zenridor.beauty.vo.TagDataVO;
 import zenridor.beauty.vo.TagLinkageREG;
 import zenridor.beauty.vo.TagLinkageVO;
@@ -122,6 +123,22 @@ public class PhotoTagLayout extends FrameLayout {
         addTags(fileInfo);
     }
 
+    // 편집한 사진과 그 태그
+    public void setPhotoData(PhotoDataVO photoData) {
+        if (photoData == null) return;
+        if (!CmStr.isEmpty(photoData.getLocalPath())) setPhotoBackgroundFromLocal(photoData.getLocalPath());
+        else setPhotoBackgroundFromUrl(photoData.getImgUrl());
+        removeAllTags();
+        for (TagDataVO data : photoData.getDataTagList()) {
+            TagLinkageVO linkage = new TagLinkageVO();
+            linkage.setPointX(data.getPosX());
+            linkage.setPointY(data.getPosY());
+            linkage.setStartTimestamp(data.getStartTimestamp());
+            linkage.setTimeInterval(data.getTimeInterval());
+            addTag(data.getTagType() == null ? TagType.TEXT : data.getTagType(), linkage, "").setTagTextData(data);
+        }
+    }
+
     // 영상 스토리: 태그만 (시간에 맞춰 showTagviewFromSecond 가 보인다)
     public void sePhotoDataForVideo(BfFileInfoVO fileInfo) {
         videoMode = true;
@@ -174,8 +191,29 @@ public class PhotoTagLayout extends FrameLayout {
         });
     }
 
-    public Object getTagData(ICmTagView tagView) {
-        return tagView == null ? null : tagData.get(tagView.getTagView());
+    // 상품 / 리뷰 태그는 자리와 대상(TagLinkageVO), 글자 / 장소 태그는 글자 데이터(TagDataVO)
+    @SuppressWarnings("unchecked")
+    public <T> T getTagData(ICmTagView tagView) {
+        if (tagView == null) return null;
+        TagViewBase v = tagView.getTagView();
+        TagLinkageVO l = tagData.get(v);
+        if (v.getTagType() == TagType.GOODS || v.getTagType() == TagType.REVIEW) return (T) l;
+        return (T) makeTagDataVO(v, l);
+    }
+
+    private TagDataVO makeTagDataVO(TagViewBase v, TagLinkageVO l) {
+        TagDataVO data = new TagDataVO();
+        data.setTagType(v.getTagType());
+        data.setText(((TagView) v).label.getText().toString());
+        data.setTextColor(((TagView) v).textColor);
+        if (l != null) {
+            data.setPosX(l.getPointX());
+            data.setPosY(l.getPointY());
+            data.setStartTimestamp(l.getStartTimestamp());
+            data.setTimeInterval(l.getTimeInterval());
+        }
+        data.setZorder(v.getTagOrder());
+        return data;
     }
 
     public TagViewBase addTagGoods(TagLinkageREG reg) { return addTag(TagType.GOODS, reg, null); }
@@ -263,18 +301,7 @@ public class PhotoTagLayout extends FrameLayout {
     // 영상 태그 목록
     public void makeVideoPhotoData(VideoDataVO videoData) {
         videoData.getDataTagList().clear();
-        for (TagViewBase v : tagViews) {
-            TagLinkageVO l = tagData.get(v);
-            TagDataVO data = new TagDataVO();
-            data.setTagType(v.getTagType());
-            data.setText(((TagView) v).label.getText().toString());
-            data.setPosX(l.getPointX());
-            data.setPosY(l.getPointY());
-            data.setZorder(v.getTagOrder());
-            data.setStartTimestamp(l.getStartTimestamp());
-            data.setTimeInterval(l.getTimeInterval());
-            videoData.getDataTagList().add(data);
-        }
+        for (TagViewBase v : tagViews) videoData.getDataTagList().add(makeTagDataVO(v, tagData.get(v)));
     }
 
     /** 태그 하나: 종류별 색의 글자표. */
@@ -282,6 +309,7 @@ public class PhotoTagLayout extends FrameLayout {
 
         final TextView label;
         TagLinkageVO linkage;
+        String textColor;
         private final TagType type;
         private final int order;
 
@@ -314,6 +342,7 @@ public class PhotoTagLayout extends FrameLayout {
         @Override
         public void setTagTextData(TagDataVO data) {
             label.setText(data.getText());
+            textColor = data.getTextColor();
             try {
                 if (!CmStr.isEmpty(data.getTextColor())) label.setTextColor(Color.parseColor(data.getTextColor()));
             } catch (IllegalArgumentException ignored) {

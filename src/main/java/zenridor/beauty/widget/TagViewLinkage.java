@@ -9,7 +9,7 @@ import zenridor.beauty.vo.TagLinkageVO;
 /**
  * 태그 뷰와 그 태그의 자리 / 대상.
  */
-public class TagViewLinkage {
+public class TagViewLinkage implements ICmTagView {
 
     private final TagViewBase tagView;
     private final TagLinkageVO mTagData;
@@ -19,7 +19,26 @@ public class TagViewLinkage {
         this.mTagData = tagData;
     }
 
+    @Override
     public TagViewBase getTagView() { return tagView; }
+
+    @Override
+    public zenridor.beauty.type.TagType getTagType() { return tagView.getTagType(); }
+
+    @Override
+    public void onTouchFocus(boolean focus) { tagView.onTouchFocus(focus); }
+
+    @Override
+    public void setStartTimestamp(int second) { tagView.setStartTimestamp(second); }
+
+    @Override
+    public void setTimeInterval(int interval) { tagView.setTimeInterval(interval); }
+
+    @Override
+    public int getTagOrder() { return tagView.getTagOrder(); }
+
+    @Override
+    public void setTagTextData(zenridor.beauty.vo.TagDataVO data) { tagView.setTagTextData(data); }
 
     public TagLinkageVO getmTagData() { return mTagData; }
 
