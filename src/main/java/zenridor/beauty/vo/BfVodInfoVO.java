@@ -19,6 +19,9 @@ public class BfVodInfoVO implements Serializable {
     public String getObjThumbnail() { return objThumbnail; }
     public String getPlatform() { return platform; }
 
+    // LaLa TV 방송 영상 (플랫폼 이름에서 기호 / 공백을 빼고 비교)
+    public boolean isLaLaTV() { return platform != null && platform.replaceAll("[^A-Za-z]", "").equalsIgnoreCase("lalatv"); }
+
     public String getThumbPath() { return thumbPath; }
     public void setThumbPath(String thumbPath) { this.thumbPath = thumbPath; }
 
