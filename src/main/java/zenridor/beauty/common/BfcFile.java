@@ -57,6 +57,32 @@ public class BfcFile {
         deleteChildren(instance.videoDir);
     }
 
+    // 사진 / 목록 / 웹진 스토리의 작성 중 파일 (임시 저장과 편집한 사진)
+    public static void deletePhotoFiles() {
+        if (instance != null) deleteChildren(instance.tempDir);
+    }
+
+    public static void deleteListFiles() {
+        deletePhotoFiles();
+    }
+
+    public static void deleteWebzineFiles() {
+        deletePhotoFiles();
+    }
+
+    // 영상 스토리: 받은 영상과 썸네일까지
+    public static void deleteVideoFiles() {
+        deleteTempFiles();
+    }
+
+    // 올릴 파일 이름: 확장자가 없거나 다르면 .jpg 를 붙인 이름으로 바꾼다 (바꾸지 못하면 그대로)
+    public static String renameForUpload(String path) {
+        if (path == null || path.length() == 0 || path.toLowerCase().endsWith(".jpg")) return path;
+        File src = new File(path);
+        File dst = new File(path + ".jpg");
+        return src.renameTo(dst) ? dst.getAbsolutePath() : path;
+    }
+
     public static boolean write(Bitmap bitmap, File file) {
         if (bitmap == null || file == null) return false;
         try (OutputStream out = new FileOutputStream(file)) {
