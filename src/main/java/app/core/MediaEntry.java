@@ -76,6 +76,8 @@ public class MediaEntry {
 
     public String getRemoteUrl() { return url; }
 
+    public void setRemoteUrl(String remote) { url = remote; }
+
     public String getUploadedPath() { return url; }
 
     public void setUploadedPath(String path) { url = path; }

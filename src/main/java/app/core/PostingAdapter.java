@@ -544,6 +544,15 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
 
     public boolean hasRepresentImage() { return hasRepresentative(); }
 
+    public int getTextItemIndex() { return getCursorPosition(); }
+
+    // position 부터 끝까지의 항목을 지운다
+    public void resetItems(int position) {
+        if (position < 0 || position >= items.size()) return;
+        items.subList(position, items.size()).clear();
+        notifyDataSetChanged();
+    }
+
     public class PostingItemListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnKeyListener {
 
         public RelativeLayout layoutItemText;

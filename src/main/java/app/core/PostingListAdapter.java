@@ -812,6 +812,10 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
     public void adjustVideoBytes(long bytes, boolean add) { adjustTotalBytes(bytes, add); }
 
+    public int getCurrentPosition() { return getFocusedPosition(); }
+
+    public void initFocus(boolean editMode, int position) { logState(editMode, position); }
+
     @NotNull
     @Override
     public PostingItemListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -75,6 +75,53 @@ public class SettingModel {
 		this.enabled = b;
 	}
 
+	// 게시 화면들이 부르는 이름: 같은 값을 가리킨다 (type=position, text=tag, imageUrl=summary, imageInfo/name=label,
+	// price=hint, represent=enabled, fileSize=timestamp)
+	private String productId;
+	private String goodCode;
+	private String duration;
+	private String width;
+	private String height;
+
+	public int getType() { return position; }
+
+	public void setType(int type) { position = type; }
+
+	public String getText() { return tag; }
+
+	public void setText(String text) { tag = text; }
+
+	public String getImageUrl() { return summary; }
+
+	public void setImageUrl(String url) { summary = url; }
+
+	public String getImageInfo() { return label; }
+
+	public void setImageInfo(String info) { label = info; }
+
+	public String getName() { return label; }
+
+	public void setPrice(String price) { hint = price; }
+
+	public void setRepresent(boolean represent) { enabled = represent; }
+
+	public long getFileSize() { return timestamp; }
+
+	public void setFileSize(long size) { timestamp = size; }
+
+	public String getProductId() { return productId; }
+
+	public void setProductId(String id) { productId = id; }
+
+	public void setGoodCode(String code) { goodCode = code; }
+
+	public void setDuration(String d) { duration = d; }
+
+	public void setDimensions(String w, String h) {
+		width = w;
+		height = h;
+	}
+
 	// Hidden text stays hidden: returns its argument unchanged.
 	public static String decode(String s) {
 		return s;

@@ -80,7 +80,6 @@ import java.util.Map;
 
 import app.core.AlertDialogHelper;
 import app.core.AndroidUiUtils;
-import core.ApiHandler;
 import app.core.CodeResolver;
 import app.core.Credentials;
 import app.core.DialogButtonListener;
@@ -131,10 +130,10 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 	private ProgressBar uploadProgressBar;
 	private RatingBar goodRatingBar;
 	private TextView uploadSizeText;
-	private ApiHandler reviewFetchHandler;
+	private ResponseHandler reviewFetchHandler;
 	private BroadcastReceiver networkReceiver;
-	private ApiHandler reviewSaveHandler;
-	private ApiHandler reviewCheckHandler;
+	private ResponseHandler reviewSaveHandler;
+	private ResponseHandler reviewCheckHandler;
 	private String entryType;
 	public TippingUploadAsyncTask photoUploadTask;
 	private TextView uploadCountText;
@@ -144,7 +143,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 	private LinearLayout stepTwoLayout;
 	private TextView goodPriceText;
 	private TPGoodInfo goodInfo;
-	private ApiHandler registerFilesHandler;
+	private ResponseHandler registerFilesHandler;
 	private String tempFilePath;
 	private boolean isVideoUpload;
 	private LinearLayout reviewStepOneLayout;
@@ -454,7 +453,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 
 				String requestBody = JsonUtils.buildFullPayload(XorStrings.decode(""), productCode, title, items, recommendGoodsList, rating, linkedId, linkedSubId, linkedExtra);
 				if (reviewSaveHandler == null) {
-					reviewSaveHandler = new ApiHandler(context) {
+					reviewSaveHandler = new ResponseHandler(context) {
 						@Override
 						public void HM_EXCEPTION(String message) {
 							FragmentTPPostingScreen.this.resetCurrentUpload();
@@ -1573,7 +1572,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 	@SuppressLint("HandlerLeak")
 	private void requestUploadReview(String reviewCode) {
 		if (reviewFetchHandler == null) {
-			reviewFetchHandler = new ApiHandler(context) {
+			reviewFetchHandler = new ResponseHandler(context) {
 				@Override
 				public void process() {
 					HashMap head = JsonUtils.getLinkedMap(hm, TakContentsGelleryInfo.decode(""));
@@ -2041,7 +2040,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			}
 
 			if (reviewCheckHandler == null) {
-				reviewCheckHandler = new ApiHandler(context) {
+				reviewCheckHandler = new ResponseHandler(context) {
 					@Override
 					public void HM_EXCEPTION(String message) {
 						new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context,
@@ -2422,7 +2421,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 				return;
 			}
 			if (registerFilesHandler == null) {
-				registerFilesHandler = new ApiHandler(context) {
+				registerFilesHandler = new ResponseHandler(context) {
 					@Override
 					public void HM_EXCEPTION(String message) {
 						submitReview();
