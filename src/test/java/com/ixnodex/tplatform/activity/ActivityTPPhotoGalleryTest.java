@@ -1,0 +1,90 @@
+package com.ixnodex.tplatform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTPPhotoGalleryTest {
+
+    /** The device's media store: two photos. The gallery's column and permission names are hidden (empty). */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {""});
+            cursor.addRow(new Object[] {"/sdcard/DCIM/a.jpg"});
+            cursor.addRow(new Object[] {"/sdcard/DCIM/b.jpg"});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    @Test
+    public void listsThePhotosAndReturnsTheChosenOne() {
+        ActivityController<ActivityTPPhotoGallery> controller = Robolectric.buildActivity(ActivityTPPhotoGallery.class).setup();
+        ActivityTPPhotoGallery gallery = controller.get();
+        RecyclerView grid = gallery.findViewById(R.id.recycler_tp_photo_gellery);
+
+        // the albums load on a thread of their own and come back on the main thread
+        long end = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertNotNull(grid.getAdapter());
+        // camera tile first, then the two photos
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder second = grid.findViewHolderForAdapterPosition(2);
+        second.itemView.findViewById(R.id.layout_image_tp_photo_gellery_info).performClick();
+        assertTrue(gallery.findViewById(R.id.btn_tp_photo_gallery_ok).isShown());
+
+        gallery.findViewById(R.id.btn_tp_photo_gallery_ok).performClick();
+
+        ShadowActivity shadow = shadowOf(gallery);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ArrayList<String> paths = shadow.getResultIntent().getStringArrayListExtra("");
+        assertEquals(1, paths.size());
+        assertEquals("/sdcard/DCIM/b.jpg", paths.get(0));
+    }
+}
