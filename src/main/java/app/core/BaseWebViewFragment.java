@@ -455,9 +455,12 @@ public abstract class BaseWebViewFragment extends Fragment implements FloatingFr
 
 	//<editor-fold desc="ECBASE Base Control">
 
-	@Override
 	public void onDragMinSize(int width, int height) {
 		restoreTouchListener();
+	}
+
+	// A link tapped while the screen floats; screens that follow links override this
+	public void onDragHandleUrl(String url) {
 	}
 
 	public void requestClose() {

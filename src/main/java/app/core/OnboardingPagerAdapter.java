@@ -98,6 +98,11 @@ public class OnboardingPagerAdapter extends PagerAdapter {
         return mItems.get(position);
     }
 
+    // The page's item, or null when there is no such page
+    public MenuItem findItem(int position) {
+        return (mItems != null && position >= 0 && position < mItems.size()) ? mItems.get(position) : null;
+    }
+
     /**
      * Populates the default onboarding items
      */

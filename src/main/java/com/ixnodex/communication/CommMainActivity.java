@@ -128,6 +128,12 @@ public class CommMainActivity extends FragmentActivity {
         delay.postDelayed(this::finishNow, 1100L);
     }
 
+    // The page's close command (JsInterface.goServiceBack)
+    public void closeService()
+    {
+        finish();
+    }
+
     private void finishNow()
     {
         super.finish();

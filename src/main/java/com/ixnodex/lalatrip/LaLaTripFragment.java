@@ -92,10 +92,10 @@ import app.core.GnbClickListener;
 import app.core.JsWebViewClient;
 import app.core.JsonDialogHolder;
 import app.core.MediaHelper;
-import core.NetworkUtils;
+import app.core.AppUtils;
 import app.core.PickerConfig;
 import app.core.RecordEntry;
-import core.VisibilityEvents;
+import app.core.XorStringDecoder;
 import app.core.ConstantStrings;
 
 import org.json.JSONException;
@@ -501,7 +501,7 @@ public class LaLaTripFragment extends LaLaTripBaseFragment implements View.OnCli
 
 		String defaultStatus = PickerConfig.unscramble("");
 		String wifiStatus = getContext() != null
-				? NetworkUtils.getNetworkType(getContext()).equals(MediaHelper.decodeXorPair("")) ? PickerConfig.unscramble("") : MediaHelper.decodeXorPair("")
+				? AppUtils.getNetworkType(getContext()).equals(MediaHelper.decodeXorPair("")) ? PickerConfig.unscramble("") : MediaHelper.decodeXorPair("")
 				: defaultStatus;
 
 		JsonObject obj = new JsonObject();
@@ -532,7 +532,7 @@ public class LaLaTripFragment extends LaLaTripBaseFragment implements View.OnCli
 	}
 
 	@Subscribe
-	public void onChangeVisibility(VisibilityEvents.ChangeVisiblity event) {
+	public void onChangeVisibility(XorStringDecoder.ChangeVisiblity event) {
 
 		//Not used on LALATRIP
 	}

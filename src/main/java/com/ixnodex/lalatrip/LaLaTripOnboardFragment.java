@@ -11,15 +11,15 @@ import com.ixnodex.R;
 import com.ixnodex.shillatalk.webview.TakInterfaceEvent;
 
 import o.qb;
-import o.tc;
 
-import onboard.OnboardPagerAdapter;
+import app.core.MenuItem;
+import app.core.OnboardingPagerAdapter;
 
 import zenridor.beauty.common.DevUtils;
 
 public class LaLaTripOnboardFragment extends LaLaTripBaseFragment {
 
-    private OnboardPagerAdapter onboardAdapter;
+    private OnboardingPagerAdapter onboardAdapter;
 
     @Override
     public int getLayoutId() {
@@ -31,7 +31,7 @@ public class LaLaTripOnboardFragment extends LaLaTripBaseFragment {
         super.onLayoutCreate();
 
         ViewPager vpOnboardView = (ViewPager) findViewById(R.id.lalatrip_onboarding_viewpager);
-        onboardAdapter = new OnboardPagerAdapter(getContext());
+        onboardAdapter = new OnboardingPagerAdapter(getContext());
         vpOnboardView.setAdapter(onboardAdapter);
 
         final TabLayout tabs = (TabLayout) findViewById(R.id.lalatrip_onboarding_tab);
@@ -43,7 +43,7 @@ public class LaLaTripOnboardFragment extends LaLaTripBaseFragment {
             @Override
             public void onClick(View v) {
                 if(v.getId() == R.id.btn_onboarding_skip) {
-                    if (onboardAdapter.getItem(0).isLast()) {
+                    if (onboardAdapter.getItem(0).isSelected()) {
                         setResult(Activity.RESULT_OK);
                         finishFragment();
                     } else {
@@ -65,9 +65,9 @@ public class LaLaTripOnboardFragment extends LaLaTripBaseFragment {
                 if(onboardAdapter.findItem(position) == null)
                     return;
 
-                final tc item = onboardAdapter.getItem(position);
+                final MenuItem item = onboardAdapter.getItem(position);
 
-                if (item.isLast()) {
+                if (item.isSelected()) {
                     btnOnboard.setText(TakInterfaceEvent.A(""));
                     btnOnboard.setTextColor(getResources().getColor(R.color.lalatrip_onboarding_text_start));
                 } else {
@@ -78,7 +78,7 @@ public class LaLaTripOnboardFragment extends LaLaTripBaseFragment {
                     @Override
                     public void onClick(View v) {
                         if(v.getId() == R.id.btn_onboarding_skip) {
-                            if (item.isLast()) {
+                            if (item.isSelected()) {
                                 setResult(Activity.RESULT_OK);
                                 finishFragment();
                             } else {

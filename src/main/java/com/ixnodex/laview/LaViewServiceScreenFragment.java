@@ -51,6 +51,8 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 {
     private FragmentLaViewServiceScreenBinding binding = null;
     private String initialUrl = "";
+    // Floating form the page last asked for (web content, chat or La View)
+    private String draftStore = "";
 
     // ============================================================
     // Lifecycle
@@ -75,8 +77,8 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
         try
         {
-            contentOffsetTop = DeviceUtil.getScreenWidthInPXs(contextNonNull);
-            contentOffsetBottom = DeviceUtil.getScreenHeightInPXs(contextNonNull);
+            contentOffsetTop = DeviceUtil.getScreenWidthInPXs(context);
+            contentOffsetBottom = DeviceUtil.getScreenHeightInPXs(context);
             Logger.v(logTag, ItemData.unscrambleText("") + contentOffsetTop + MediaEntry.decodeValue("") + contentOffsetBottom);
         }
         catch (Exception ignored)
@@ -176,13 +178,13 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
     private boolean sendBroadcastAction(String action)
     {
-        Context context = contextNonNull;
+        Context context = this.context;
         return (context != null && PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, action));
     }
 
     private void sendResult(String callback, String callbackUrl)
     {
-        enableTouchListener(MediaEntry.decodeValue("") + callback + ItemData.unscrambleText("") + callbackUrl + MediaEntry.decodeValue(""));
+        runScript(MediaEntry.decodeValue("") + callback + ItemData.unscrambleText("") + callbackUrl + MediaEntry.decodeValue(""));
     }
 
     private void sendLaViewStatus(String callback, String callbackUrl)
@@ -202,7 +204,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
         String resultParam = MediaEntry.decodeValue("") + status + ItemData.unscrambleText("") +microphone + MediaEntry.decodeValue("") + camera + ItemData.unscrambleText("");
 
-        enableTouchListener(new StringBuilder()
+        runScript(new StringBuilder()
                 .insert(0,MediaEntry.decodeValue("") )
                 .append(callback )
                 .append(ItemData.unscrambleText("") )
@@ -228,7 +230,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
         Logger.v(logTag, MediaEntry.decodeValue("") + laViewParam);
 
-        ServiceNavigator.goOtherService(contextNonNull, user, serviceUrl, laViewParam);
+        ServiceNavigator.goOtherService(context, user, serviceUrl, laViewParam);
     }
 
     @Override
@@ -257,7 +259,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
         String resultUrl = MediaEntry.decodeValue("");
         Logger.v(logTag, ItemData.unscrambleText("") + resultUrl);
 
-        enableTouchListener(MediaEntry.decodeValue("") + resultUrl + ItemData.unscrambleText(""));
+        runScript(MediaEntry.decodeValue("") + resultUrl + ItemData.unscrambleText(""));
     }
 
     @Override
@@ -304,7 +306,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
         Logger.v(logTag, MediaEntry.decodeValue("") + resultUrl);
 
-        enableTouchListener(ItemData.unscrambleText("") + resultUrl + MediaEntry.decodeValue(""));
+        runScript(ItemData.unscrambleText("") + resultUrl + MediaEntry.decodeValue(""));
     }
 
     @Override
@@ -549,7 +551,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
     @Override
     public boolean onBackPressed() {
-        if (isViewVisible(binding.viewLaViewPopupContent) == true) {
+        if (isVisible(binding.viewLaViewPopupContent) == true) {
             Logger.d(logTag, MediaEntry.decodeValue(""));
             binding.btnLaViewPopupClose.callOnClick();
             return true;
@@ -560,7 +562,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
         if (currentUrl == null || currentUrl.startsWith(ItemData.unscrambleText(""))== true) {
             Logger.i(logTag, ItemData.unscrambleText(""));
 
-            enableTouchListener(MediaEntry.decodeValue(""));
+            runScript(MediaEntry.decodeValue(""));
         } else if (binding.viewServiceWebContent.canGoBack()) {
             Logger.i(logTag, MediaEntry.decodeValue(""));
             binding.viewServiceWebContent.goBack();
@@ -573,19 +575,28 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
     {
         String size = ItemData.unscrambleText("");
 
-        if (ECUtil.isWiFiConnect(contextNonNull) == true)
+        if (ECUtil.isWiFiConnect(context) == true)
         {
             size = MediaEntry.decodeValue("");
         }
 
         Logger.i(logTag, (ItemData.unscrambleText("") + size + MediaEntry.decodeValue("")));
 
-        enableTouchListener(ItemData.unscrambleText("") + size + MediaEntry.decodeValue(""));
+        runScript(ItemData.unscrambleText("") + size + MediaEntry.decodeValue(""));
+    }
+
+    // Shows the service as its floating icon only
+    private void showFloatingIcon()
+    {
+        setViewVisibility(binding.viewServiceWebContent, View.GONE);
+        setViewVisibility(binding.viewServiceFloatingChat, View.GONE);
+        setViewVisibility(binding.viewServiceFloatingIcon, View.VISIBLE);
+        setViewVisibility(binding.viewServiceFloatingLaView, View.GONE);
     }
 
     private void requestPermissionsForSend(boolean usedApi)
     {
-        Context context = contextNonNull;
+        Context context = this.context;
 
         if (context == null)
         {
@@ -629,7 +640,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
     private void requestPermissionsAndReport(boolean usedApi)
     {
-        Context context = contextNonNull;
+        Context context = this.context;
 
         if (context == null)
         {
@@ -692,7 +703,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
             int sdkInt = Build.VERSION.SDK_INT;
             deviceOsVersion = "" + sdkInt;
 
-            PackageInfo packageInfo = WebViewCompat.getCurrentWebViewPackage(contextNonNull);
+            PackageInfo packageInfo = WebViewCompat.getCurrentWebViewPackage(context);
 
             if (packageInfo != null)
             {
@@ -711,6 +722,6 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
 
         Logger.i(logTag, (new StringBuilder().insert(0,ItemData.unscrambleText("") ).append(diagnostics ).append(MediaEntry.decodeValue("") ).toString()));
 
-        enableTouchListener(ItemData.unscrambleText("") + diagnostics + MediaEntry.decodeValue("") );
+        runScript(ItemData.unscrambleText("") + diagnostics + MediaEntry.decodeValue("") );
     }
 }

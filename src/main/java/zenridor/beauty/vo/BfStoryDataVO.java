@@ -12,6 +12,7 @@ public class BfStoryDataVO extends BfApiBaseVO {
     private String contentDtlType;
     private String contentUserId;
     private String displayFlag;
+    private String resultMsg;
     private List<BfFileInfoVO> files = new ArrayList<>();
     private List<BfGoodsInfoVO> prds = new ArrayList<>();
 
@@ -23,6 +24,8 @@ public class BfStoryDataVO extends BfApiBaseVO {
 
     public String getContentUserId() { return contentUserId; }
     public void setContentUserId(String contentUserId) { this.contentUserId = contentUserId; }
+
+    public String getResultMsg() { return resultMsg; }
 
     public String getDisplayFlag() { return displayFlag; }
     public void setDisplayFlag(String displayFlag) { this.displayFlag = displayFlag; }

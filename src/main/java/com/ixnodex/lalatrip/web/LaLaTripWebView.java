@@ -355,11 +355,11 @@ public class LaLaTripWebView extends WebView {
 
         headers.put(ConstantStrings.decode(""), DeviceUtil.getUUID(context));
 
-        headers.put(PushPortalUtil.decode(""), String.valueOf(WebUtil.getCookieValue(statusBarHeight)));
+        headers.put(PushPortalUtil.decode(""), String.valueOf(WebUtil.pxToDp(statusBarHeight)));
 
-        headers.put(ConstantStrings.decode(""), String.valueOf(WebUtil.getCookieValue(gnbHeight)));
+        headers.put(ConstantStrings.decode(""), String.valueOf(WebUtil.pxToDp(gnbHeight)));
 
-        headers.put(PushPortalUtil.decode(""), String.valueOf(WebUtil.getCookieValue(gnbMenuHeight)));
+        headers.put(PushPortalUtil.decode(""), String.valueOf(WebUtil.pxToDp(gnbMenuHeight)));
 
         String appVersion = ECUtil.getAppVersion(context);
         headers.put(ConstantStrings.decode(""), appVersion);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,11 @@ public abstract class SHBaseFragment extends Fragment {
     }
 
     /** true: starting it again brings this one back instead of a second one. */
+    /** Key events the host hands to the fragment; true when handled. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
     protected boolean isSingleInstanceMode() {
         return false;
     }
