@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.annotation.Nullable;
 
 import com.netfunnel.api.ContinueData;
@@ -223,7 +224,7 @@ public class LaLaTripActivity extends SHBaseActivity {
     public void registerFinishActivity() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(bb.g_7(""));
-        registerReceiver(finishReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, finishReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void unregisterFinishActivity() {
