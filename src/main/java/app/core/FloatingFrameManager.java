@@ -282,4 +282,8 @@ public class FloatingFrameManager {
         return popupLayout != null && popupLayout.isActive();
     }
 
+    /** true while the floating frame is shown minimized */
+    public boolean isMinimized() {
+        return popupLayout != null && popupLayout.isMinimized();
+    }
 }

@@ -1657,7 +1657,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
             mainWebView.ecWebCromeClient.filePathCallbackLollipop = null;
         } else if (requestCode == 1025) {
             if (resultCode == Activity.RESULT_OK) {
-                String resultKey = VoiceRecoActivity.IiiiIiiiIiI;
+                String resultKey = VoiceRecoActivity.EXTRA_RESULT_LIST;
                 ArrayList<String> sts = data.getStringArrayListExtra(resultKey);
                 if (null == sts) {
                     return;

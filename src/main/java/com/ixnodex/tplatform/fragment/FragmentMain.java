@@ -1381,6 +1381,71 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 		);
 	}
 
+	// ---- pixel art: preview strip and event page ----
+
+	/** the preview stays at least this long: the back key doesn't close it before */
+	private static final long PIXEL_ART_PREVIEW_MIN_MS = 3000;
+
+	private View pixelArtPreviewContent;
+	private View pixelArtWebContent;
+	private WebView pixelArtWebView;
+	private long pixelArtPreviewShownAt;
+
+	private void initPixelArtPreview(Context context, View content, HorizontalScrollView scroll, ImageView image, View sub, ImageView subImage) {
+		pixelArtPreviewContent = content;
+		setVisibility(content, View.GONE);
+		setVisibility(sub, View.GONE);
+	}
+
+	private void initPixelArtWebView(Context context, View content, WebView webView) {
+		pixelArtWebContent = content;
+		pixelArtWebView = webView;
+		if (webView != null) {
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.setWebViewClient(new android.webkit.WebViewClient());
+		}
+		setVisibility(content, View.GONE);
+	}
+
+	/** @return false when there is no preview to show */
+	private boolean showPixelArtPreview() {
+		if (pixelArtPreviewContent == null || TextUtils.isEmpty(pixelArtCurrentUrl)) {
+			return false;
+		}
+		setVisibility(pixelArtPreviewContent, View.VISIBLE);
+		pixelArtPreviewShownAt = System.currentTimeMillis();
+		return true;
+	}
+
+	private boolean isShowPixelArtPreview() {
+		return isViewVisible(pixelArtPreviewContent);
+	}
+
+	private boolean isValidPreviewDuration() {
+		return System.currentTimeMillis() - pixelArtPreviewShownAt < PIXEL_ART_PREVIEW_MIN_MS;
+	}
+
+	private void hidePixelArtPreview() {
+		setVisibility(pixelArtPreviewContent, View.GONE);
+	}
+
+	private void showPixelArtPage() {
+		if (pixelArtWebView == null || TextUtils.isEmpty(pixelArtCurrentUrl)) {
+			return;
+		}
+		hidePixelArtPreview();
+		setVisibility(pixelArtWebContent, View.VISIBLE);
+		pixelArtWebView.loadUrl(pixelArtCurrentUrl);
+	}
+
+	private boolean isShowPixelArtPage() {
+		return isViewVisible(pixelArtWebContent);
+	}
+
+	private void hidePixelArtPage() {
+		setVisibility(pixelArtWebContent, View.GONE);
+	}
+
 	private void hidePixelView() {
 		setVisibility(pixelPreviewView, View.GONE);
 	}
@@ -2031,7 +2096,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
                 FirebaseMessaging.getInstance().getToken()
                         .addOnCompleteListener(task -> FragmentMain.this.onTokenComplete(task));
             } else {
-                sendRegistrationToServer(appContext, token, IntentConstants.xorDecode(""));
+                RetrofitUtil.pushDeviceRegist(appContext, token, IntentConstants.xorDecode(""), null);
             }
         }
     }
@@ -4032,7 +4097,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         recommendScrollView = (ScrollView) findViewById(R.id.recommendShopPreview);
 
         listView = (ListView) findViewById(R.id.lvRecommendShop);
-        recommendShopWebView.setAPI(R.drawable.small_icon, R.string.app_name, recommendShopWebView);
+        recommendShopWebView.setWebView(R.drawable.small_icon, R.string.app_name);
         recommendShopAdapter = new RecommendShopAdapter(appContext, recommendShopItems, glideRequestManager);
         recommendShopAdapter.setOnListItemClickListener(url -> onRecommendShopItemClick(url));
 
@@ -9042,7 +9107,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         }
         String token = (String) task.getResult();
         DebugLog.pd(DispUtils.decodeText("") + token + ApiRequestInfo.xorDecode(""));
-        sendRegistrationToServer(appContext, token, DispUtils.decodeText(""));
+        RetrofitUtil.pushDeviceRegist(appContext, token, DispUtils.decodeText(""), null);
     }
 
     private void onRecommendLoginClick(View view) {

@@ -41,6 +41,9 @@ public abstract class BaseNativeFragment extends SHBaseFragment {
 
     private boolean gnbServiceOpened;
 
+    /** the queue (NetFunnel) is passed once per app run, by the first page load of any native screen */
+    private static boolean sentNetFunnel;
+
     /** page the web asked to reload when it is shown again ("" when none) */
     private String reloadPageUrl = "";
 
@@ -162,6 +165,16 @@ public abstract class BaseNativeFragment extends SHBaseFragment {
         Logger.d("ReloadPage", "reload " + reloadPageUrl);
         reloadPageUrl = "";
         webView.reload();
+    }
+
+    // ---- queue (NetFunnel) ----
+
+    public boolean isNeedSentNetFunnel() {
+        return !sentNetFunnel;
+    }
+
+    public void updateSentNetFunnel() {
+        sentNetFunnel = true;
     }
 
     // ---- tutorial ----
