@@ -2929,7 +2929,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
             return true;
 
         } else if(action.equals(DispUtils.decode(""))) {
-            applyFlag(false);
+            setFloatingMenuVisible(false);
             return true;
 
         } else if(action.equals(LookupStringsA.decode(""))) {
@@ -6334,7 +6334,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
                 });
 
                 slidingMenu.setOnClosedListener(() -> {
-                    releaseResources();
+                    onSlidingMenuOpened();
                 });
             }
         } catch (Exception e) {
@@ -10101,9 +10101,6 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private static void hideView(View view) {
     }
 
-    private static void releaseResources() {
-    }
-
     private void storeValue(String str, String str2) {
     }
 
@@ -10113,7 +10110,12 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void processValue(String str) {
     }
 
+    /** The category menu opened or closed: its page reloads when the login state changed since it loaded. */
     private void onSlidingMenuOpened() {
+        if (categoryWebView != null && menuLoggedIn != loggedIn) {
+            menuLoggedIn = loggedIn;
+            categoryWebView.reload();
+        }
     }
 
     @Override
@@ -10451,16 +10453,15 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void initLayoutAnimation() {
     }
 
-    private void applyFlag(boolean flag) {
-    }
-
     private void runSchemeAction() {
     }
 
     private void handleSchemeParams(String params) {
     }
 
+    /** A LaView page opens in the LaView service screen, as the queue's LaView landing does. */
     private void loadLaViewUrl(String url) {
+        goOtherService(TextTable.decode(""), TextDecoder.decode(""), url);
     }
 
     private void refreshBottomTabbar() {
