@@ -1381,6 +1381,71 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 		);
 	}
 
+	// ---- pixel art: preview strip and event page ----
+
+	/** the preview stays at least this long: the back key doesn't close it before */
+	private static final long PIXEL_ART_PREVIEW_MIN_MS = 3000;
+
+	private View pixelArtPreviewContent;
+	private View pixelArtWebContent;
+	private WebView pixelArtWebView;
+	private long pixelArtPreviewShownAt;
+
+	private void initPixelArtPreview(Context context, View content, HorizontalScrollView scroll, ImageView image, View sub, ImageView subImage) {
+		pixelArtPreviewContent = content;
+		setVisibility(content, View.GONE);
+		setVisibility(sub, View.GONE);
+	}
+
+	private void initPixelArtWebView(Context context, View content, WebView webView) {
+		pixelArtWebContent = content;
+		pixelArtWebView = webView;
+		if (webView != null) {
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.setWebViewClient(new android.webkit.WebViewClient());
+		}
+		setVisibility(content, View.GONE);
+	}
+
+	/** @return false when there is no preview to show */
+	private boolean showPixelArtPreview() {
+		if (pixelArtPreviewContent == null || TextUtils.isEmpty(pixelArtCurrentUrl)) {
+			return false;
+		}
+		setVisibility(pixelArtPreviewContent, View.VISIBLE);
+		pixelArtPreviewShownAt = System.currentTimeMillis();
+		return true;
+	}
+
+	private boolean isShowPixelArtPreview() {
+		return isViewVisible(pixelArtPreviewContent);
+	}
+
+	private boolean isValidPreviewDuration() {
+		return System.currentTimeMillis() - pixelArtPreviewShownAt < PIXEL_ART_PREVIEW_MIN_MS;
+	}
+
+	private void hidePixelArtPreview() {
+		setVisibility(pixelArtPreviewContent, View.GONE);
+	}
+
+	private void showPixelArtPage() {
+		if (pixelArtWebView == null || TextUtils.isEmpty(pixelArtCurrentUrl)) {
+			return;
+		}
+		hidePixelArtPreview();
+		setVisibility(pixelArtWebContent, View.VISIBLE);
+		pixelArtWebView.loadUrl(pixelArtCurrentUrl);
+	}
+
+	private boolean isShowPixelArtPage() {
+		return isViewVisible(pixelArtWebContent);
+	}
+
+	private void hidePixelArtPage() {
+		setVisibility(pixelArtWebContent, View.GONE);
+	}
+
 	private void hidePixelView() {
 		setVisibility(pixelPreviewView, View.GONE);
 	}
@@ -2031,7 +2096,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
                 FirebaseMessaging.getInstance().getToken()
                         .addOnCompleteListener(task -> FragmentMain.this.onTokenComplete(task));
             } else {
-                sendRegistrationToServer(appContext, token, IntentConstants.xorDecode(""));
+                RetrofitUtil.pushDeviceRegist(appContext, token, IntentConstants.xorDecode(""), null);
             }
         }
     }
@@ -2864,7 +2929,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
             return true;
 
         } else if(action.equals(DispUtils.decode(""))) {
-            applyFlag(false);
+            setFloatingMenuVisible(false);
             return true;
 
         } else if(action.equals(LookupStringsA.decode(""))) {
@@ -4032,7 +4097,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         recommendScrollView = (ScrollView) findViewById(R.id.recommendShopPreview);
 
         listView = (ListView) findViewById(R.id.lvRecommendShop);
-        recommendShopWebView.setAPI(R.drawable.small_icon, R.string.app_name, recommendShopWebView);
+        recommendShopWebView.setWebView(R.drawable.small_icon, R.string.app_name);
         recommendShopAdapter = new RecommendShopAdapter(appContext, recommendShopItems, glideRequestManager);
         recommendShopAdapter.setOnListItemClickListener(url -> onRecommendShopItemClick(url));
 
@@ -6269,7 +6334,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
                 });
 
                 slidingMenu.setOnClosedListener(() -> {
-                    releaseResources();
+                    onSlidingMenuOpened();
                 });
             }
         } catch (Exception e) {
@@ -9042,7 +9107,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         }
         String token = (String) task.getResult();
         DebugLog.pd(DispUtils.decodeText("") + token + ApiRequestInfo.xorDecode(""));
-        sendRegistrationToServer(appContext, token, DispUtils.decodeText(""));
+        RetrofitUtil.pushDeviceRegist(appContext, token, DispUtils.decodeText(""), null);
     }
 
     private void onRecommendLoginClick(View view) {
@@ -10036,9 +10101,6 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private static void hideView(View view) {
     }
 
-    private static void releaseResources() {
-    }
-
     private void storeValue(String str, String str2) {
     }
 
@@ -10048,7 +10110,12 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void processValue(String str) {
     }
 
+    /** The category menu opened or closed: its page reloads when the login state changed since it loaded. */
     private void onSlidingMenuOpened() {
+        if (categoryWebView != null && menuLoggedIn != loggedIn) {
+            menuLoggedIn = loggedIn;
+            categoryWebView.reload();
+        }
     }
 
     @Override
@@ -10386,16 +10453,15 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void initLayoutAnimation() {
     }
 
-    private void applyFlag(boolean flag) {
-    }
-
     private void runSchemeAction() {
     }
 
     private void handleSchemeParams(String params) {
     }
 
+    /** A LaView page opens in the LaView service screen, as the queue's LaView landing does. */
     private void loadLaViewUrl(String url) {
+        goOtherService(TextTable.decode(""), TextDecoder.decode(""), url);
     }
 
     private void refreshBottomTabbar() {
