@@ -16,6 +16,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     switch(layoutId) {
+        case  com.ixnodex.R.layout.activity_main:
+          return new com.ixnodex.databinding.ActivityMainBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.event_img_view:
           return new com.ixnodex.databinding.EventImgViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_la_view_service_screen:
@@ -143,6 +145,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 377942438:
         if(tag.equals("layout/inc_new_cs_push_setting_0")) {
           layoutId = com.ixnodex.R.layout.inc_new_cs_push_setting;
+        }
+        break;
+      case 423753077:
+        if(tag.equals("layout/activity_main_0")) {
+          layoutId = com.ixnodex.R.layout.activity_main;
         }
         break;
       case 442754885:

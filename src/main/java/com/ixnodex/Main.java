@@ -30,7 +30,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.ECTracking;
 import com.melrorix.dfs.ec.common.ECUtil;
-import com.melrorix.dfs.ec.common.GlideApp;
+import com.bumptech.glide.Glide;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.navigator.NavigatorValue;
@@ -164,13 +164,13 @@ public class Main extends MallPermissionActivity implements View.OnClickListener
         instance = this;
 
         try {
-            GlideApp.with(this).load(R.drawable.splash_01_image).into(binding.imgSplash);
+            Glide.with(this).load(R.drawable.splash_01_image).into(binding.imgSplash);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        setSplashLayout(binding.viewSplashLayout);
-        setPagerLayout(binding.viewPagerLayout);
+        initSplashView(binding.viewSplashLayout);
+        setViewPager(binding.viewPagerLayout);
 
         Intent i = getIntent();
         boolean background = false;
@@ -913,10 +913,10 @@ public class Main extends MallPermissionActivity implements View.OnClickListener
             return;
         }
 
-        if (handleSplashBack()) {
+        if (isSplashViewShowing()) {
             Logger.d(TAG, ixnodex.osd.common.BR.b(""));
             return;
-        } else if (handlePagerBack()) {
+        } else if (isViewPagerVisible()) {
             Logger.d(TAG, CurrencyUnit.decode(""));
             return;
         }

@@ -1,0 +1,37 @@
+package ixnodex.osd.common.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager whose paging by swipe can be switched off (pages then change only through setCurrentItem).
+ */
+public class ECViewPager extends ViewPager {
+
+    private boolean swipeAble = true;
+
+    public ECViewPager(Context context) {
+        super(context);
+    }
+
+    public ECViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSwipeAble(boolean swipeAble) {
+        this.swipeAble = swipeAble;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return swipeAble && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return swipeAble && super.onTouchEvent(ev);
+    }
+}
