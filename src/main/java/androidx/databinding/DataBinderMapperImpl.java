@@ -16,6 +16,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     switch(layoutId) {
+        case  com.ixnodex.R.layout.activity_gate_screen:
+          return new ixnodex.osd.common.databinding.ActivityGateScreenBinding(bindingComponent, view);
+        case  com.ixnodex.R.layout.activity_permission_check:
+          return new ixnodex.osd.common.databinding.ActivityPermissionCheckBinding(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_advertise_app_push:
+          return new ixnodex.osd.common.databinding.IncAdvertiseAppPushBinding(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_app_access_permission:
+          return new ixnodex.osd.common.databinding.IncAppAccessPermissionBinding(bindingComponent, view);
+        case  com.ixnodex.R.layout.inc_customized_abs:
+          return new com.ixnodex.databinding.IncCustomizedAbsBinding(bindingComponent, view);
         case  com.ixnodex.R.layout.event_img_view:
           return new com.ixnodex.databinding.EventImgViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_la_view_service_screen:

@@ -52,6 +52,9 @@ import ixnodex.osd.common.activity.NavigationManager;
 
 public class SplashActivity extends Activity {
 
+    /** set when the splash opens the gate page; the gate then starts the mall itself */
+    public static boolean fromSplash = false;
+
     private Context appContext;
     private Activity activity;
 
@@ -61,7 +64,7 @@ public class SplashActivity extends Activity {
         appContext = this;
         activity = this;
 
-        if(getIntent().hasExtra(ExtraKeyDecoder.decode(""))  && (null != Main.getInstance() || null != GatePageActivity.getInstance())){
+        if(getIntent().hasExtra(ExtraKeyDecoder.decode(""))  && (null != Main.instance() || null != GatePageActivity.getInstance())){
             DebugLog.d(SharedTextDecoder.decode(""));
             PushBundleHandler.handle(getIntent().getBundleExtra(ExtraKeyDecoder.decode("")), this);
         }else{
@@ -273,6 +276,7 @@ public class SplashActivity extends Activity {
                                 menuName = TextDecoder.decode("");
                                 break;
                             case 4:
+                                fromSplash = true;
                                 NavigationManager.goGatePage(appContext, 4, true);
                                 break;
                             default:

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.melrorix.dfs.ec.common.util.Logger
 import com.ixnodex.Main
+import com.ixnodex.R
 import com.ixnodex.util.ServiceNavigator
 
 import ixnodex.osd.common.activity.BaseGateScreenActivity
@@ -13,7 +14,7 @@ class GateScreenActivity : BaseGateScreenActivity() {
         return Main.instance()
     }
 
-    override fun onGoService(launchUrl: String) {
+    override fun goLinkService(launchUrl: String) {
         // isAppConnect=Y 가 URL쿼리에 포함되도록 함.
         var launchUrl: String = launchUrl
         val isAppConnected = "isAppConnect=Y"
@@ -28,6 +29,14 @@ class GateScreenActivity : BaseGateScreenActivity() {
         Logger.i(logTag, "Gate Service Selected :: $launchUrl")
 
         ServiceNavigator.checkGoOtherServiceUrl(this, "", launchUrl)
+    }
+
+    override fun getLeftLinkTitle(): String = getString(R.string.gate_screen_left_title)
+    override fun getLeftLinkLabel(): String = getString(R.string.gate_screen_left_label)
+    override fun getRightLinkTitle(): String = getString(R.string.gate_screen_right_title)
+    override fun getRightLinkLabel(): String = getString(R.string.gate_screen_right_label)
+
+    override fun doOnCreateView() {
     }
 
     override fun showServerInfo() {

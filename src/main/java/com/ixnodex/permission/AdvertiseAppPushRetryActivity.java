@@ -7,7 +7,7 @@ import helper.StringKeys;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -164,7 +164,7 @@ public class AdvertiseAppPushRetryActivity extends Activity {
                     }
                 } else {
                     try {
-                        DebugLog.d(PushSettingStrings.decode("") + response.errorBody().source().r());
+                        DebugLog.d(PushSettingStrings.decode("") + response.errorBody().source().readUtf8());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -33,6 +33,12 @@ public class NavigationManager {
     public static final String EXTRA_FROM_SPLASH = "fromSplash";
     /** Main opens the tipping page of the mall */
     public static final String EXTRA_IS_TIPPING = "isTipping";
+    /** OSD screen: which page a scan result is for (2 coupon, 3 product) */
+    public static final String EXTRA_HOW_PAGE = "howpage";
+    public static final String EXTRA_COUPON_TYPE = "coupontype";
+    public static final String EXTRA_LANDING_URL = "landingpage_url";
+    /** request code of the scanner that the OSD screen answers */
+    public static final int REQUEST_SCAN = 30583;
 
     // screens started by class name
     private static final String GATE_PAGE = "com.ixnodex.gate.GatePageActivity";
@@ -121,6 +127,43 @@ public class NavigationManager {
 
     public static void moveECBarQPCode(Context context) {
         start(context, classIntent(context, EC_CAPTURE));
+    }
+
+    /** scanner for a product barcode; the result comes back to the OSD screen (howpage 3) */
+    public static void moveBarQPCode(Context context) {
+        startScanner(context, classIntent(context, EC_CAPTURE).putExtra(EXTRA_HOW_PAGE, 3));
+    }
+
+    /** scanner for a coupon code of the given type; the result comes back with it (howpage 2) */
+    public static void moveCuponCode(Context context, String couponType) {
+        startScanner(context, classIntent(context, EC_CAPTURE).putExtra(EXTRA_HOW_PAGE, 2)
+                .putExtra(EXTRA_COUPON_TYPE, couponType));
+    }
+
+    /** the mall's member exchange page (no page path in the code: the mall opens on its start page) */
+    public static void moveEcExchangemember(Context context) {
+        QuickMenuEC(context, false, null, null);
+    }
+
+    /** the landing page the OSD screen was opened for, shown in the mall */
+    public static void moveLanding(Activity activity, Intent intent) {
+        QuickMenuEC(activity, false, intent.getStringExtra(EXTRA_LANDING_URL), null);
+    }
+
+    /** the page of a scanned product on the main page address */
+    public static String moveBarCodeUrl(String product, String productId, String masterCode, String memType) {
+        return Uri.parse(OApplication.getInstance().mainsuburl()).buildUpon().appendPath("barcode")
+                .appendQueryParameter("barcode", product).appendQueryParameter("productId", productId)
+                .appendQueryParameter("masterCode", masterCode).appendQueryParameter("memType", memType)
+                .build().toString();
+    }
+
+    private static void startScanner(Context context, Intent intent) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, REQUEST_SCAN);
+        } else {
+            start(context, intent);
+        }
     }
 
     // services hosted by Main
