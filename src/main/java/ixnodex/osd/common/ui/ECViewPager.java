@@ -1,5 +1,6 @@
 package ixnodex.osd.common.ui;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -8,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager whose paging by swipe can be switched off (pages then change only through setCurrentItem).
+ * ViewPager whose swiping can be turned off (pages then change only through setCurrentItem).
  */
 public class ECViewPager extends ViewPager {
 
@@ -30,6 +32,7 @@ public class ECViewPager extends ViewPager {
         return swipeAble && super.onInterceptTouchEvent(ev);
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return swipeAble && super.onTouchEvent(ev);
