@@ -90,7 +90,7 @@ public class AndroidBuild {
                         s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
                     }
                 }
-                for (Path jar : jars) unzip(jar, classes, n -> n.endsWith(".class") && !n.equals("module-info.class")
+                for (Path jar : jars) unzip(jar, classes, n -> (n.endsWith(".class") || n.endsWith(".kotlin_module")) && !n.equals("module-info.class")
                         && !n.contains("META-INF/versions/"));
                 Files.createDirectories(stamp.getParent());
                 Files.writeString(stamp, "");

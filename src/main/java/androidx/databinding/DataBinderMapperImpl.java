@@ -16,6 +16,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     switch(layoutId) {
+        case  com.ixnodex.R.layout.activity_vto_screen:
+          return new com.ixnodex.databinding.ActivityVtoScreenBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.event_img_view:
           return new com.ixnodex.databinding.EventImgViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_la_view_service_screen:
@@ -90,6 +92,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     final int code = tag.hashCode();
     switch(code) {
+      case -1273355722:
+        if(tag.equals("layout/activity_vto_screen_0")) {
+          layoutId = com.ixnodex.R.layout.activity_vto_screen;
+        }
+        break;
       case -1897776166:
         if(tag.equals(TextDecoder.decode(""))) {
           layoutId = com.ixnodex.R.layout.inc_new_tping_push_setting;

@@ -53,5 +53,6 @@ public final class ApiConfig {
         CART_URL = server;
 
         ApiConstants.init(server);
+        core.SpotConfig.init(server);
     }
 }

@@ -368,7 +368,7 @@ public class ActivityTakVideoGallery extends AppCompatActivity {
 
       if (n == 0) {
         allBucketItem.setUserId(imagePath);
-        allBucketItem.setAccessTokenName(getString(R.string.tp_image_title));
+        allBucketItem.setAccessToken(getString(R.string.tp_image_title));
       }
       n++;
     }

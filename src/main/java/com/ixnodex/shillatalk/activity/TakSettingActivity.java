@@ -29,12 +29,12 @@ import java.util.Map;
 
 import o.ResponseStrings;
 import o.ApiKeyStrings;
-import o.SettingAdapter;
+import app.core.SelectableAdapter;
 import o.SettingApi;
-import o.SettingItem;
+import app.core.LinkItem;
 import o.PrefKeyStrings;
-import o.SettingCrypto;
-import o.SettingCallbacks;
+import com.melrorix.dfs.ec.common.AES256Util;
+import app.core.SettingItemViewHolder;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -44,12 +44,12 @@ import zenridor.beauty.dialog.CmDialog;
 import ixnodex.common.retrofit.vo.RestrofitCallbackListener;
 import ixnodex.osd.common.ui.dialog.OProgressDialogManager;
 
-public class TakSettingActivity extends Activity implements SettingCallbacks.Callbacks, View.OnClickListener {
+public class TakSettingActivity extends Activity implements SettingItemViewHolder.Callbacks, View.OnClickListener {
 
     public static final String TAG = TakSettingActivity.class.getSimpleName();
 
     private RecyclerView settingList;
-    private SettingAdapter adapter;
+    private SelectableAdapter adapter;
     private Map<String, String> settingMap;
     private Context context;
     private int masterIndex = 1;
@@ -64,7 +64,7 @@ public class TakSettingActivity extends Activity implements SettingCallbacks.Cal
             sharedPrefValue = sharedPrefValue + PrefKeyStrings.decode("");
         }
 
-        SettingCrypto AES_Encode = new SettingCrypto();
+        AES256Util AES_Encode = new AES256Util(this);
         try {
             encryptedToken = AES_Encode.encrypt(sharedPrefValue);
         } catch (Exception e) {
@@ -131,47 +131,47 @@ public class TakSettingActivity extends Activity implements SettingCallbacks.Cal
     }
 
     private void updateItemStates() {
-        List<SettingItem> settings = adapter.getItems();
+        List<LinkItem> settings = adapter.getItems();
         if(settings.size() > baseIndex + 1) {
-            settings.get(baseIndex + 1).checked = ApiKeyStrings.decode("").equals(addFriendValue);
+            settings.get(baseIndex + 1).selected = ApiKeyStrings.decode("").equals(addFriendValue);
         }
         if(settings.size() > baseIndex + 2) {
-            settings.get(baseIndex + 2).checked = PrefKeyStrings.decode("").equals(newMsgValue);
+            settings.get(baseIndex + 2).selected = PrefKeyStrings.decode("").equals(newMsgValue);
         }
         if(settings.size() > baseIndex + 3) {
-            settings.get(baseIndex + 3).checked = ApiKeyStrings.decode("").equals(previewMsgValue);
+            settings.get(baseIndex + 3).selected = ApiKeyStrings.decode("").equals(previewMsgValue);
         }
         if(settings.size() > masterIndex) {
             if(PrefKeyStrings.decode("").equals(addFriendValue) &&
                 ApiKeyStrings.decode("").equals(newMsgValue) &&
                 PrefKeyStrings.decode("").equals(previewMsgValue)) {
-                settings.get(masterIndex).checked = true;
+                settings.get(masterIndex).selected = true;
             }
             else {
-                settings.get(masterIndex).checked = false;
+                settings.get(masterIndex).selected = false;
             }
         }
         adapter.notifyDataSetChanged();
     }
 
-    private List<SettingItem> buildSettingItems() {
-        List<SettingItem> settings = new ArrayList<>();
+    private List<LinkItem> buildSettingItems() {
+        List<LinkItem> settings = new ArrayList<>();
 
-        settings.add(SettingItem.createHeader(getString(R.string.tak_setting_title)));
+        settings.add(LinkItem.fromUrl(getString(R.string.tak_setting_title)));
         masterIndex = settings.size(); // master on/off setting
 
 
-        settings.add(SettingItem.createText(getString(R.string.new_tipping_setting_content_1)));
+        settings.add(LinkItem.fromTitle(getString(R.string.new_tipping_setting_content_1)));
 
         // individual settings are addressed relative to this offset
         baseIndex = settings.size();
 
-        settings.add(SettingItem.createHeader(getString(R.string.new_tipping_setting_title_2)));
+        settings.add(LinkItem.fromUrl(getString(R.string.new_tipping_setting_title_2)));
 
 
-        settings.add(SettingItem.createToggle(getString(R.string.tak_setting_add_friend_title), false));
-        settings.add(SettingItem.createToggle(getString(R.string.tak_setting_new_msg_title), false));
-        settings.add(SettingItem.createToggle(getString(R.string.tak_setting_preview_msg_title), false));
+        settings.add(LinkItem.fromTitleFlagged(getString(R.string.tak_setting_add_friend_title), false));
+        settings.add(LinkItem.fromTitleFlagged(getString(R.string.tak_setting_new_msg_title), false));
+        settings.add(LinkItem.fromTitleFlagged(getString(R.string.tak_setting_preview_msg_title), false));
 
 
         return settings;
@@ -185,7 +185,7 @@ public class TakSettingActivity extends Activity implements SettingCallbacks.Cal
         ((TextView)findViewById(R.id.tv_alarm_setting_title)).setText(R.string.tak_setting);
         findViewById(R.id.iv_alarm_setting_back).setOnClickListener(this);
 
-        adapter = new SettingAdapter(buildSettingItems(), this);
+        adapter = new SelectableAdapter(buildSettingItems(), this);
         settingList = findViewById(R.id.list_alarm_setting);
         settingList.setHasFixedSize(true);
         settingList.setLayoutManager(new LinearLayoutManager(this));
@@ -215,16 +215,16 @@ public class TakSettingActivity extends Activity implements SettingCallbacks.Cal
     }
 
     @Override
-    public void toggleSetting(SettingItem clickedItem, int index) {
-        if( PrefKeyStrings.decode("").equals(clickedItem.type)) {
+    public void toggleSetting(LinkItem clickedItem, int index) {
+        if( PrefKeyStrings.decode("").equals(clickedItem.url)) {
             index = 0;
-        } else if(!ApiKeyStrings.decode("").equals(clickedItem.type)) {
+        } else if(!ApiKeyStrings.decode("").equals(clickedItem.url)) {
             return;
         } else {
             index = index - baseIndex;
         }
 
-        applySetting(index, ! clickedItem.checked);
+        applySetting(index, ! clickedItem.selected);
 
     }
 

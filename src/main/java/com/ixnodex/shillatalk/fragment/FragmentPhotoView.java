@@ -16,7 +16,7 @@ import com.ixnodex.shillatalk.webview.TakWebView;
 import java.io.File;
 
 import util.ExtraKeyDecoder;
-import util.MediaScanner;
+import app.core.MediaScanNotifier;
 import util.StringDecoder;
 import util.UrlUtil;
 
@@ -68,7 +68,7 @@ public class FragmentPhotoView extends SHBaseFragment implements View.OnClickLis
                 String local_path = data.getStringExtra(ExtraKeyDecoder.decode(""));
 
                 File filUtil = new File(local_path);
-                new MediaScanner(getContext(), filUtil);
+                new MediaScanNotifier(getContext(), filUtil);
                 Intent intent = new Intent(StringDecoder.decode(""));
                 intent.putExtra(ExtraKeyDecoder.decode(""), url);
                 intent.putExtra(StringDecoder.decode(""), ExtraKeyDecoder.decode(""));

@@ -55,7 +55,7 @@ import ixnodex.osd.common.vto.callback.VtoImageSelectListener
 import ixnodex.osd.common.vto.callback.VtoItemsListener
 import ixnodex.osd.common.vto.callback.VtoListener
 import ixnodex.osd.common.vto.callback.VtoPopupListener
-import ixnodex.osd.common.vto.util.MediaScanner
+import app.core.MediaScanNotifier
 import ixnodex.osd.common.vto.util.VtoIntentMaker
 import ixnodex.osd.common.vto.util.VtoUtil
 import ixnodex.osd.common.vto.vo.VtoColorItem
@@ -422,7 +422,7 @@ abstract class BaseVtoActivity: FragmentActivity() {
 
             if (uri != null) {
                 val stream = contentResolver.openOutputStream(uri)
-                previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream!!)
 
                 if (stream != null) {
                     stream.flush()
@@ -447,7 +447,7 @@ abstract class BaseVtoActivity: FragmentActivity() {
             outStream.close()
 
             // 단말 Media Scanner 등록
-            MediaScanner(this, file)
+            MediaScanNotifier(this, file)
         }
 
         // 저장 완료 팝업 표시
@@ -1095,6 +1095,12 @@ abstract class BaseVtoActivity: FragmentActivity() {
                 hideFinishScreen()
             }
         }
+    }
+
+    protected fun initContentView(contentView: View?) {
+        // 메이크업 화면 선언 (사진 또는 카메라가 시작되면 표시)
+        viewMakeUpContent = contentView
+        viewMakeUpContent?.visibility = View.GONE
     }
 
     /**

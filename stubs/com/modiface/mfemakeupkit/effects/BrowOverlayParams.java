@@ -1,0 +1,6 @@
+// Stand-in for the ModiFace make-up SDK (com.modiface.mfemakeupkit), which no registry serves.
+package com.modiface.mfemakeupkit.effects;
+
+public class BrowOverlayParams {
+    public float overlayAmount;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ModiFace make-up SDK (com.modiface.mfemakeupkit), which no registry serves.
+package com.modiface.mfemakeupkit.effects;
+
+public class MFEMakeupConcealerLayer extends MFEMakeupLayer {
+    public MFEMakeupConcealerLayer(MFEMakeupProduct product) {
+        super(product);
+    }
+}
