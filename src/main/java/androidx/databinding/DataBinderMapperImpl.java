@@ -28,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ixnodex.osd.common.databinding.IncAppAccessPermissionBinding(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_customized_abs:
           return new com.ixnodex.databinding.IncCustomizedAbsBinding(bindingComponent, view);
+        case  com.ixnodex.R.layout.activity_vto_screen:
+          return new com.ixnodex.databinding.ActivityVtoScreenBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.event_img_view:
           return new com.ixnodex.databinding.EventImgViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_la_view_service_screen:
@@ -170,6 +172,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 21883139:
         if(tag.equals("layout/activity_exoplayer_0")) {
           layoutId = com.ixnodex.R.layout.activity_exoplayer;
+      case -1273355722:
+        if(tag.equals("layout/activity_vto_screen_0")) {
+          layoutId = com.ixnodex.R.layout.activity_vto_screen;
         }
         break;
       case -1897776166:
