@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose paging by swipe can be switched off (pages then change only through setCurrentItem).
  * ViewPager whose swiping can be turned off (pages then change only through setCurrentItem).
  */
 public class ECViewPager extends ViewPager {
