@@ -16,10 +16,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     switch(layoutId) {
-        case  com.ixnodex.R.layout.activity_main:
-          return new com.ixnodex.databinding.ActivityMainBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.activity_vto_screen:
+          return new com.ixnodex.databinding.ActivityVtoScreenBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.activity_gate_screen:
           return new ixnodex.osd.common.databinding.ActivityGateScreenBinding(bindingComponent, view);
+        case  com.ixnodex.R.layout.base_gate_page_activity:
+          return new ixnodex.osd.common.databinding.BaseGatePageActivityBinding(bindingComponent, view);
         case  com.ixnodex.R.layout.activity_permission_check:
           return new ixnodex.osd.common.databinding.ActivityPermissionCheckBinding(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_advertise_app_push:
@@ -28,8 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ixnodex.osd.common.databinding.IncAppAccessPermissionBinding(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_customized_abs:
           return new com.ixnodex.databinding.IncCustomizedAbsBinding(bindingComponent, view);
-        case  com.ixnodex.R.layout.activity_vto_screen:
-          return new com.ixnodex.databinding.ActivityVtoScreenBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.activity_main:
+          return new com.ixnodex.databinding.ActivityMainBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.event_img_view:
           return new com.ixnodex.databinding.EventImgViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_la_view_service_screen:
@@ -88,10 +90,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.WatchLiveBroadcastHeaderViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_watch_live_broadcast:
           return new com.ixnodex.databinding.FragmentWatchLiveBroadcastBindingImpl(bindingComponent, view);
-        case  com.ixnodex.R.layout.player_view_fragment:
-          return new com.ixnodex.databinding.PlayerViewFragmentBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.short_form_player_controls:
           return new com.ixnodex.databinding.ShortFormPlayerControlsBindingImpl(bindingComponent, view);
+      case -1273355722:
+        if(tag.equals("layout/activity_vto_screen_0")) {
+          layoutId = com.ixnodex.R.layout.activity_vto_screen;
+        }
+        break;
         case  com.ixnodex.R.layout.fragment_webview:
           return new com.ixnodex.databinding.FragmentWebviewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.item_player_product_all:
@@ -172,9 +177,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 21883139:
         if(tag.equals("layout/activity_exoplayer_0")) {
           layoutId = com.ixnodex.R.layout.activity_exoplayer;
-      case -1273355722:
-        if(tag.equals("layout/activity_vto_screen_0")) {
-          layoutId = com.ixnodex.R.layout.activity_vto_screen;
         }
         break;
       case -1897776166:
