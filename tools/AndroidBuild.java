@@ -215,7 +215,8 @@ public class AndroidBuild {
                 }
             } else if (tag.equals("style")) {
                 String parent = e.getAttribute("parent");
-                if (e.hasAttribute("parent") ? !publicRef(parent)
+                // a parent names a style: "android:X" is "@android:style/X"
+                if (e.hasAttribute("parent") ? !publicRef(parent.startsWith("android:") ? "@android:style/" + parent.substring(8) : parent)
                         : name.contains(".") && !styles.contains(name.substring(0, name.lastIndexOf('.')))) {
                     e.setAttribute("parent", "");
                 }

@@ -56,6 +56,10 @@ public class VtoActivityTest {
         server.start();
         app = ApplicationProvider.getApplicationContext();
         ApiConfig.baseUrl = server.url("/vto/").toString();
+        // no Firebase app in tests (library manifests are not merged): crash logging off
+        java.lang.reflect.Field crashlytics = com.ixnodex.util.FirebaseUtils.class.getDeclaredField("crashlyticsEnabled");
+        crashlytics.setAccessible(true);
+        crashlytics.set(null, false);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -118,8 +122,13 @@ public class VtoActivityTest {
         });
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPreviewContent).getVisibility());
 
+        // the gallery entry MediaStore hands out for the first insert
+        java.io.ByteArrayOutputStream gallery = new java.io.ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
         activity.findViewById(R.id.btnSavePreview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.size() > 0);
         AlertDialog saved = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(saved.isShowing());
         assertEquals(app.getString(R.string.vto_saved_message), ((TextView) saved.findViewById(android.R.id.message)).getText().toString());
