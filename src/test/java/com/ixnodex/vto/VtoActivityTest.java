@@ -144,6 +144,15 @@ public class VtoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void cameraRefusedCancelsTheTryOn() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        VtoActivity activity = open(intent(1)).get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
     /** Waits for the network callback and Glide's decode, running the main looper meanwhile. */
     private static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 5000;
