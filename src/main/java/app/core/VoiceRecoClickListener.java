@@ -14,7 +14,7 @@ public class VoiceRecoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		VoiceRecoActivity.b(activity);
+		VoiceRecoActivity.finishActivity(activity);
 	}
 
 }

@@ -46,7 +46,7 @@ public class VoiceRecoActivity extends SpeechRecognizerActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.fade_in_short, R.anim.fade_in_short);
 
-		final boolean result = w();
+		final boolean result = checkResources();
 		Log.i(Credentials.decodeString(""), new StringBuilder().insert(0, XorStringDecoder.xorDecode("")).append(result).toString());
 
 		if (!result) {
@@ -91,27 +91,27 @@ public class VoiceRecoActivity extends SpeechRecognizerActivity {
 		this.setStringResource(RES_STRINGS.NETWORK_IS_UNSTABLE, com.ixnodex.R.string.net_daum_mf_asr_voice_search_error_network);
 
 		// define ViewIdResource
-		this.E(RES_VIEWID.VIEW_VOICE_RECO_ACTIVITY, com.ixnodex.R.layout.net_daum_mf_asr_activity_voice_reco);
-		this.E(RES_VIEWID.LAYOUT_MAIN, com.ixnodex.R.id.net_daum_mf_asr_main_layout);
+		this.setViewIdResource(RES_VIEWID.VIEW_VOICE_RECO_ACTIVITY, com.ixnodex.R.layout.net_daum_mf_asr_activity_voice_reco);
+		this.setViewIdResource(RES_VIEWID.LAYOUT_MAIN, com.ixnodex.R.id.net_daum_mf_asr_main_layout);
 
-		this.E(RES_VIEWID.LISTVIEW_SUGGEST_PORTRAIT, com.ixnodex.R.id.net_daum_mf_asr_list_suggest_portrait);
-		this.E(RES_VIEWID.LISTVIEW_SUGGEST_LANDSCAPE, com.ixnodex.R.id.net_daum_mf_asr_list_suggest_landscape);
-		this.E(RES_VIEWID.BUTTON_VOICE_START, com.ixnodex.R.id.net_daum_mf_asr_button_voice);
-		this.E(RES_VIEWID.BUTTON_RETRY, com.ixnodex.R.id.net_daum_mf_asr_button_retry);
-		this.E(RES_VIEWID.PROGRESSBAR_ANALYSIS, com.ixnodex.R.id.net_daum_mf_asr_progress_analysis);
-		this.E(RES_VIEWID.CANVAS_SURFACE_VIEW, com.ixnodex.R.id.net_daum_mf_asr_progress_view);
+		this.setViewIdResource(RES_VIEWID.LISTVIEW_SUGGEST_PORTRAIT, com.ixnodex.R.id.net_daum_mf_asr_list_suggest_portrait);
+		this.setViewIdResource(RES_VIEWID.LISTVIEW_SUGGEST_LANDSCAPE, com.ixnodex.R.id.net_daum_mf_asr_list_suggest_landscape);
+		this.setViewIdResource(RES_VIEWID.BUTTON_VOICE_START, com.ixnodex.R.id.net_daum_mf_asr_button_voice);
+		this.setViewIdResource(RES_VIEWID.BUTTON_RETRY, com.ixnodex.R.id.net_daum_mf_asr_button_retry);
+		this.setViewIdResource(RES_VIEWID.PROGRESSBAR_ANALYSIS, com.ixnodex.R.id.net_daum_mf_asr_progress_analysis);
+		this.setViewIdResource(RES_VIEWID.CANVAS_SURFACE_VIEW, com.ixnodex.R.id.net_daum_mf_asr_progress_view);
 
-		this.E(RES_VIEWID.TEXTVIEW_MESSAGE, com.ixnodex.R.id.net_daum_mf_asr_text_message);
-		this.E(RES_VIEWID.TEXTVIEW_INTERMEDIATE_MESSAGE, com.ixnodex.R.id.net_daum_mf_asr_text_intermediate_message);
-		this.E(RES_VIEWID.TEXTVIEW_SUGGEST, com.ixnodex.R.id.net_daum_mf_asr_text_suggest);
-		this.E(RES_VIEWID.TEXTVIEW_TIP, com.ixnodex.R.id.net_daum_mf_asr_text_tip);
-		this.E(RES_VIEWID.LAYOUT_TOP, com.ixnodex.R.id.net_daum_mf_asr_top_layout);
-		this.E(RES_VIEWID.BUTTON_KAKAO, com.ixnodex.R.id.daum_bottom_text_tip2);
-		this.E(RES_VIEWID.BUTTON_TOP_CLOSE, com.ixnodex.R.id.net_daum_mf_asr_button_top_close);
+		this.setViewIdResource(RES_VIEWID.TEXTVIEW_MESSAGE, com.ixnodex.R.id.net_daum_mf_asr_text_message);
+		this.setViewIdResource(RES_VIEWID.TEXTVIEW_INTERMEDIATE_MESSAGE, com.ixnodex.R.id.net_daum_mf_asr_text_intermediate_message);
+		this.setViewIdResource(RES_VIEWID.TEXTVIEW_SUGGEST, com.ixnodex.R.id.net_daum_mf_asr_text_suggest);
+		this.setViewIdResource(RES_VIEWID.TEXTVIEW_TIP, com.ixnodex.R.id.net_daum_mf_asr_text_tip);
+		this.setViewIdResource(RES_VIEWID.LAYOUT_TOP, com.ixnodex.R.id.net_daum_mf_asr_top_layout);
+		this.setViewIdResource(RES_VIEWID.BUTTON_KAKAO, com.ixnodex.R.id.daum_bottom_text_tip2);
+		this.setViewIdResource(RES_VIEWID.BUTTON_TOP_CLOSE, com.ixnodex.R.id.net_daum_mf_asr_button_top_close);
 
-		this.E(RES_VIEWID.LAYOUT_SUGGEST_LANDSCAPE, com.ixnodex.R.id.net_daum_mf_asr_layout_suggest_landscape);
-		this.E(RES_VIEWID.VIEW_SUGGEST_LIST_ITEM, com.ixnodex.R.layout.net_daum_mf_asr_view_suggest_item);
-		this.E(RES_VIEWID.TEXTVIEW_SUGGEST, com.ixnodex.R.id.net_daum_mf_asr_text_suggest);
+		this.setViewIdResource(RES_VIEWID.LAYOUT_SUGGEST_LANDSCAPE, com.ixnodex.R.id.net_daum_mf_asr_layout_suggest_landscape);
+		this.setViewIdResource(RES_VIEWID.VIEW_SUGGEST_LIST_ITEM, com.ixnodex.R.layout.net_daum_mf_asr_view_suggest_item);
+		this.setViewIdResource(RES_VIEWID.TEXTVIEW_SUGGEST, com.ixnodex.R.id.net_daum_mf_asr_text_suggest);
 
 	}
 
@@ -137,11 +137,12 @@ public class VoiceRecoActivity extends SpeechRecognizerActivity {
 	}
 
 	public static void finishActivity(VoiceRecoActivity activity) {
-		activity.G();
+		activity.cancelRecognition();
+		activity.finish();
 	}
 
 	public void setStringResource(RES_STRINGS id, int serverResId) {
-		D(id, getResources().getString(serverResId));
+		setStringResource(id, getResources().getString(serverResId));
 	}
 
 }
