@@ -1,9 +1,12 @@
 package com.kakao.sdk.newtoneapi;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Stand-in for the Kakao "Newtone" speech SDK's recognizer client (vendor repository only). There is
- * no speech engine here: a recording that starts ends at once with ERROR_NO_ENGINE, so the screen
- * shows its "recognition failed" state.
+ * no speech engine here: a recording that starts ends with ERROR_NO_ENGINE, reported on the main
+ * thread after the start as an engine reports it, so the screen shows its "recognition failed" state.
  */
 public class SpeechRecognizerClient {
 
@@ -42,11 +45,16 @@ public class SpeechRecognizerClient {
             return false;
         }
         recording = true;
-        if (listener != null) {
-            listener.onReady();
-            listener.onError(ERROR_NO_ENGINE, "no speech engine");
-        }
-        recording = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!recording) {
+                return;
+            }
+            recording = false;
+            if (listener != null) {
+                listener.onReady();
+                listener.onError(ERROR_NO_ENGINE, "no speech engine");
+            }
+        });
         return true;
     }
 
