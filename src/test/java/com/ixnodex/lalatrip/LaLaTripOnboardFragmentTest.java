@@ -57,7 +57,7 @@ public class LaLaTripOnboardFragmentTest {
         assertEquals(5, adapter.getCount());
         assertNull(adapter.findItem(5));
 
-        pager.setCurrentItem(4);
+        pager.setCurrentItem(4, false);
         onboarding.findViewById(R.id.btn_onboarding_skip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
