@@ -22,14 +22,13 @@ public final class RequestStrings {
 
     private static final String TAG = "RequestStrings";
 
-    private FragmentActivity activity;
     private Context context;
 
     public RequestStrings() {
     }
 
+    // The screen's activity and context; the saved files go through the context's resolver
     public RequestStrings(FragmentActivity activity, Context context) {
-        this.activity = activity;
         this.context = context;
     }
 
