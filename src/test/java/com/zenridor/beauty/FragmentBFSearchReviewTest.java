@@ -1,0 +1,67 @@
+package com.zenridor.beauty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.ixnodex.R;
+import com.ixnodex.tplatform.data.TPConstants;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentBFSearchReviewTest {
+
+    /** A composer-like screen that opens the review search for result 10, as FragmentBaseStory.openReviewSearch does. */
+    public static class Caller extends SHBaseFragment {
+        int requestCode = -1, resultCode = -99;
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.tp_activity_search_goods;
+        }
+
+        @Override
+        public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+            this.resultCode = resultCode;
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void reviewSearchLoadsTheSearchPageAndClosesBackToItsCaller() {
+        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        host.startFragment(Caller.class, null);
+        idle();
+        Caller caller = (Caller) host.getLastFragment();
+        caller.startFragmentForResult(new Intent(host, FragmentBFSearchReview.class), 10);
+        idle();
+
+        FragmentBFSearchReview search = (FragmentBFSearchReview) host.getLastFragment();
+        assertNotSame(caller, search);
+        WebView web = search.findViewById(R.id.webview_tp_search_info);
+        assertEquals(TPConstants.TPLATFORM_SEARCH_REVIEW_URL, shadowOf(web).getLastLoadedUrl());
+
+        // the page's app-scheme link is handled by the screen, not loaded; its close link ends the search unanswered
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://?result=none"));
+        idle();
+        assertSame(caller, host.getLastFragment());
+        assertEquals(10, caller.requestCode);
+        assertEquals(0, caller.resultCode);
+    }
+}
