@@ -32,6 +32,17 @@ public class WebPhotoUpload {
     private static volatile Call currentCall;
 
     public static WebResult upload(String url, Map<String, String> headers, Map<String, Object> postData, OnProgressListener2 listener) {
+        try {
+            return send(url, headers, postData, listener);
+        } catch (IOException | RuntimeException e) {
+            CmLog.e(TAG, "upload " + url + " : " + e);
+            return new WebResult(WebResult.ERR_APP_EXCEPTION, e.toString());
+        } finally {
+            currentCall = null;
+        }
+    }
+
+    private static WebResult send(String url, Map<String, String> headers, Map<String, Object> postData, OnProgressListener2 listener) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (postData != null) {
             for (Map.Entry<String, Object> e : postData.entrySet()) {
@@ -54,11 +65,6 @@ public class WebPhotoUpload {
         currentCall = call;
         try (Response response = call.execute()) {
             return new WebResult(response.code(), response.body() == null ? "" : response.body().string());
-        } catch (IOException | IllegalArgumentException e) {
-            CmLog.e(TAG, "upload " + url + " : " + e);
-            return new WebResult(WebResult.ERR_APP_EXCEPTION, e.toString());
-        } finally {
-            currentCall = null;
         }
     }
 
