@@ -74,8 +74,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.WatchLiveBroadcastHeaderViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_watch_live_broadcast:
           return new com.ixnodex.databinding.FragmentWatchLiveBroadcastBindingImpl(bindingComponent, view);
-        case  com.ixnodex.R.layout.player_view_fragment:
-          return new com.ixnodex.databinding.PlayerViewFragmentBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.short_form_player_controls:
           return new com.ixnodex.databinding.ShortFormPlayerControlsBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.fragment_webview:

@@ -1,6 +1,7 @@
 package com.ixnodex.player
 
 import android.net.Uri
+import app.core.ApiConfig
 import android.os.Bundle
 
 import com.melrorix.dfs.ec.common.listener.ISelectItemListener
@@ -127,11 +128,11 @@ abstract class PlayerApiFragment: BasePlayerFragment() {
         context?.let {
             deviceUUID = DeviceUtil.getUUID(it)
 
-            vodInfoApi = LBRetrofitClient<LiveBroadcastInAPI>(it, "https://live.example").getClient(
+            vodInfoApi = LBRetrofitClient<LiveBroadcastInAPI>(it, ApiConfig.getApiBaseUrl(it)).getClient(
                 LiveBroadcastInAPI::class.java
             )
 
-            shortFormApi = LBRetrofitClient<ShortFormAPI>(it, "https://shortform.example/").getClient(
+            shortFormApi = LBRetrofitClient<ShortFormAPI>(it, ApiConfig.getApiBaseUrl(it)).getClient(
                 ShortFormAPI::class.java
             )
 

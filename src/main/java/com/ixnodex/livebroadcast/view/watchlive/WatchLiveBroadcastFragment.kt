@@ -1,6 +1,7 @@
 package com.ixnodex.livebroadcast.view.watchlive
 
 import android.annotation.SuppressLint
+import app.core.ApiConfig
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -2116,9 +2117,9 @@ class WatchLiveBroadcastFragment :
         context?.let {
             // These lateinit clients are assigned only here and only when a context exists; any
             // later call made before assignment throws.
-            chatApi = LBRetrofitClient<ChatAPI>(it, "https://livechat.service.example").getClient(ChatAPI::class.java) as ChatAPI
-            liveInApi = LBRetrofitClient<LiveBroadcastInAPI>(it, "https://tv.service.example").getClient(LiveBroadcastInAPI::class.java) as LiveBroadcastInAPI
-            streamApi = LBRetrofitClient<StreamAPI>(it, "https://tv.service.example").getMatchingClient(StreamAPI::class.java) as StreamAPI
+            chatApi = LBRetrofitClient<ChatAPI>(it, ApiConfig.getApiBaseUrl(it)).getClient(ChatAPI::class.java) as ChatAPI
+            liveInApi = LBRetrofitClient<LiveBroadcastInAPI>(it, ApiConfig.getApiBaseUrl(it)).getClient(LiveBroadcastInAPI::class.java) as LiveBroadcastInAPI
+            streamApi = LBRetrofitClient<StreamAPI>(it, ApiConfig.getApiBaseUrl(it)).getMatchingClient(StreamAPI::class.java) as StreamAPI
             imageLoader = Glide.with(it)
         }
         binding.txtNotice.isSelected = true
