@@ -1,0 +1,97 @@
+package com.ixnodex.livebroadcast.view.watchlive.chatutils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixnodex.livebroadcast.model.network.domain.ChatInfo;
+import com.ixnodex.livebroadcast.model.network.domain.chat.chatpayload.ChatPayloadBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.Disposable;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+// Live chat: the manager connects over STOMP, subscribes to the room and hands a talk message to the screen.
+@RunWith(RobolectricTestRunner.class)
+public class ChatManagerTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void talkMessageFromTheRoomReachesTheScreen() throws Exception {
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket ws, String text) {
+                frames.add(text);
+                if (text.startsWith("CONNECT")) {
+                    ws.send("CONNECTED\nversion:1.2\n\n\u0000");
+                } else if (text.startsWith("SUBSCRIBE")) {
+                    ws.send("MESSAGE\ndestination:/topic/room1\nsubscription:0\n\n"
+                            + "{\"msgTpCd\":\"TALK_10\",\"chatName\":\"kim\",\"msgDscr\":\"hello\"}\u0000");
+                }
+            }
+        }));
+        server.start();
+        String base = "http://" + server.getHostName() + ":" + server.getPort();
+        ChatInfo info = new ChatInfo("user1", base + "/topic/room1", base + "/chat", base + "/app/send", "", "N", "nick");
+        Recorder screen = new Recorder();
+
+        new ChatManager(info, "token1", "C100", screen).connectStomp();
+
+        String connect = frames.poll(10, TimeUnit.SECONDS);
+        assertNotNull(connect);
+        assertTrue(connect.contains("userKey:user1"));
+        assertTrue(frames.poll(10, TimeUnit.SECONDS).contains("destination:/topic/room1"));
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (screen.talk == null && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(screen.talk);
+        assertEquals("hello", screen.talk.getMsgDscr());
+        assertEquals("kim", screen.talk.getChatName());
+        assertTrue(screen.opened);
+    }
+
+    private static class Recorder implements ChatListener {
+        ChatPayloadBody talk;
+        boolean opened;
+
+        @Override public void chatOpened() { opened = true; }
+        @Override public void chatFirstConnectFail() {}
+        @Override public void callAddToDisposable(Disposable disposable) {}
+        @Override public void callResetChatSubscriptions() {}
+        @Override public void callReceiveChatTalk10(ChatPayloadBody body) { talk = body; }
+        @Override public void callReceiveChatChnl(ChatPayloadBody body) {}
+        @Override public void callReceiveChatCnt10(ChatPayloadBody body) {}
+        @Override public void callReceiveChatLive10(ChatPayloadBody body) {}
+        @Override public void callReceiveChatLive20(ChatPayloadBody body) {}
+        @Override public void callReceiveChatLive30(ChatPayloadBody body) {}
+        @Override public void callReceiveChatLive40(ChatPayloadBody body) {}
+        @Override public void callReceiveChatLive50(ChatPayloadBody body) {}
+        @Override public void callReceiveChatUser4x(ChatPayloadBody body, String muteYn) {}
+        @Override public void callReceiveChatTkn10(ChatPayloadBody body) {}
+        @Override public void callReceiveChatBroad10() {}
+        @Override public void callReceiveChatBroad90() {}
+    }
+}
