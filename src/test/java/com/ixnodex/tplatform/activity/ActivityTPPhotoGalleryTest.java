@@ -32,16 +32,32 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTPPhotoGalleryTest {
 
-    /** The device's media store: two photos. The gallery's column and permission names are hidden (empty). */
+    /** The device's media store: two files in one folder. The gallery's column and permission names are hidden (empty). */
     public static class MediaStoreProvider extends ContentProvider {
+        static String[] paths;
+
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] {""});
-            cursor.addRow(new Object[] {"/sdcard/DCIM/a.jpg"});
-            cursor.addRow(new Object[] {"/sdcard/DCIM/b.jpg"});
+            for (String path : paths) {
+                cursor.addRow(new Object[] {path});
+            }
             return cursor;
+        }
+
+        /** Two files on disk, a and b, that the media store then lists. */
+        static void install() throws java.io.IOException {
+            Application app = ApplicationProvider.getApplicationContext();
+            java.io.File dir = new java.io.File(app.getCacheDir(), "DCIM");
+            dir.mkdirs();
+            paths = new String[] {new java.io.File(dir, "a.jpg").getPath(), new java.io.File(dir, "b.jpg").getPath()};
+            for (String path : paths) {
+                new java.io.File(path).createNewFile();
+            }
+            shadowOf(app).grantPermissions("");
+            Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         }
 
         @Override public String getType(Uri uri) { return null; }
@@ -51,10 +67,8 @@ public class ActivityTPPhotoGalleryTest {
     }
 
     @Before
-    public void setUp() {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions("");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    public void setUp() throws Exception {
+        MediaStoreProvider.install();
     }
 
     @Test
@@ -85,6 +99,6 @@ public class ActivityTPPhotoGalleryTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ArrayList<String> paths = shadow.getResultIntent().getStringArrayListExtra("");
         assertEquals(1, paths.size());
-        assertEquals("/sdcard/DCIM/b.jpg", paths.get(0));
+        assertEquals(MediaStoreProvider.paths[1], paths.get(0));
     }
 }

@@ -1,0 +1,55 @@
+package com.ixnodex.tplatform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnodex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTPVideoGalleryTest {
+
+    @Test
+    public void listsTheVideosPreviewsOneAndReturnsIt() throws Exception {
+        ActivityTPPhotoGalleryTest.MediaStoreProvider.install();
+        String clip = ActivityTPPhotoGalleryTest.MediaStoreProvider.paths[0];
+
+        ActivityTPVideoGallery gallery = Robolectric.buildActivity(ActivityTPVideoGallery.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.recycler_tp_video_gellery);
+        long end = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertNotNull(grid.getAdapter());
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_tp_video_gellery_info).performClick();
+
+        ShadowActivity shadow = shadowOf(gallery);
+        Intent preview = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ActivityTPVideoPlayer.class.getName(), preview.getComponent().getClassName());
+        assertEquals(clip, preview.getStringExtra(""));
+
+        // the player registers the clip
+        Intent registered = new Intent().putExtra("", clip);
+        shadow.receiveResult(preview, Activity.RESULT_OK, registered);
+
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(clip, shadow.getResultIntent().getStringExtra(""));
+    }
+}
