@@ -18,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(layoutId) {
         case  com.ixnodex.R.layout.activity_gate_screen:
           return new ixnodex.osd.common.databinding.ActivityGateScreenBinding(bindingComponent, view);
+        case  com.ixnodex.R.layout.base_gate_page_activity:
+          return new ixnodex.osd.common.databinding.BaseGatePageActivityBinding(bindingComponent, view);
         case  com.ixnodex.R.layout.activity_permission_check:
           return new ixnodex.osd.common.databinding.ActivityPermissionCheckBinding(bindingComponent, view);
         case  com.ixnodex.R.layout.inc_advertise_app_push:

@@ -110,4 +110,19 @@ public class NavigationManagerTest {
         assertNull(startedByActivity());
         assertEquals(NavigatorValue.TRIP, Navigator.getCurrentNavigatorValue());
     }
+
+    @Test
+    public void scansAreStartedForTheirResultAndALandingOpensInTheMall() {
+        NavigationManager.moveCuponCode(activity, "1");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(NavigationManager.REQUEST_SCAN, scan.requestCode);
+        assertEquals("ixnodex.osd.common.zxing.ec.CaptureActivity", scan.intent.getComponent().getClassName());
+        assertEquals(2, scan.intent.getIntExtra(NavigationManager.EXTRA_HOW_PAGE, -1));
+        assertEquals("1", scan.intent.getStringExtra(NavigationManager.EXTRA_COUPON_TYPE));
+
+        NavigationManager.moveLanding(activity, new Intent().putExtra(NavigationManager.EXTRA_LANDING_URL, "http://127.0.0.1:8080/kr/ko/land"));
+        Intent landing = startedByActivity();
+        assertEquals(ActionManager.ecaction(activity), landing.getAction());
+        assertEquals("http://127.0.0.1:8080/kr/ko/land", landing.getDataString());
+    }
 }

@@ -34,6 +34,10 @@ public class GateVO {
         return imgUrl;
     }
 
+    public String getLiveStatus() {
+        return liveStatus;
+    }
+
     public void setLiveStatus(String liveStatus) {
         this.liveStatus = liveStatus;
     }
