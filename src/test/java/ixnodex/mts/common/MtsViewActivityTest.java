@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -38,6 +39,7 @@ public class MtsViewActivityTest {
         location.setAccuracy(20f);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("javascript:putPositionFromApp('126.9', '37.5', '20.0')", shadowOf(webView).getLastLoadedUrl());
         assertEquals("126.9,37.5", activity.getCoordinates());
