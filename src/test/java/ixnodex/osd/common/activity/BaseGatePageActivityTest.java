@@ -1,0 +1,92 @@
+package ixnodex.osd.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import ixnodex.osd.common.R;
+import ixnodex.osd.common.pntsdk.ActionManager;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OApplication.class)
+public class BaseGatePageActivityTest {
+
+    private static MockWebServer server;
+
+    /** test host until the app's GatePageActivity builds (it needs Main) */
+    public static class Host extends BaseGatePageActivity {
+        @Override public void initViewBinding(ViewDataBinding viewDataBinding) { }
+        @Override public String getHostUrl() { return server.url("/").toString(); }
+        @Override public String getPackageLocation() { return ""; }
+        @Override public Activity getGateActivity() { return this; }
+        @Override public Class<?> getLocationSettingClass() { return Activity.class; }
+        @Override public boolean useOldSettingUi() { return false; }
+        @Override public Class<?> getSettingClass() { return Activity.class; }
+        @Override public void initEnvironment() { OApplication.getInstance().addActivity(this); }
+        @Override public boolean initSplashCheck() { return true; }
+        @Override public boolean onProcessCommand(String command, Bundle param) { return false; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheServersBannersAndServicesAndOpensTheChosenService() throws Exception {
+        String mall = "http://127.0.0.1:8080/kr/ko/main";
+        server.enqueue(new MockResponse().setBody("{\"result\":\"0000\",\"resultDataService\":["
+                + "{\"type\":\"GATE MAIN BANNER\",\"name\":\"Sale\",\"urlLink\":\"" + mall + "\"},"
+                + "{\"type\":\"GATE SERVICE\",\"name\":\"Shop\",\"urlLink\":\"" + mall + "\"},"
+                + "{\"type\":\"GATE SERVICE\",\"name\":\"Live\",\"gateType\":5}]}"));
+
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        assertEquals("/getGatePageInfo", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!activity.initialized) {
+            assertTrue("no gate services", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.mainBannerViewAdapter.getCount());
+        RecyclerView services = activity.findViewById(R.id.listService);
+        assertEquals(2, services.getAdapter().getItemCount());
+        assertEquals(0, activity.serviceIconViewAdapter2.getItemCount());
+
+        services.measure(0, 0);
+        services.layout(0, 0, 320, 400);
+        services.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ActionManager.ecaction(activity), opened.getAction());
+        assertEquals(mall, opened.getDataString());
+    }
+}
