@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gun0912.tedpermission.b_2;
-import com.gun0912.tedpermission.d_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.melrorix.dfs.ec.common.fab.FloatingActionMenu;
 import com.melrorix.dfs.ec.common.util.DateUtil;
 import com.melrorix.dfs.ec.common.util.ECCommDialog;
@@ -32,7 +32,7 @@ import com.melrorix.dfs.ec.common.util.SPUtil;
 
 import java.io.File;
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -471,20 +471,20 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 
 	public void showPhoneStatePermission() {
 		OLog.ntlog("showPhoneStatePermission");
-		d_2.a((Context) this)
-				.a(phoneStatePermissionListener)
-				.a(new String[]{android.Manifest.permission.READ_PHONE_STATE})
-				.b();
+		TedPermission.with((Context) this)
+				.setPermissionListener(phoneStatePermissionListener)
+				.setPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE})
+				.check();
 	}
 
 	public void showLocationPermission() {
-		d_2.a((Context) this)
-				.a(locationPermissionListener)
-				.a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION})
-				.b();
+		TedPermission.with((Context) this)
+				.setPermissionListener(locationPermissionListener)
+				.setPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION})
+				.check();
 	}
 
-	b_2 phoneStatePermissionListener = new b_2() {
+	PermissionListener phoneStatePermissionListener = new PermissionListener() {
 		@Override
 		public void onPermissionGranted() {
 
@@ -497,7 +497,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 		}
 
 		@Override
-		public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+		public void onPermissionDenied(List<String> deniedPermissions) {
 			OLog.ntlog("Read Phone State Permission Denied");
 			Intent phonePermissionIntent = new Intent(context, Dialog_Alert.class);
 			startActivityForResult(phonePermissionIntent, 30596);
@@ -506,14 +506,14 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 		}
 	};
 
-	b_2 locationPermissionListener = new b_2() {
+	PermissionListener locationPermissionListener = new PermissionListener() {
 		@Override
 		public void onPermissionGranted() {
 			checkGetData();
 		}
 
 		@Override
-		public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+		public void onPermissionDenied(List<String> deniedPermissions) {
 			checkGetData();
 			ECCommDialog.failLocationPermissionkDialog(context, R.drawable.osd_small_icon);
 		}
@@ -856,14 +856,14 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 
 	public void showCameraPermision() {
 		OLog.branchlog("showCameraPermision");
-		d_2.a(context)
-				.a(cameraPermissionListener)
-				.a(new String[]{android.Manifest.permission.CAMERA})
-				.b();
+		TedPermission.with(context)
+				.setPermissionListener(cameraPermissionListener)
+				.setPermissions(new String[]{android.Manifest.permission.CAMERA})
+				.check();
 		OLog.branchlog("showCameraPermision end");
 	}
 
-	b_2 cameraPermissionListener = new b_2() {
+	PermissionListener cameraPermissionListener = new PermissionListener() {
 		@Override
 		public void onPermissionGranted() {
 
@@ -875,7 +875,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 		}
 
 		@Override
-		public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+		public void onPermissionDenied(List<String> deniedPermissions) {
 			ECCommDialog.failCameraPermissionkDialog(context, R.drawable.osd_small_icon);
 		}
 	};
@@ -1147,7 +1147,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(com.tsengvn.typekit.d_2.a(newBase));
+		super.attachBaseContext(com.tsengvn.typekit.TypekitContextWrapper.wrap(newBase));
 	}
 
 	private final BroadcastReceiver mPntServiceReceiver = new BroadcastReceiver() {

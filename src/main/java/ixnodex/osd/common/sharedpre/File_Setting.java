@@ -102,6 +102,11 @@ public class File_Setting {
         return getString(context, MAP_DESTINATION_POI);
     }
 
+    /** 위치정보와 개인정보 이용 동의 여부를 함께 저장 */
+    public static void putAgreeInfo(Context context, boolean agreed) {
+        getPreferences(context).edit().putBoolean(POSITION_INFO, agreed).putBoolean(PRIVATE_INFO, agreed).apply();
+    }
+
     /** 위치정보 이용 동의 여부 (동의 전에는 false) */
     public static boolean getPositionInfo(Context context) {
         return getPreferences(context).getBoolean(POSITION_INFO, false);
