@@ -67,7 +67,8 @@ public class BaseGatePageActivityTest {
                 + "{\"type\":\"GATE SERVICE\",\"name\":\"Shop\",\"urlLink\":\"" + mall + "\"},"
                 + "{\"type\":\"GATE SERVICE\",\"name\":\"Live\",\"gateType\":5}]}"));
 
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        // not attached to a window: on the JVM Retrofit answers on OkHttp's thread
+        Host activity = Robolectric.buildActivity(Host.class).create().start().resume().get();
         assertEquals("/getGatePageInfo", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         long deadline = System.currentTimeMillis() + 5000;
         while (!activity.initialized) {
