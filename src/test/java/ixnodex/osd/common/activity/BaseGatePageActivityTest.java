@@ -21,7 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import ixnodex.common.retrofit.PreferenceGatePlatform;
+import ixnodex.common.retrofit.vo.GateServiceVO;
 
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.pntsdk.ActionManager;
@@ -89,5 +99,23 @@ public class BaseGatePageActivityTest {
         assertNotNull(opened);
         assertEquals(ActionManager.ecaction(activity), opened.getAction());
         assertEquals(mall, opened.getDataString());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheSavedServices() throws Exception {
+        List<GateServiceVO> saved = new Gson().fromJson("[{\"type\":\"GATE SERVICE2\",\"name\":\"Trip\"}]",
+                new TypeToken<ArrayList<GateServiceVO>>() {}.getType());
+        new PreferenceGatePlatform().setGateServiceList(ApplicationProvider.getApplicationContext(), saved);
+        server.enqueue(new MockResponse().setResponseCode(500));
+
+        Host activity = Robolectric.buildActivity(Host.class).create().start().resume().get();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!activity.initialized) {
+            assertTrue("no gate services", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.serviceIconViewAdapter2.getItemCount());
+        assertEquals("Trip", activity.serviceIconViewAdapter2.getItem(0).getName());
+        assertEquals(0, activity.serviceIconViewAdapter.getItemCount());
     }
 }
