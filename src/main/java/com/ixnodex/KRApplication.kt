@@ -9,6 +9,7 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
 import app.core.ApiConfig
+import com.google.firebase.FirebaseApp
 import com.melrorix.dfs.ec.common.AES256Util
 import com.melrorix.dfs.ec.common.ECConstants
 import com.melrorix.dfs.ec.common.fcm.FCMNotificationChannelManager
@@ -451,6 +452,8 @@ class KRApplication : OApplication() {
         super.onCreate()
         // Server addresses come from the app's setting
         ApiConfig.init(this)
+        // Firebase starts here too where its start-up provider doesn't run
+        FirebaseApp.initializeApp(this)
         // This runs once per process, so the observers are registered exactly once.
         createBeaconObserver()
     }
