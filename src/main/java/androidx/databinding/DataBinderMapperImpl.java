@@ -92,11 +92,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.FragmentWatchLiveBroadcastBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.short_form_player_controls:
           return new com.ixnodex.databinding.ShortFormPlayerControlsBindingImpl(bindingComponent, view);
-      case -1273355722:
-        if(tag.equals("layout/activity_vto_screen_0")) {
-          layoutId = com.ixnodex.R.layout.activity_vto_screen;
-        }
-        break;
         case  com.ixnodex.R.layout.fragment_webview:
           return new com.ixnodex.databinding.FragmentWebviewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.item_player_product_all:
@@ -129,6 +124,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     final int code = tag.hashCode();
     switch(code) {
+      case -1273355722:
+        if(tag.equals("layout/activity_vto_screen_0")) {
+          layoutId = com.ixnodex.R.layout.activity_vto_screen;
+        }
+        break;
       case 1229175481:
         if(tag.equals("layout/fragment_watch_live_broadcast_0")) {
           layoutId = com.ixnodex.R.layout.fragment_watch_live_broadcast;
