@@ -327,7 +327,7 @@ public class RetrofitUtilTest {
         ColourReceiver colours = new ColourReceiver();
         RetrofitUtil.fnSendGetColorList(base, "P1", "S1", colours);
         assertRequest("GET", "/vto/fnSendGetColorList?productCode=P1&storeCode=S1");
-        assertTrue(colours.latch.await(5, TimeUnit.SECONDS));
+        waitFor(() -> colours.latch.getCount() == 0);
         assertEquals("Lip", colours.category);
         assertEquals("880", colours.items.get(0).getBarcode());
         assertEquals(200, colours.items.get(0).getColorRed());
@@ -335,7 +335,7 @@ public class RetrofitUtilTest {
         // 오류 상태면 빈 카테고리와 null 목록 (화면은 종료 안내)
         ColourReceiver none = new ColourReceiver();
         RetrofitUtil.fnSendGetColorList(base, "P2", "S1", none);
-        assertTrue(none.latch.await(5, TimeUnit.SECONDS));
+        waitFor(() -> none.latch.getCount() == 0);
         assertEquals("", none.category);
         assertNull(none.items);
     }
@@ -365,16 +365,17 @@ public class RetrofitUtilTest {
         return request;
     }
 
-    /** 콜백 스레드에서 저장되는 값을 기다린다 (최대 5초) */
+    /** 메인 스레드로 오는 콜백을 돌리며 기다린다 (최대 5초) */
     private static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.yield();
         }
     }
 
-    /** 결과를 기록하는 리스너 (JVM 에서 Retrofit 은 OkHttp 스레드에서 호출한다) */
+    /** 결과를 기록하는 리스너 */
     private static class Recorder<T> extends RetrofitCallbackListener<T> {
         final CountDownLatch latch = new CountDownLatch(1);
         volatile Response<T> response;
@@ -393,13 +394,13 @@ public class RetrofitUtilTest {
         }
 
         Response<T> await() throws InterruptedException {
-            assertTrue(latch.await(5, TimeUnit.SECONDS));
+            waitFor(() -> latch.getCount() == 0);
             assertNull(failure);
             return response;
         }
 
         Throwable awaitFailure() throws InterruptedException {
-            assertTrue(latch.await(5, TimeUnit.SECONDS));
+            waitFor(() -> latch.getCount() == 0);
             return failure;
         }
     }
