@@ -62,10 +62,6 @@ public class MallSplashActivityTest {
         });
         server.start();
         // 앱 객체(KRApplication)가 하듯 Firebase 를 시작한다: 서버가 없으니 토큰 요청은 실패한다
-        // Android 에는 기본 예외 처리기가 있다 (없으면 Crashlytics 가 다른 스레드의 예외에 프로세스를 끝낸다)
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        }
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext());
         ApiConfig.apiBaseUrl = server.url("/").toString();
         Host.url = ApiConfig.apiBaseUrl;
