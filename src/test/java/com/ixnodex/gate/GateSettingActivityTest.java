@@ -41,14 +41,16 @@ public class GateSettingActivityTest {
 
     @Test
     public void theChosenLocationIsSavedAndShownNextTime() {
+        // the one location the screen names is its package location (hidden text: empty)
         GateLocationSettingActivity activity = Robolectric.buildActivity(GateLocationSettingActivity.class).setup().get();
         RadioGroup group = activity.findViewById(R.id.groupGateSetting);
-        ((RadioButton) group.getChildAt(1)).performClick();
-        assertEquals(1, SPUtil.getIntSharedPreference(ApplicationProvider.getApplicationContext(),
-                BaseGateLocationSettingActivity.PREF_LOCATION, 0));
+        assertEquals(1, group.getChildCount());
+        ((RadioButton) group.getChildAt(0)).performClick();
+        assertEquals(activity.getPackageLocation(), SPUtil.getSharedPreference(ApplicationProvider.getApplicationContext(),
+                BaseGateLocationSettingActivity.PREF_LOCATION, null));
 
         GateLocationSettingActivity again = Robolectric.buildActivity(GateLocationSettingActivity.class).setup().get();
         RadioGroup shown = again.findViewById(R.id.groupGateSetting);
-        assertEquals(shown.getChildAt(1).getId(), shown.getCheckedRadioButtonId());
+        assertEquals(shown.getChildAt(0).getId(), shown.getCheckedRadioButtonId());
     }
 }

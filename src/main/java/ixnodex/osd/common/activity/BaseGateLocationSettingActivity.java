@@ -13,12 +13,12 @@ import com.melrorix.dfs.ec.common.util.SPUtil;
 import ixnodex.osd.common.R;
 
 /**
- * Gate location setting: the store location of the gate services (R.array.gate_locations), saved
- * at once by its index.
+ * Gate location setting: the locations the screen names (its package location), the chosen one
+ * saved at once.
  */
 public abstract class BaseGateLocationSettingActivity extends AppCompatActivity {
 
-    /** int preference: index of the chosen location */
+    /** string preference: the chosen location */
     public static final String PREF_LOCATION = "GATE_LOCATION";
 
     public abstract boolean useOldSettingUi();
@@ -35,17 +35,17 @@ public abstract class BaseGateLocationSettingActivity extends AppCompatActivity 
         findViewById(R.id.btnGateLocation).setVisibility(View.GONE);
 
         RadioGroup group = findViewById(R.id.groupGateSetting);
-        String[] locations = getResources().getStringArray(R.array.gate_locations);
-        int saved = SPUtil.getIntSharedPreference(this, PREF_LOCATION, 0);
-        for (int i = 0; i < locations.length; i++) {
+        String[] locations = {getPackageLocation()};
+        String saved = SPUtil.getSharedPreference(this, PREF_LOCATION, null);
+        for (String location : locations) {
             RadioButton button = new RadioButton(this);
             button.setId(View.generateViewId());
-            button.setText(locations[i]);
-            button.setTag(i);
+            button.setText(location);
+            button.setTag(location);
             group.addView(button);
-            if (i == saved) group.check(button.getId());
+            if (location.equals(saved)) group.check(button.getId());
         }
         group.setOnCheckedChangeListener((g, checkedId) ->
-                SPUtil.setSharedPreference(this, PREF_LOCATION, (int) g.findViewById(checkedId).getTag()));
+                SPUtil.setSharedPreference(this, PREF_LOCATION, (String) g.findViewById(checkedId).getTag()));
     }
 }

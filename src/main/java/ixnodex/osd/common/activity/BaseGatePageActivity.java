@@ -132,7 +132,8 @@ public abstract class BaseGatePageActivity extends AppCompatActivity {
     }
 
     private void loadGateServices() {
-        RetrofitUtil.getGatePageInfo(getRequestUrl("gate"), new RetrofitCallbackListener<GatePageInfoListVO>() {
+        // the pages' request names are hidden text (empty)
+        RetrofitUtil.getGatePageInfo(getRequestUrl(""), new RetrofitCallbackListener<GatePageInfoListVO>() {
             @Override
             public void onResponse(Call<GatePageInfoListVO> call, Response<GatePageInfoListVO> response) {
                 GatePageInfoListVO body = response.body();

@@ -44,7 +44,7 @@ public class BaseGatePageActivityTest {
 
     private static MockWebServer server;
 
-    /** test host until the app's GatePageActivity builds (it needs Main) */
+    /** the app's GatePageActivity stops when created: its live broadcast client's base URL is hidden text */
     public static class Host extends BaseGatePageActivity {
         @Override public void initViewBinding(ViewDataBinding viewDataBinding) { }
         @Override public String getHostUrl() { return server.url("/").toString(); }
@@ -77,7 +77,6 @@ public class BaseGatePageActivityTest {
                 + "{\"type\":\"GATE SERVICE\",\"name\":\"Shop\",\"urlLink\":\"" + mall + "\"},"
                 + "{\"type\":\"GATE SERVICE\",\"name\":\"Live\",\"gateType\":5}]}"));
 
-        // not attached to a window: on the JVM Retrofit answers on OkHttp's thread
         Host activity = Robolectric.buildActivity(Host.class).create().start().resume().get();
         assertEquals("/getGatePageInfo", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         long deadline = System.currentTimeMillis() + 5000;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -72,19 +73,24 @@ public class AppPushSettingTest {
     }
 
     private RecordedRequest take(String path) throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        // 콜백은 메인 스레드에서 돈다
+        RecordedRequest request = null;
+        for (int i = 0; i < 50 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            request = server.takeRequest(100, TimeUnit.MILLISECONDS);
+        }
         assertNotNull("no request for " + path, request);
         assertEquals(path, request.getPath());
         return request;
     }
 
-    /** 콜백 스레드에서 여는 화면을 기다린다 (최대 5초) */
+    /** 콜백에서 여는 화면을 기다린다 (최대 5초) */
     private static Intent nextStarted(AppPushSetting activity) {
         long deadline = System.currentTimeMillis() + 5000;
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) == null) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.yield();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return intent;
     }
