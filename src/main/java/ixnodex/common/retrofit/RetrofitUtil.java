@@ -293,6 +293,10 @@ public class RetrofitUtil {
     private static RetrofitService getService(String baseUrl) {
         // Retrofit 기본 URL 은 '/' 로 끝나야 한다 (예: .../kr/ko)
         String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        // 서버가 숨겨지고 경로만 남은 주소는 서버 설정(ApiConfig.apiBaseUrl) 아래의 경로로
+        if (!url.startsWith("http")) {
+            url = okhttp3.HttpUrl.get(app.core.ApiConfig.apiBaseUrl).resolve(url).toString();
+        }
         return new DefaultRestClient<RetrofitService>(url).getClient(RetrofitService.class);
     }
 

@@ -184,6 +184,8 @@ public class ECWebView extends WebView {
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
 
+        // the screens sync cookies through CookieSyncManager, which needs its instance first
+        android.webkit.CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(this, true);
