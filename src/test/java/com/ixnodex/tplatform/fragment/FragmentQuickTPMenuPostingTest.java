@@ -1,0 +1,68 @@
+package com.ixnodex.tplatform.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.ixnodex.R;
+import com.ixnodex.tplatform.data.TPConstants;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentQuickTPMenuPostingTest {
+
+    private SHBaseActivityTest.Host host;
+
+    private FragmentQuickTPMenuPosting openMenu() {
+        // opened without values: a value under the hidden key "" reaches the question form as its type list
+        host.startFragment(new Intent(host, FragmentQuickTPMenuPosting.class).putExtras(new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FragmentQuickTPMenuPosting) host.getLastFragment();
+    }
+
+    @Test
+    public void menuOpensTheReviewVoteAndQuestionForms() throws Exception {
+        host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+
+        openMenu().findViewById(R.id.layout_btn_tp_posting_good_review).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the menu's extras share the hidden key "", so the review reads "search only" and opens the goods search on top
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("FragmentTPPostingScreen") instanceof FragmentTPPostingScreen);
+        assertTrue(host.getLastFragment() instanceof FragmentTPSearchGoods);
+        host.getLastFragment().finishFragment(); // the search-only review closes with it
+
+        openMenu().findViewById(R.id.layout_btn_tp_posting_vote).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getLastFragment() instanceof FragmentTPPostingVote);
+
+        // the question form opens once the question types are fetched from the server
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        TPConstants.setURL(0, server.url("/").toString());
+        try {
+            openMenu().findViewById(R.id.layout_btn_tp_posting_question).performClick();
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!(host.getLastFragment() instanceof FragmentTPPostingQuestion)) {
+                assertTrue("timed out", System.currentTimeMillis() < deadline);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+            server.takeRequest();
+        } finally {
+            TPConstants.setURL(0, host.getString(R.string.ec_server_url));
+            server.shutdown();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixnodex.tplatform.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.ixnodex.R;
+import com.ixnodex.tplatform.data.TPConstants;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentTPSearchGoodsTest {
+
+    @Test
+    public void reviewFromTheMenuSearchesGoodsAndALinkOfTheSearchPageClosesBoth() {
+        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        host.startFragment(new Intent(host, FragmentQuickTPMenuPosting.class).putExtra("", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getLastFragment().findViewById(R.id.layout_btn_tp_posting_good_review).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentTPSearchGoods search = (FragmentTPSearchGoods) host.getLastFragment();
+        WebView web = search.findViewById(R.id.webview_tp_search_info);
+        assertEquals(TPConstants.TPLATFORM_SEARCH_GOODS_URL, shadowOf(web).getLastLoadedUrl());
+
+        // the page's app-scheme commands are told apart by hidden names: every one matches the first ("close")
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://goods?uuid=7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the search-only review closes with its search
+        assertNull(host.getLastFragment());
+        assertSame(null, host.getSupportFragmentManager().findFragmentByTag("FragmentTPPostingScreen"));
+    }
+}
