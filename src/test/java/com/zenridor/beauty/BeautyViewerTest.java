@@ -1,0 +1,157 @@
+package com.zenridor.beauty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ixnodex.tplatform.fragment.FragmentMain;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import retrofit2.Call;
+import retrofit2.Response;
+import zenridor.beauty.common.BfApiURL;
+import zenridor.beauty.network.BfnRetrofitCallbackListener;
+import zenridor.beauty.network.BfnRetrofitMap;
+import zenridor.beauty.network.RetrofitUtils;
+import zenridor.beauty.vo.BfStoryDataVO;
+import zenridor.beauty.vo.BfTagInfoVO;
+import zenridor.beauty.widget.PhotoTagLayout;
+
+/** Story viewers (in the fragment host until Main starts under test, see the report): the story the server answers, its counts, and its like / comment / goods-tag actions. */
+@RunWith(RobolectricTestRunner.class)
+public class BeautyViewerTest {
+
+    static final String STORY = "{\"contentId\":\"77\",\"contentTitle\":\"Spring look\",\"nickName\":\"mina\","
+            + "\"goodCnt\":\"1\",\"replyCnt\":\"2\",\"files\":[{\"filePath\":\"/img/a.jpg\",\"objs\":[{\"objId\":\"G1\","
+            + "\"objName\":\"Lip tint\",\"objType\":\"GOODS\",\"objUrlPath\":\"/goods/G1\",\"objDisplayFlag\":\"\"}]}]}";
+
+    private MockWebServer server;
+    private final List<String> paths = new ArrayList<>();
+    private String tpDomain;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                synchronized (paths) {
+                    paths.add(path);
+                }
+                String body = "{}";
+                if (path.endsWith("/getStoryList")) body = STORY;
+                else if (path.endsWith("/selStoryEtcCounts")) body = "{\"goodCnt\":\"41\",\"replyCnt\":\"5\"}";
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        tpDomain = BfApiURL.BF_TpBaseDomain;
+        BfApiURL.BF_TpBaseDomain = server.url("/tp/").toString();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.apiBaseUrl = "";
+        BfApiURL.BF_TpBaseDomain = tpDomain;
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private boolean requested(String path) {
+        synchronized (paths) {
+            return paths.contains(path);
+        }
+    }
+
+    /** The story request UrlRouter sends, then the viewer opened in Main with the answer as UrlRouter opens it. */
+    private <T extends FragmentBaseViewer> T openFromServer(SHBaseActivityTest.Host main, Class<T> viewer) {
+        BfStoryDataVO[] story = new BfStoryDataVO[1];
+        BfnRetrofitMap param = new BfnRetrofitMap(main);
+        param.addParam("contentId", "77");
+        RetrofitUtils.getStoryList(param, "", new BfnRetrofitCallbackListener<BfStoryDataVO>() {
+            @Override
+            public void onResponse(Call<BfStoryDataVO> call, Response<BfStoryDataVO> response) {
+                story[0] = response.body();
+            }
+
+            @Override
+            public void onfail(Call<BfStoryDataVO> call, Throwable t) {
+            }
+        });
+        waitFor(() -> story[0] != null);
+        main.startFragment(new Intent(main, viewer).putExtra("", story[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewer.cast(main.getLastFragment());
+    }
+
+    @Test
+    public void photoViewerShowsTheStoryAndItsActionsAct() throws Exception {
+        SHBaseActivityTest.Host main = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        FragmentPhotoViewer viewer = openFromServer(main, FragmentPhotoViewer.class);
+
+        assertEquals("Spring look", ((TextView) viewer.findViewById(zenridor.beauty.R.id.tv_story_title)).getText().toString());
+        assertEquals("mina", ((TextView) viewer.findViewById(zenridor.beauty.R.id.tv_nickname)).getText().toString());
+        // the counts come fresh from the server
+        TextView likes = viewer.findViewById(zenridor.beauty.R.id.tv_story_like_count);
+        waitFor(() -> "41".equals(likes.getText().toString()));
+
+        // like: the login web view opens on the server's page for this story
+        viewer.findViewById(zenridor.beauty.R.id.btn_bf_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() instanceof FragmentLoginWebview);
+        main.getLastFragment().finishFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // comment: the login web view opens for its result
+        viewer.findViewById(zenridor.beauty.R.id.btn_bf_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() instanceof FragmentLoginWebview);
+        main.getLastFragment().finishFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // goods tag: the goods page opens in the mall screen and the tap is logged on the server
+        PhotoTagLayout tags = viewer.findViewById(com.ixnodex.R.id.pts_layout);
+        assertEquals(1, tags.getTagGoodsCount());
+        BfTagInfoVO tag = viewer.storyData.getFiles().get(0).getObjs().get(0);
+        assertEquals("G1", tag.getObjId());
+        tags.getPhotoTagView().getChildAt(0).performClick();
+        assertTrue(main.getLastFragment() instanceof FragmentMain);
+        RecordedRequest log;
+        do {
+            log = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (log != null && !log.getPath().equals("/tp/detailLog"));
+        assertNotNull(log);
+        assertTrue(log.getBody().readUtf8().contains("G1"));
+    }
+}
