@@ -1,0 +1,56 @@
+package com.zenridor.beauty;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.R;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import zenridor.beauty.common.LoginUtils;
+
+/** The story-type menu, opened as the posting menu opens it, opens each composer. */
+@RunWith(RobolectricTestRunner.class)
+public class BeautyStoryMenuTest {
+
+    @After
+    public void tearDown() {
+        LoginUtils.clearLoginUid(ApplicationProvider.getApplicationContext());
+    }
+
+    @Test
+    public void storyMenuOpensEachComposer() {
+        Application app = ApplicationProvider.getApplicationContext();
+        LoginUtils.setLoginUid(app, "u1");
+        // the storage permission the menu asks for (its name stays hidden)
+        shadowOf(app).grantPermissions("");
+        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+
+        int[] buttons = {R.id.layout_btn_story_photo_review, R.id.layout_btn_story_list_review,
+                R.id.layout_btn_story_video_review, R.id.layout_btn_story_webzine_review};
+        Class<?>[] composers = {FragmentPhotoStory.class, FragmentListStory.class,
+                FragmentVideoStory.class, FragmentWebzineStory.class};
+        for (int i = 0; i < buttons.length; i++) {
+            host.startFragment(new Intent(host, FragmentStoryMenu.class).putExtra("", "u1"));
+            shadowOf(Looper.getMainLooper()).idle();
+            FragmentStoryMenu menu = (FragmentStoryMenu) host.getLastFragment();
+            menu.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(composers[i].getSimpleName(), composers[i].isInstance(host.getLastFragment()));
+            assertTrue(menu.isRemoving() || menu.getActivity() == null);
+            host.getLastFragment().finishFragment();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
