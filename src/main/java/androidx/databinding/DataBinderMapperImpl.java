@@ -80,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.ixnodex.databinding.ListItemTripFnbCategoryBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.player_login_fragment:
           return new com.ixnodex.databinding.PlayerLoginFragmentBindingImpl(bindingComponent, view);
+        case  com.ixnodex.R.layout.player_view_fragment:
+          return new com.ixnodex.databinding.PlayerViewFragmentBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.prod_list_view:
           return new com.ixnodex.databinding.ProdListViewBindingImpl(bindingComponent, view);
         case  com.ixnodex.R.layout.prod_view:

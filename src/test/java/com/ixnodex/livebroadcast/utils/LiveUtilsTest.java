@@ -30,7 +30,7 @@ public class LiveUtilsTest {
     @Test
     public void copiesEveryCookieOfTheUrlIntoPreferences() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String url = "https://live.example";
+        String url = "http://127.0.0.1:8080";
         CookieManager.getInstance().setCookie(url, "A=1");
         CookieManager.getInstance().setCookie(url, "LSESSIONID=xyz");
 

@@ -238,7 +238,7 @@ class WatchLiveBroadcastFragment :
 
     // Non-members are sent to the login popup; its callbackType comes back on the bus.
     private fun openWebview(fullUrl: String) {
-        openPopupWebView(LOGIN_POPUP_URL, fullUrl)
+        context?.let { openPopupWebView(ApiConfig.getApiBaseUrl(it) + LOGIN_POPUP_PATH, fullUrl) }
     }
 
     private fun openWebView(url: String? = null, type: String? = null) {
@@ -312,8 +312,8 @@ class WatchLiveBroadcastFragment :
          * Compared against videoType: "LIVE" is live content, "VOD" is recorded.
          */
         const val ARG_VIDEO_TYPE: String = "LIVE"
-        // The member login page; the popup posts its callbackType back on close.
-        const val LOGIN_POPUP_URL = "https://live.dutyfree.example/live/mgmt/login"
+        // The member login page on the app's server; the popup posts its callbackType back on close.
+        const val LOGIN_POPUP_PATH = "/live/mgmt/login"
 
         // Handles errors that RxJava could not deliver to a subscriber
         private fun rxErrorSet(throwable: Throwable) {
@@ -881,7 +881,7 @@ class WatchLiveBroadcastFragment :
                         // Hosts with this suffix, including subdomains, stay in the app through
                         // the service navigator after the floating player is minimised. Any other
                         // host opens in a new web window.
-                        this.endsWith("dutyfree.example") -> {
+                        this.endsWith(Uri.parse(ApiConfig.getApiBaseUrl(requireContext())).host ?: "") -> {
                             errorMessage = "Go Floating - Banner Link"
                             act?.let { act ->
                                 Logger.d("LIVE_TV", "INTENT ACTION_MINIMIZE_FloatingFrame :: Banner")
@@ -1099,7 +1099,7 @@ class WatchLiveBroadcastFragment :
                 MemberType.NON.value ->
                     contentsNo?.also {
                         // The report page is keyed by contentsNo. When it is null, nothing opens.
-                        val url = "https://live.dutyfree.example/live/mgmt/report/$it"
+                        val url = ApiConfig.getApiBaseUrl(requireContext()) + "/live/mgmt/report/$it"
                         openWebView(url)
                     }
                 MemberType.BAD.value ->

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import app.core.ApiConfig
 import android.webkit.WebView
 import android.widget.Toast
 import com.melrorix.dfs.ec.common.fragment.SHBaseActivity
@@ -34,7 +35,7 @@ class WebviewFragment : SHBindFragment<FragmentWebviewBinding>(), IWebBridge, IW
     override fun onLayoutCreate() {
         act = activity as? SHBaseActivity
         // The caller's URL (extra key hidden, as in Main); without one the live TV home opens.
-        val url = arguments?.getString(CurrencyUnit.decode("")).takeUnless { it.isNullOrEmpty() } ?: LIVE_HOME_URL
+        val url = arguments?.getString(CurrencyUnit.decode("")).takeUnless { it.isNullOrEmpty() } ?: liveHomeUrl()
         activity?.let { cxt ->
             binding.webview.initWebview(cxt, this, Handler(Looper.getMainLooper()), this)
             binding.webview.mWebViewClient?.iWebClientListener = this
@@ -74,7 +75,7 @@ class WebviewFragment : SHBindFragment<FragmentWebviewBinding>(), IWebBridge, IW
     override fun wBridgeBlackCustomer(flag: String) {}
 
     override fun wBridgeGoMainCallInErrorPage(uri: Uri) {
-        mainHandler.post { changeUrl(LIVE_HOME_URL) }
+        mainHandler.post { changeUrl(liveHomeUrl()) }
     }
 
     override fun wBridgeContentsSharing(uri: Uri) {
@@ -127,7 +128,6 @@ class WebviewFragment : SHBindFragment<FragmentWebviewBinding>(), IWebBridge, IW
         if (binding.webviewSwipeLayout.isRefreshing) binding.webviewSwipeLayout.isRefreshing = false
     }
 
-    companion object {
-        const val LIVE_HOME_URL = "https://live.example/live/pub/home"
-    }
+    // The live TV home on the app's server
+    private fun liveHomeUrl(): String = ApiConfig.getApiBaseUrl(requireContext()) + "/live/pub/home"
 }

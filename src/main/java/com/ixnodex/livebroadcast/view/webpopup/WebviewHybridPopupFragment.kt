@@ -3,6 +3,7 @@ package com.ixnodex.livebroadcast.view.webpopup
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import app.core.ApiConfig
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -215,8 +216,8 @@ class WebviewHybridPopupFragment : SHBindFragment<FragmentPopupWebviewBinding>()
 
     private fun getWebviewCookie() {
         context?.let {
-            cookieToPrefAll(it, "https://live.example")
-            DebugLog.d("qweqwe getCookiesToStr11 : " + getCookiesToStr("https://live.example"))
+            cookieToPrefAll(it, ApiConfig.getApiBaseUrl(it))
+            DebugLog.d("qweqwe getCookiesToStr11 : " + getCookiesToStr(ApiConfig.getApiBaseUrl(it)))
         }
     }
 
@@ -304,7 +305,7 @@ class WebviewHybridPopupFragment : SHBindFragment<FragmentPopupWebviewBinding>()
     }
 
     override fun wBridgeGoMainCallInErrorPage(uri: Uri) {
-        changeUrl("https://live.example/live/pub/home")
+        context?.let { changeUrl(ApiConfig.getApiBaseUrl(it) + "/live/pub/home") }
     }
 
     fun changeUrl(url: String) {

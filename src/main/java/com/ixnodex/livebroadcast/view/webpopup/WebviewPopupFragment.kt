@@ -3,6 +3,7 @@ package com.ixnodex.livebroadcast.view.webpopup
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import app.core.ApiConfig
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -238,8 +239,8 @@ class WebviewPopupFragment : BindingFragment<FragmentPopupWebviewBinding>(), IWe
         Logger.d("LIVE_TV", "wBridgeCloseLalaPopupWebview  callbackType : " + callbackType)
 
         context?.let { _context ->
-            cookieToPrefAll(_context, "https://live.shop.example")
-            Logger.d("LIVE_TV", "qweqwe getCookiesToStr11 length : ${getCookiesToStr("https://live.shop.example")?.length}")
+            cookieToPrefAll(_context, ApiConfig.getApiBaseUrl(_context))
+            Logger.d("LIVE_TV", "qweqwe getCookiesToStr11 length : ${getCookiesToStr(ApiConfig.getApiBaseUrl(_context))?.length}")
         }
 
         var callbackType2 = callbackType
@@ -282,7 +283,7 @@ class WebviewPopupFragment : BindingFragment<FragmentPopupWebviewBinding>(), IWe
     }
 
     override fun wBridgeGoMainCallInErrorPage(uri: Uri) {
-        changeUrl("https://live.shop.example/live/pub/home")
+        context?.let { changeUrl(ApiConfig.getApiBaseUrl(it) + "/live/pub/home") }
     }
 
     override fun goGateMainLanding() {
