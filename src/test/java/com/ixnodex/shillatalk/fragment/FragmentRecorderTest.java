@@ -11,10 +11,13 @@ import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieSyncManager;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.R;
+import com.ixnodex.shillatalk.activity.ShillatalkActivity;
 import com.ixnodex.shillatalk.vo.TakUploadVO;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 
 import org.junit.Test;
@@ -31,7 +34,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRecorderTest {
 
-    /** The talk page's place: a fragment that starts the recorder and keeps its result. */
+    /** The talk page's place in the talk screen: a fragment that starts the recorder and keeps its result. */
     public static class Caller extends SHBaseFragment {
         int requestCode, resultCode;
         Intent result;
@@ -55,7 +58,9 @@ public class FragmentRecorderTest {
 
     @Test
     public void holdingRecordsAndReturnsTheAudioWithItsLength() throws Exception {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        // 기기에서는 웹뷰가 만들어질 때 허용된다; Robolectric 의 웹뷰는 하지 않는다
+        CookieSyncManager.createInstance(ApplicationProvider.getApplicationContext());
+        ShillatalkActivity host = Robolectric.buildActivity(ShillatalkActivity.class).setup().get();
         host.startFragment(Caller.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         Caller caller = (Caller) host.getLastFragment();
