@@ -224,7 +224,6 @@ public class SRewardsFragment extends SHBaseFragment {
             webView.loadUrl(PickerConfig.unscramble(""));
         }
         overridePendingTransition(0, 0);
-        super.onResume();
         isLoginPageLoaded = false;
     }
 

@@ -187,7 +187,6 @@ public class StarFragment extends SHBaseFragment {
         Log.d(StarStrings.decode(""), StarMessages.decode(""));
         CookieSyncManager.getInstance().startSync();
         overridePendingTransition(0, 0);
-        super.onResume();
         pageLoading = false;
     }
 

@@ -1,0 +1,53 @@
+package com.ixnodex.lalatrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixnodex.R;
+import com.ixnodex.apppushsetting.AppPushSetting;
+import com.ixnodex.lalatrip.web.LaLaTripInterface;
+import com.ixnodex.lalatrip.web.LaLaTripWebView;
+import com.ixnodex.lalatrip.web.PopupWebFragment;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The trip screen opened as Main opens it: it loads the trip home page, and its page's bridge requests reach it. */
+@RunWith(RobolectricTestRunner.class)
+public class LaLaTripFragmentTest {
+
+    @Test
+    public void loadsItsPageAndActsOnTheBridgesRequests() {
+        // Main itself stops in its mall screen under test (FragmentMain's start), so a host with the same startFragment
+        ActivityController<SHBaseActivityTest.Host> controller = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup();
+        SHBaseActivityTest.Host host = controller.get();
+        host.startFragment(new Intent(host, LaLaTripFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LaLaTripFragment trip = (LaLaTripFragment) host.findFragment(LaLaTripFragment.class);
+        LaLaTripWebView webView = trip.findViewById(R.id.webview);
+        assertEquals(host.getString(R.string.ec_server_url), shadowOf(webView).getLastLoadedUrl());
+
+        // JSON keys are hidden (empty), so the page's values sit under the key ""
+        LaLaTripInterface bridge = new LaLaTripInterface(host);
+        try {
+            bridge.openWindowPopup("{\"\":\"http://127.0.0.1:8080/trip/notice\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(host.getLastFragment() instanceof PopupWebFragment);
+
+            bridge.touchedSetting("");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AppPushSetting.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            controller.pause().stop().destroy(); // the screen leaves the bus
+        }
+    }
+}

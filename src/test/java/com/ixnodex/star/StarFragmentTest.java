@@ -1,0 +1,35 @@
+package com.ixnodex.star;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+
+import com.ixnodex.R;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The star screen opened as Main opens it (startFragment): it loads the star page of the server setting. */
+@RunWith(RobolectricTestRunner.class)
+public class StarFragmentTest {
+
+    @Test
+    public void opensAndLoadsTheStarPage() {
+        // Main itself stops in its mall screen under test (FragmentMain's start), so a host with the same startFragment
+        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        CookieSyncManager.createInstance(host); // the star screen uses the one an earlier web screen of the app created
+        host.startFragment(new Intent(host, StarFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StarFragment star = (StarFragment) host.getLastFragment();
+        WebView webView = star.findViewById(R.id.webview);
+        assertEquals(host.getString(R.string.ec_server_url), shadowOf(webView).getLastLoadedUrl());
+    }
+}
