@@ -27,6 +27,7 @@ import ixnodex.common.retrofit.vo.splash.SplashImageVO;
 import ixnodex.common.setting.DebugLog;
 import ixnodex.osd.common.vto.callback.VtoItemsListener;
 import ixnodex.osd.common.vto.vo.VtoColorItem;
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -293,6 +294,8 @@ public class RetrofitUtil {
     private static RetrofitService getService(String baseUrl) {
         // Retrofit 기본 URL 은 '/' 로 끝나야 한다 (예: .../kr/ko)
         String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        // 서버 부분이 숨겨진(빈) 주소는 서버 설정(ApiConfig) 위의 경로로 본다
+        if (HttpUrl.parse(url) == null) url = HttpUrl.get(app.core.ApiConfig.apiBaseUrl).resolve(url).toString();
         return new DefaultRestClient<RetrofitService>(url).getClient(RetrofitService.class);
     }
 

@@ -774,7 +774,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private RelativeLayout topLayout;
     /** 하단탭 02 */
     private RelativeLayout cartLayout;
-    private String currentGnbUrl;
+    private String currentGnbUrl = "";
     private String savedUrl;
     public boolean skipDailyCheck;
     private boolean showDailyPopup;

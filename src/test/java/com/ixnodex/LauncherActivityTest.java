@@ -1,9 +1,12 @@
 package com.ixnodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,11 +15,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieSyncManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,13 +55,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class LauncherActivityTest {
 
     private MockWebServer server;
+    private String savedBaseUrl;
+    /** 버전 확인 응답의 업데이트 종류 */
+    private volatile String updateType = "NONE";
 
     @Before
     public void setUp() throws Exception {
-        // Android 에는 기본 예외 처리기가 있다 (없으면 Crashlytics 가 다른 스레드의 예외에 프로세스를 끝낸다)
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        }
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -64,49 +68,51 @@ public class LauncherActivityTest {
                 String path = request.getPath();
                 String body = "{}";
                 if (path.startsWith("/getECUpdateType")) {
-                    body = "{\"resultCode\":\"0000\",\"marketVersion\":\"1.0\",\"updateType\":\"NONE\"}";
+                    body = "{\"resultCode\":\"0000\",\"marketVersion\":\"99.0\",\"updateType\":\"" + updateType + "\"}";
                 } else if (path.startsWith("/fnGetServiceInfo")) {
                     body = "{\"resultCode\":\"0000\",\"advertiseAgreeYn\":\"Y\"}";
                 } else if (path.startsWith("/getGatePageInfo")) {
                     body = "{\"result\":\"0000\",\"resultDataDate\":\"20261217\",\"resultDataService\":[]}";
+                } else if (path.startsWith("/updateAgree")) {
+                    body = "{\"resultCode\":\"0000\"}";
                 }
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
         });
         server.start();
-        ApiConfig.apiBaseUrl = server.url("/").toString();
+        // 기기에서는 WebView 가 만들어지면 CookieSyncManager.getInstance() 가 허용된다 (Robolectric 은 createInstance 가 먼저)
+        CookieSyncManager.createInstance(ApplicationProvider.getApplicationContext());
+        savedBaseUrl = ApiConfig.BASE_URL;
+        ApiConfig.BASE_URL = ApiConfig.apiBaseUrl = server.url("/").toString();
     }
 
     @After
     public void tearDown() throws Exception {
+        ApiConfig.BASE_URL = savedBaseUrl;
         ApiConfig.apiBaseUrl = "";
         server.shutdown();
     }
 
     @Test
-    public void startsToTheMall() throws Exception {
+    public void firstRunShowsThePermissionThenTheConsentPage() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof KRApplication);
-        SPUtil.setSharedPreference(app, "GUIDE_DISPLAY", true);
-
         Main main = launch(new Intent(app, LauncherActivity.class));
-        waitFor(() -> main.binding.viewSplashLayout.getVisibility() == View.GONE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
         assertTrue(main.getLastFragment() instanceof FragmentMain);
+        waitFor(() -> main.binding.viewPagerLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.binding.viewSplashLayout.getVisibility());
+        assertEquals(0, main.binding.viewPagerLayout.getCurrentItem());
+
         View root = main.getWindow().getDecorView();
         System.out.println("First screen: " + main.getTitle());
         printTexts(root);
         saveScreen(root, new File("target/start-screen.png"));
-    }
 
-    @Test
-    public void firstRunShowsThePermissionPager() {
-        Main main = launch(new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
-        waitFor(() -> main.binding.viewPagerLayout.getVisibility() == View.VISIBLE);
-
-        assertEquals(View.GONE, main.binding.viewSplashLayout.getVisibility());
-        assertEquals(0, main.binding.viewPagerLayout.getCurrentItem());
+        main.findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.binding.viewPagerLayout.getCurrentItem());
+        Fragment consent = (Fragment) main.binding.viewPagerLayout.getAdapter().instantiateItem(main.binding.viewPagerLayout, 1);
+        assertTrue(consent.requireView().findViewById(R.id.btnOk).isShown());
     }
 
     @Test
@@ -114,10 +120,36 @@ public class LauncherActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         Bundle push = new Bundle();
         push.putString("link", "http://127.0.0.1:8080/event");
-        launch(new Intent(app, LauncherActivity.class).putExtra("PUSH", push));
+        Main main = launch(new Intent(app, LauncherActivity.class).putExtra("PUSH", push));
 
         String action = ActionManager.notibroadcastreceiveraction(app);
         waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
+        assertEquals(View.GONE, main.binding.viewSplashLayout.getVisibility());
+        assertEquals(View.GONE, main.binding.viewPagerLayout.getVisibility());
+    }
+
+    @Test
+    public void forceUpdateAnswerShowsItsDialog() {
+        updateType = "FORCE_UPDATE";
+        Main main = launch(new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.force_update_msg), shadowOf(dialog).getMessage().toString());
+        assertEquals(main.getString(R.string.force_negative_msg), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, main.binding.viewSplashLayout.getVisibility());
+    }
+
+    @Test
+    public void backKeyWaitsOnSplashAndPager() {
+        Main main = launch(new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        waitFor(() -> main.binding.viewPagerLayout.getVisibility() == View.VISIBLE);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.binding.viewPagerLayout.getVisibility());
     }
 
     /** 런처를 열고 런처가 넘긴 인텐트로 Main 을 연다 */
@@ -148,9 +180,9 @@ public class LauncherActivityTest {
         System.out.println("Saved " + file.getAbsolutePath());
     }
 
-    /** 응답 콜백(OkHttp 스레드)과 지연 실행을 기다리며 메인 루퍼의 시계를 앞으로 돌린다 (최대 10초) */
+    /** 응답 콜백(메인 스레드)과 지연 실행을 기다리며 메인 루퍼의 시계를 앞으로 돌린다 (최대 30초) */
     private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,0 +1,81 @@
+package com.ixnodex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixnodex.permission.PermissionCheckActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import support.AppConfig;
+
+/**
+ * 예전 시작 화면: 버전 응답 뒤 다음 화면(처음엔 권한 화면)으로 간다.
+ * (업데이트 창은 숨겨진 글자 비교에 막힌다: README)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private MockWebServer server;
+    private String savedApiParam;
+    private volatile String versionAnswer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getPath().startsWith("/getECUpdateType") ? versionAnswer : "{}";
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+            }
+        });
+        server.start();
+        savedApiParam = AppConfig.apiParam;
+        AppConfig.apiParam = ApiConfig.apiBaseUrl = server.url("/").toString();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppConfig.apiParam = savedApiParam;
+        ApiConfig.apiBaseUrl = "";
+        server.shutdown();
+    }
+
+    @Test
+    public void firstRunGoesOnToThePermissionCheck() {
+        versionAnswer = "{\"resultCode\":\"0000\",\"marketVersion\":\"1.0\",\"updateType\":\"NONE\"}";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PermissionCheckActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** 응답 콜백(메인 스레드)과 지연 실행을 기다리며 메인 루퍼의 시계를 앞으로 돌린다 (최대 30초) */
+    private static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.yield();
+        }
+    }
+}
