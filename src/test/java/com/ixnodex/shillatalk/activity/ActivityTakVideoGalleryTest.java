@@ -1,0 +1,100 @@
+package com.ixnodex.shillatalk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.R;
+import com.ixnodex.shillatalk.vo.TakUploadVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** 톡 동영상 선택: 기기의 동영상 목록에서 고른 동영상이 썸네일과 함께 업로드 목록으로 톡 화면에 돌아간다. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTakVideoGalleryTest {
+
+    /** 기기의 동영상과 썸네일 목록 (열 이름은 숨은 이름 "") */
+    public static class Videos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {""});
+            cursor.addRow(new Object[] {"/sdcard/DCIM/v1.mp4"});
+            cursor.addRow(new Object[] {"/sdcard/DCIM/v2.mp4"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPickedVideoReturnsAsTheUploadList() {
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        // 톡 화면이 여는 방법 그대로: 여러 개 선택 여부를 숨은 이름으로 준다
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ActivityTakVideoGallery.class).putExtra("", true);
+        ActivityTakVideoGallery gallery = Robolectric.buildActivity(ActivityTakVideoGallery.class, open).setup().get();
+
+        RecyclerView grid = gallery.findViewById(R.id.recycler_tak_photo_gellery);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (grid.getAdapter() == null) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);
+
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_image_tak_photo_gellery_info).performClick();
+        View ok = gallery.findViewById(R.id.btn_tak_photo_gallery_ok);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<TakUploadVO> picked = (ArrayList<TakUploadVO>) shadowOf(gallery).getResultIntent().getSerializableExtra("");
+        assertEquals(1, picked.size());
+        assertEquals("/sdcard/DCIM/v2.mp4", picked.get(0).getVideoPath());
+        assertTrue(picked.get(0).getThumbName().length() > 0);
+    }
+}
