@@ -1,11 +1,14 @@
 package com.ixnodex.lalatrip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixnodex.R;
 import com.ixnodex.apppushsetting.AppPushSetting;
@@ -13,6 +16,7 @@ import com.ixnodex.lalatrip.web.LaLaTripInterface;
 import com.ixnodex.lalatrip.web.LaLaTripWebView;
 import com.ixnodex.lalatrip.web.PopupWebFragment;
 import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import com.melrorix.dfs.ec.common.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,16 @@ public class LaLaTripFragmentTest {
         // JSON keys are hidden (empty), so the page's values sit under the key ""
         LaLaTripInterface bridge = new LaLaTripInterface(host);
         try {
+            SwipeRefreshLayout pullToRefresh = trip.findViewById(R.id.layout_trip_webview);
+            assertFalse(pullToRefresh.isEnabled());
+            bridge.setPullToRefresh("{\"\":\"\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pullToRefresh.isEnabled());
+
+            bridge.setUserId("{\"\":\"user01\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("user01", SPUtil.getSharedPreference(host, ""));
+
             bridge.openWindowPopup("{\"\":\"http://127.0.0.1:8080/trip/notice\"}");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(host.getLastFragment() instanceof PopupWebFragment);
