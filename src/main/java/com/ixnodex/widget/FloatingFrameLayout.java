@@ -286,14 +286,16 @@ public class FloatingFrameLayout extends RelativeLayout
         serviceFragment = null;
     }
 
+    // Main passes the broadcast's extras, which may be null (restore without a saved state shows the frame maximized)
     public void saveState(Bundle args)
     {
-        args.putInt(KEY_STATE, state);
+        if (args != null)
+            args.putInt(KEY_STATE, state);
     }
 
     public void restoreState(Bundle args)
     {
-        if (args.getInt(KEY_STATE, STATE_MAXIMIZED) == STATE_MINIMIZED)
+        if (args != null && args.getInt(KEY_STATE, STATE_MAXIMIZED) == STATE_MINIMIZED)
             minimize();
         else
             expand();
