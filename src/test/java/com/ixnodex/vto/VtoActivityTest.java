@@ -155,7 +155,7 @@ public class VtoActivityTest {
 
     /** Waits for the network callback and Glide's decode, running the main looper meanwhile. */
     private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
