@@ -7,7 +7,8 @@ import com.melrorix.dfs.ec.common.AES256Util;
 
 /**
  * App settings kept in one private SharedPreferences file: String, boolean and int values by key.
- * A key that was never stored reads as the given default ("", false or 0 when none is given).
+ * A key that was never stored, or holds a value of another type (the hidden keys all read as the
+ * same empty name), reads as the given default ("", false or 0 when none is given).
  */
 public class SPUtil {
 
@@ -46,7 +47,8 @@ public class SPUtil {
     }
 
     public static String getSharedPreference(Context context, String key, String defValue) {
-        return getPreferences(context).getString(key, defValue);
+        Object value = getPreferences(context).getAll().get(key);
+        return value instanceof String ? (String) value : defValue;
     }
 
     public static boolean getBooleanSharedPreference(Context context, String key) {
@@ -54,7 +56,8 @@ public class SPUtil {
     }
 
     public static boolean getBooleanSharedPreference(Context context, String key, boolean defValue) {
-        return getPreferences(context).getBoolean(key, defValue);
+        Object value = getPreferences(context).getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     public static int getIntSharedPreference(Context context, String key) {
@@ -62,6 +65,7 @@ public class SPUtil {
     }
 
     public static int getIntSharedPreference(Context context, String key, int defValue) {
-        return getPreferences(context).getInt(key, defValue);
+        Object value = getPreferences(context).getAll().get(key);
+        return value instanceof Integer ? (Integer) value : defValue;
     }
 }

@@ -1,0 +1,135 @@
+package com.ixnodex.tplatform.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.R;
+import com.melrorix.dfs.ec.common.util.SPUtil;
+import com.melrorix.dfs.ec.common.webview.ECWebView;
+import com.melrorix.dfs.ec.common.widget.reloadview.PullReloadView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Main opens the mall screen first, as the app does after the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentMainTest {
+
+    private MockWebServer server;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                // 시작 작업의 답 (업데이트 없음, 광고 동의, 빈 게이트 목록), 그 밖은 성공
+                String body = "{\"resultCode\":\"0000\"}";
+                if (path.startsWith("/getECUpdateType")) {
+                    body = "{\"resultCode\":\"0000\",\"marketVersion\":\"1.0\",\"updateType\":\"NONE\"}";
+                } else if (path.startsWith("/fnGetServiceInfo")) {
+                    body = "{\"resultCode\":\"0000\",\"advertiseAgreeYn\":\"Y\"}";
+                } else if (path.startsWith("/getGatePageInfo")) {
+                    body = "{\"result\":\"0000\",\"resultDataDate\":\"20261217\",\"resultDataService\":[]}";
+                }
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        // 안내 화면은 이미 본 상태: 스플래시 다음 바로 몰
+        SPUtil.setSharedPreference(ApplicationProvider.getApplicationContext(), "GUIDE_DISPLAY", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        ShadowProcess.clearKilledProcesses();
+        server.shutdown();
+    }
+
+    private Main openMain() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        // 스플래시가 닫히면 몰 화면이 앞에 있다
+        waitFor(() -> main.findViewById(R.id.viewSplashLayout).getVisibility() == android.view.View.GONE
+                && main.findFragment(FragmentMain.class) != null);
+        return main;
+    }
+
+    @Test
+    public void mallScreenOpensInMainAndFetchesItsPopupsFromTheServer() {
+        Main main = openMain();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        waitFor(() -> mall.mainPopupRes != null && mall.mallPopup != null);
+
+        assertTrue(mall.getView().findViewById(R.id.webbody) instanceof ECWebView);
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/getTippingBanner")));
+        assertTrue(paths.toString(), paths.contains("/getMallPopup"));
+    }
+
+    @Test
+    public void pullingTheMallPageDownReloadsIt() {
+        Main main = openMain();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        PullReloadView pull = mall.getView().findViewById(R.id.viewPullReloadView);
+        ECWebView web = mall.getView().findViewById(R.id.webbody);
+        int before = shadowOf(web).getReloadInvocations();
+
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 1500, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1500, 0));
+
+        assertEquals(before + 1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void backOnTheMallTopExitsTheApp() {
+        Main main = openMain();
+
+        main.onBackPressed();
+
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** 응답 콜백과 지연 실행을 기다리며 메인 루퍼를 돌린다 (최대 10초) */
+    private static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.yield();
+        }
+    }
+}
