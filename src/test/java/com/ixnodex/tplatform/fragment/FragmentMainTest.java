@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.R;
+import com.ixnodex.WholesaleActivity;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
 import com.melrorix.dfs.ec.common.widget.reloadview.PullReloadView;
@@ -121,6 +123,37 @@ public class FragmentMainTest {
 
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void outsideLinkFromTheMallPageOpensOutsideTheApp() {
+        Main main = openMain();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        ECWebView web = mall.getView().findViewById(R.id.webbody);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0212345678"));
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("tel:0212345678", started.getDataString());
+    }
+
+    @Test
+    public void wholesaleOpensFromTheMallLoadsItsHomeAndItsCartButtonOpensTheCart() {
+        Main main = openMain();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+
+        mall.goToWholesaleView();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(WholesaleActivity.class.getName(), started.getComponent().getClassName());
+        WholesaleActivity wholesale = Robolectric.buildActivity(WholesaleActivity.class, started).setup().get();
+        ECWebView web = wholesale.findViewById(R.id.webbody);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ApiConfig.BASE_URL, shadowOf(web).getLastLoadedUrl());
+
+        wholesale.findViewById(R.id.bottom_cart).performClick();
+        assertEquals(ApiConfig.CART_URL, shadowOf(web).getLastLoadedUrl());
     }
 
     /** 응답 콜백과 지연 실행을 기다리며 메인 루퍼를 돌린다 (최대 10초) */
