@@ -15,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixnodex.Main;
 import com.ixnodex.R;
 import com.ixnodex.WholesaleActivity;
+import com.ixnodex.tplatform.data.TPConstants;
+import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
 import com.melrorix.dfs.ec.common.widget.reloadview.PullReloadView;
@@ -68,6 +70,8 @@ public class FragmentMainTest {
         server.start();
         ApiConfig.apiBaseUrl = server.url("/").toString();
         ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        // 새로 시작한 앱처럼 서비스 이동 기록은 비어 있다
+        Navigator.clearNavigatorList();
         // 안내 화면은 이미 본 상태: 스플래시 다음 바로 몰
         SPUtil.setSharedPreference(ApplicationProvider.getApplicationContext(), "GUIDE_DISPLAY", true);
     }
@@ -75,6 +79,9 @@ public class FragmentMainTest {
     @After
     public void tearDown() throws Exception {
         ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // 몰 화면이 바꾼 T 플랫폼 주소를 설정의 서버로 되돌린다
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        Navigator.clearNavigatorList();
         ShadowProcess.clearKilledProcesses();
         server.shutdown();
     }
