@@ -1,0 +1,52 @@
+package com.ixnodex.tplatform.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.ixnodex.R;
+import com.ixnodex.tplatform.ui.TPSwipeWebView;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentTPPopupWebViewTest {
+
+    @Test
+    public void popupLoadsItsPageAndASwipeDownClosesIt() {
+        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        host.startFragment(FragmentTPLinkUrlTest.Caller.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTPLinkUrlTest.Caller page = (FragmentTPLinkUrlTest.Caller) host.getLastFragment();
+
+        page.startFragmentForResult(new Intent(host, FragmentTPPopupWebView.class).putExtra("", "http://127.0.0.1:8080/notice"), 20009);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTPPopupWebView popup = (FragmentTPPopupWebView) host.getLastFragment();
+        TPSwipeWebView web = popup.findViewById(R.id.webview_popup_webview);
+        assertEquals("http://127.0.0.1:8080/notice", shadowOf(web).getLastLoadedUrl());
+        // the page's commands are consumed by the popup
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://close"));
+
+        long t = SystemClock.uptimeMillis();
+        web.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        web.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        web.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        web.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 700, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(page, host.getLastFragment());
+        assertEquals(20009, page.requestCode);
+        assertEquals(Activity.RESULT_CANCELED, page.resultCode);
+    }
+}
