@@ -1253,7 +1253,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 		if (items.size() == 3) {
 			SettingModel item = items.get(1);
 			if (item.getPosition() == 1) {
-				String hint = item.getHint();
+				String hint = item.getTag();
 				if (AndroidUiUtils.isNullOrEmpty(hint)) {
 					new AlertDialogHelper().showAlert(context, getString(R.string.tp_msg_empty_content));
 					return;
@@ -1269,7 +1269,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 				continue;
 			}
 
-			String hint = item.getHint().trim();
+			String hint = item.getTag().trim();
 			if (AndroidUiUtils.isNullOrEmpty(hint)) {
 				continue;
 			}
@@ -1791,7 +1791,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 		}
 
 		// 현재 위치가 비어 있는 텍스트 항목이면 첫 사진으로 대체
-		boolean isEmptyHint = current.getPosition() == 1 ? AndroidUiUtils.isNullOrEmpty(current.getHint()) : false;
+		boolean isEmptyHint = current.getPosition() == 1 ? AndroidUiUtils.isNullOrEmpty(current.getTag()) : false;
 
 		int totalItems = filePaths.size();
 		boolean replaced = false;
@@ -2142,7 +2142,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			}
 		}
 
-		boolean isEmptyHint = current.getPosition() == 1 ? AndroidUiUtils.isNullOrEmpty(current.getHint()) : false;
+		boolean isEmptyHint = current.getPosition() == 1 ? AndroidUiUtils.isNullOrEmpty(current.getTag()) : false;
 		SettingModel item = new SettingModel();
 		item.setPosition(3);
 		item.setSummary(path);
@@ -2341,7 +2341,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			}
 		}
 
-		boolean isEmptyHint = current.getPosition() == 1 ? AndroidUiUtils.isNullOrEmpty(current.getHint()) : false;
+		boolean isEmptyHint = current.getPosition() == 1 ? AndroidUiUtils.isNullOrEmpty(current.getTag()) : false;
 		SettingModel item = new SettingModel();
 		item.setPosition(4);
 		item.setTag(title);
