@@ -1,0 +1,63 @@
+package com.ixnodex.tplatform.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnodex.R;
+import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.PostingAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentTPPostingQuestionTest {
+
+    private static String shownText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog == null ? null : dialog.findViewById(R.id.text_tp_confirm_content);
+        return content == null ? "" : content.getText().toString();
+    }
+
+    @Test
+    public void questionRefusesAMissingSubjectThenGoesToTheServerCheck() {
+        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        // the storage permission is asked under its hidden name
+        shadowOf((Application) host.getApplicationContext()).grantPermissions("");
+        host.startFragment(new Intent(host, FragmentTPPostingQuestion.class).putExtras(new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTPPostingQuestion form = (FragmentTPPostingQuestion) host.getLastFragment();
+
+        form.findViewById(R.id.btn_tp_posting_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.tp_msg_empty_subject), shownText());
+
+        ((EditText) form.findViewById(R.id.edit_tp_posting_question_subject)).setText("Which size fits?");
+        RecyclerView rows = form.findViewById(R.id.recycler_tp_question_contents);
+        ((PostingAdapter) rows.getAdapter()).getItems().get(0).setText("Is the 50 ml bottle allowed in cabin luggage?");
+        form.findViewById(R.id.btn_tp_posting_next).performClick();
+        // the client sets its HTTP method by a hidden name, so the check fails and the form tells of the failed upload
+        String upload = host.getString(R.string.tp_msg_err_upload);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!shownText().startsWith(upload)) {
+            assertTrue("shown: " + shownText(), System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+}
