@@ -7,8 +7,7 @@ import com.melrorix.dfs.ec.common.AES256Util;
 
 /**
  * App settings kept in one private SharedPreferences file: String, boolean and int values by key.
- * A key that was never stored, or holds a value of another type (the hidden keys all read as the
- * same empty name), reads as the given default ("", false or 0 when none is given).
+ * A key that was never stored reads as the given default ("", false or 0 when none is given).
  */
 public class SPUtil {
 
@@ -47,8 +46,7 @@ public class SPUtil {
     }
 
     public static String getSharedPreference(Context context, String key, String defValue) {
-        Object value = getPreferences(context).getAll().get(key);
-        return value instanceof String ? (String) value : defValue;
+        return getPreferences(context).getString(key, defValue);
     }
 
     public static boolean getBooleanSharedPreference(Context context, String key) {
@@ -56,8 +54,7 @@ public class SPUtil {
     }
 
     public static boolean getBooleanSharedPreference(Context context, String key, boolean defValue) {
-        Object value = getPreferences(context).getAll().get(key);
-        return value instanceof Boolean ? (Boolean) value : defValue;
+        return getPreferences(context).getBoolean(key, defValue);
     }
 
     public static int getIntSharedPreference(Context context, String key) {
@@ -65,7 +62,6 @@ public class SPUtil {
     }
 
     public static int getIntSharedPreference(Context context, String key, int defValue) {
-        Object value = getPreferences(context).getAll().get(key);
-        return value instanceof Integer ? (Integer) value : defValue;
+        return getPreferences(context).getInt(key, defValue);
     }
 }
