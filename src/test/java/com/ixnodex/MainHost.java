@@ -1,0 +1,54 @@
+package com.ixnodex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.ixnodex.tplatform.fragment.FragmentMain;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Starts Main as a first run does, so that tests open their screens in the program's own host. */
+public final class MainHost {
+
+    private MainHost() {
+    }
+
+    /** The start-up answers Main needs (no update, advertising agreed, empty gate list); null for other paths. */
+    public static MockResponse startAnswer(RecordedRequest request) {
+        String path = request.getPath();
+        String body;
+        if (path.startsWith("/getECUpdateType")) {
+            body = "{\"resultCode\":\"0000\",\"marketVersion\":\"1.0\",\"updateType\":\"NONE\"}";
+        } else if (path.startsWith("/fnGetServiceInfo")) {
+            body = "{\"resultCode\":\"0000\",\"advertiseAgreeYn\":\"Y\"}";
+        } else if (path.startsWith("/getGatePageInfo")) {
+            body = "{\"result\":\"0000\",\"resultDataDate\":\"20261217\",\"resultDataService\":[]}";
+        } else if (path.contains("getTippingBanner") || path.startsWith("/getMallPopup")) {
+            body = "{\"resultCode\":\"0000\"}";
+        } else {
+            return null;
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Main after the splash of a first run: the mall screen stands under the permission page. */
+    public static Main open() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (main.findViewById(R.id.viewSplashLayout).getVisibility() != View.GONE
+                || main.findFragment(FragmentMain.class) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.yield();
+        }
+        return main;
+    }
+}
