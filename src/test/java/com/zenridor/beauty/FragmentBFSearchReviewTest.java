@@ -10,15 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.data.TPConstants;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentBFSearchReviewTest {
@@ -39,14 +49,37 @@ public class FragmentBFSearchReviewTest {
         }
     }
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        server.shutdown();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void reviewSearchLoadsTheSearchPageAndClosesBackToItsCaller() {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
-        host.startFragment(Caller.class, null);
+        Main host = MainHost.open();
+        host.startFragment(new Intent(host, Caller.class));
         idle();
         Caller caller = (Caller) host.getLastFragment();
         caller.startFragmentForResult(new Intent(host, FragmentBFSearchReview.class), 10);
