@@ -16,6 +16,7 @@ import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.data.TPConstants;
+import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 
 import org.junit.After;
@@ -69,6 +70,9 @@ public class FragmentBFSearchReviewTest {
     @After
     public void tearDown() throws Exception {
         ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // the mall screen under Main sets the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        Navigator.clearNavigatorList();
         server.shutdown();
     }
 
