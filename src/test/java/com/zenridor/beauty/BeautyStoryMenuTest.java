@@ -9,24 +9,54 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import com.ixnodex.tplatform.data.TPConstants;
+import com.melrorix.dfs.ec.common.navigator.Navigator;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import zenridor.beauty.common.LoginUtils;
 
 /** The story-type menu, opened as the posting menu opens it, opens each composer. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyStoryMenuTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         LoginUtils.clearLoginUid(ApplicationProvider.getApplicationContext());
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // the mall screen under Main sets the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        Navigator.clearNavigatorList();
+        server.shutdown();
     }
 
     @Test
@@ -35,7 +65,7 @@ public class BeautyStoryMenuTest {
         LoginUtils.setLoginUid(app, "u1");
         // the storage permission the menu asks for (its name stays hidden)
         shadowOf(app).grantPermissions("");
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main host = MainHost.open();
 
         int[] buttons = {R.id.layout_btn_story_photo_review, R.id.layout_btn_story_list_review,
                 R.id.layout_btn_story_video_review, R.id.layout_btn_story_webzine_review};
