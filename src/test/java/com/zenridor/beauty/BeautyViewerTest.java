@@ -9,14 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
+import com.ixnodex.R;
+import com.ixnodex.tplatform.data.TPConstants;
 import com.ixnodex.tplatform.fragment.FragmentMain;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import com.melrorix.dfs.ec.common.navigator.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -39,7 +44,7 @@ import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.BfTagInfoVO;
 import zenridor.beauty.widget.PhotoTagLayout;
 
-/** Story viewers (in the fragment host until Main starts under test, see the report): the story the server answers, its counts, and its like / comment / goods-tag actions. */
+/** Story viewers opened in Main: the story the server answers, its counts, and its like / comment / goods-tag actions. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyViewerTest {
 
@@ -57,6 +62,8 @@ public class BeautyViewerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                if (start != null) return start;
                 String path = request.getPath();
                 synchronized (paths) {
                     paths.add(path);
@@ -69,14 +76,18 @@ public class BeautyViewerTest {
         });
         server.start();
         ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
         tpDomain = BfApiURL.BF_TpBaseDomain;
         BfApiURL.BF_TpBaseDomain = server.url("/tp/").toString();
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.apiBaseUrl = "";
         BfApiURL.BF_TpBaseDomain = tpDomain;
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // the mall screen under Main sets the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        Navigator.clearNavigatorList();
         server.shutdown();
     }
 
@@ -95,7 +106,7 @@ public class BeautyViewerTest {
     }
 
     /** The story request UrlRouter sends, then the viewer opened in Main with the answer as UrlRouter opens it. */
-    private <T extends FragmentBaseViewer> T openFromServer(SHBaseActivityTest.Host main, Class<T> viewer) {
+    private <T extends FragmentBaseViewer> T openFromServer(Main main, Class<T> viewer) {
         BfStoryDataVO[] story = new BfStoryDataVO[1];
         BfnRetrofitMap param = new BfnRetrofitMap(main);
         param.addParam("contentId", "77");
@@ -117,7 +128,7 @@ public class BeautyViewerTest {
 
     @Test
     public void photoViewerShowsTheStoryAndItsActionsAct() throws Exception {
-        SHBaseActivityTest.Host main = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main main = MainHost.open();
         FragmentPhotoViewer viewer = openFromServer(main, FragmentPhotoViewer.class);
 
         assertEquals("Spring look", ((TextView) viewer.findViewById(zenridor.beauty.R.id.tv_story_title)).getText().toString());
