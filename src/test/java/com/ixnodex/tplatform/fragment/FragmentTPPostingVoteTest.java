@@ -10,17 +10,50 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixnodex.R;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
+import com.ixnodex.R;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPPostingVoteTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        server.shutdown();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -28,7 +61,7 @@ public class FragmentTPPostingVoteTest {
 
     @Test
     public void pollFormRefusesAMissingTitleAndThenTooFewItems() {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main host = MainHost.open();
         host.startFragment(new Intent(host, FragmentTPPostingVote.class));
         idle();
         FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
