@@ -10,19 +10,55 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import com.ixnodex.tplatform.data.TPConstants;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPLinkUrlTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        host = MainHost.open();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // Main's mall screen moves the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        server.shutdown();
+    }
 
     /** A screen that opens the list popup and keeps what comes back. */
     public static class Caller extends SHBaseFragment {
@@ -42,12 +78,7 @@ public class FragmentTPLinkUrlTest {
         }
     }
 
-    private SHBaseActivityTest.Host host;
-
-    @Before
-    public void setUp() {
-        host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
-    }
+    private Main host;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
