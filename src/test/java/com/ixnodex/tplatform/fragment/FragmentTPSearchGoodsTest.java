@@ -1,7 +1,6 @@
 package com.ixnodex.tplatform.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,21 +9,58 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.data.TPConstants;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPSearchGoodsTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // Main's mall screen moves the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        server.shutdown();
+    }
+
     @Test
     public void reviewFromTheMenuSearchesGoodsAndALinkOfTheSearchPageClosesBoth() {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main host = MainHost.open();
+        SHBaseFragment under = host.getLastFragment();
         host.startFragment(new Intent(host, FragmentQuickTPMenuPosting.class).putExtra("", "1"));
         shadowOf(Looper.getMainLooper()).idle();
         host.getLastFragment().findViewById(R.id.layout_btn_tp_posting_good_review).performClick();
@@ -38,7 +74,7 @@ public class FragmentTPSearchGoodsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://goods?uuid=7"));
         shadowOf(Looper.getMainLooper()).idle();
         // the search-only review closes with its search
-        assertNull(host.getLastFragment());
+        assertSame(under, host.getLastFragment());
         assertSame(null, host.getSupportFragmentManager().findFragmentByTag("FragmentTPPostingScreen"));
     }
 }
