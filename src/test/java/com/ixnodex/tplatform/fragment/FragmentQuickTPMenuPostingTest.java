@@ -7,22 +7,55 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.data.TPConstants;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import app.core.ApiConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentQuickTPMenuPostingTest {
 
-    private SHBaseActivityTest.Host host;
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // Main's mall screen moves the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        server.shutdown();
+    }
+
+    private Main host;
 
     private FragmentQuickTPMenuPosting openMenu() {
         // opened without values: a value under the hidden key "" reaches the question form as its type list
@@ -33,7 +66,7 @@ public class FragmentQuickTPMenuPostingTest {
 
     @Test
     public void menuOpensTheReviewVoteAndQuestionForms() throws Exception {
-        host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        host = MainHost.open();
 
         openMenu().findViewById(R.id.layout_btn_tp_posting_good_review).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,10 +80,10 @@ public class FragmentQuickTPMenuPostingTest {
         assertTrue(host.getLastFragment() instanceof FragmentTPPostingVote);
 
         // the question form opens once the question types are fetched from the server
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{}"));
-        server.start();
-        TPConstants.setURL(0, server.url("/").toString());
+        MockWebServer types = new MockWebServer();
+        types.enqueue(new MockResponse().setBody("{}"));
+        types.start();
+        TPConstants.setURL(0, types.url("/").toString());
         try {
             openMenu().findViewById(R.id.layout_btn_tp_posting_question).performClick();
             long deadline = System.currentTimeMillis() + 10000;
@@ -59,10 +92,10 @@ public class FragmentQuickTPMenuPostingTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.yield();
             }
-            server.takeRequest();
+            types.takeRequest();
         } finally {
             TPConstants.setURL(0, host.getString(R.string.ec_server_url));
-            server.shutdown();
+            types.shutdown();
         }
     }
 }
