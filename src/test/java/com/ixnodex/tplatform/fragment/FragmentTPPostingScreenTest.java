@@ -11,23 +11,58 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import com.ixnodex.tplatform.data.TPConstants;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import app.core.ApiConfig;
 import app.core.PostingListAdapter;
 import app.core.SettingModel;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPPostingScreenTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // Main's mall screen moves the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        server.shutdown();
+    }
 
     private static String shownText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -37,7 +72,7 @@ public class FragmentTPPostingScreenTest {
 
     @Test
     public void reviewWithSubjectAndTextGoesToTheServerCheck() {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main host = MainHost.open();
         // the storage permission is asked under its hidden name
         shadowOf((Application) host.getApplicationContext()).grantPermissions("");
         host.startFragment(new Intent(host, FragmentTPPostingScreen.class).putExtras(new Bundle()));
