@@ -11,21 +11,57 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.ixnodex.R;
-import com.ixnodex.tplatform.ui.TPSwipeWebView;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
+import com.ixnodex.R;
+import com.ixnodex.tplatform.data.TPConstants;
+import com.ixnodex.tplatform.ui.TPSwipeWebView;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPPopupWebViewTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // Main's mall screen moves the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        server.shutdown();
+    }
+
     @Test
     public void popupLoadsItsPageAndASwipeDownClosesIt() {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main host = MainHost.open();
         host.startFragment(FragmentTPLinkUrlTest.Caller.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentTPLinkUrlTest.Caller page = (FragmentTPLinkUrlTest.Caller) host.getLastFragment();
