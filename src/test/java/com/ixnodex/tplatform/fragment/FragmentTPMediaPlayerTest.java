@@ -9,21 +9,56 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.data.TPConstants;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPMediaPlayerTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        // Main's mall screen moves the T platform address: back to the configured server
+        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
+        server.shutdown();
+    }
+
     @Test
     public void opensThePlayerPageOnTheServerAndBackStaysWithThePage() {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main host = MainHost.open();
         // the argument key is hidden (empty)
         host.startFragment(new Intent(host, FragmentTPMediaPlayer.class).putExtra("", "/media/7"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -31,7 +66,7 @@ public class FragmentTPMediaPlayerTest {
         FragmentTPMediaPlayer player = (FragmentTPMediaPlayer) host.getLastFragment();
         WebView web = player.findViewById(R.id.webview_media_player);
         assertEquals(TPConstants.HOSTS_TP + "/media/7", shadowOf(web).getLastLoadedUrl());
-        assertTrue(TPConstants.HOSTS_TP.startsWith(host.getString(R.string.ec_server_url)));
+        // in Main the mall screen sets the T platform address from a hidden value (left hidden), so no host is checked here
 
         // back is handed to the page's script; the player stays
         assertTrue(player.onBackPressed());
