@@ -7,27 +7,59 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.ixnodex.R;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
+import com.ixnodex.R;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rewards screen opened as Main opens it (startFragment): it loads the rewards page of the server setting. */
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The rewards screen opened from Main as Main opens it (startFragment): it loads the rewards page of the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SRewardsFragmentTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        server.shutdown();
+    }
+
     @Test
     public void opensAndLoadsTheRewardsPage() {
-        // Main itself stops in its mall screen under test (FragmentMain's start), so a host with the same startFragment
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
-        host.startFragment(new Intent(host, SRewardsFragment.class));
+        Main main = MainHost.open();
+        main.startFragment(new Intent(main, SRewardsFragment.class));
         shadowOf(Looper.getMainLooper()).idle();
 
-        SRewardsFragment rewards = (SRewardsFragment) host.getLastFragment();
+        SRewardsFragment rewards = (SRewardsFragment) main.findFragment(SRewardsFragment.class);
         WebView webView = rewards.findViewById(R.id.webview);
-        assertEquals(host.getString(R.string.ec_server_url), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(main.getString(R.string.ec_server_url), shadowOf(webView).getLastLoadedUrl());
     }
 }
