@@ -7,27 +7,61 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.cs.activity.CSPopupWebViewActivity;
 import com.ixnodex.cs.webview.CSWebView;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The customer-service main screen as Main opens it: its page, a popup the page asks for, the popup's answer. */
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The customer-service main screen opened from Main as Main opens it: its page, a popup the page asks for, the popup's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CSMainFragmentTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        server.shutdown();
+    }
+
     @Test
     public void loadsItsPageOpensPopupsAndLoadsThePopupsAnswer() {
-        SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        Main host = MainHost.open();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+        }
         // the address extra's key is hidden (empty)
         host.startFragment(new Intent(host, CSMainFragment.class).putExtra("", "http://127.0.0.1:8080/cs/main"));
         shadowOf(Looper.getMainLooper()).idle();
-        CSMainFragment cs = (CSMainFragment) host.getLastFragment();
+        CSMainFragment cs = (CSMainFragment) host.findFragment(CSMainFragment.class);
         CSWebView webView = cs.findViewById(R.id.cs_popup_webview);
         assertEquals("http://127.0.0.1:8080/cs/main", shadowOf(webView).getLastLoadedUrl());
 
