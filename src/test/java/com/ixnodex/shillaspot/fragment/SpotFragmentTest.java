@@ -12,35 +12,59 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.shillaspot.activity.SpotSettingActivity;
-import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import core.SpotConfig;
 
 /**
  * 스팟: 스팟 화면이 홈 페이지를 띄운다; 웹 브릿지가 결과 화면을 열고 받은 주소를 띄우며 설정 화면을 연다.
- * Main 은 스팟 동작(quickmenuspot)으로 startFragment(SpotFragment) 하지만, Main 의 시작이 FragmentMain 에서 멈추는
- * 동안(FragmentMain 의 몫) 화면은 테스트 호스트에서 Main 과 같은 startFragment 로 연다.
+ * 화면은 Main 이 스팟 동작(quickmenuspot)으로 여는 것처럼 Main 의 startFragment 로 연다.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpotFragmentTest {
 
     private Application app;
-    private SHBaseActivityTest.Host host;
+    private Main host;
+    private MockWebServer server;
 
     @Before
-    public void openSpot() {
+    public void openSpot() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
         app = ApplicationProvider.getApplicationContext();
-        host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
+        host = MainHost.open();
         host.startFragment(new Intent(host, SpotFragment.class));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(app);
+        server.shutdown();
     }
 
     @Test
