@@ -13,11 +13,11 @@ import android.view.MotionEvent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.WholesaleActivity;
 import com.ixnodex.tplatform.data.TPConstants;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
-import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
 import com.melrorix.dfs.ec.common.widget.reloadview.PullReloadView;
 
@@ -55,15 +55,12 @@ public class FragmentMainTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 paths.add(path);
-                // 시작 작업의 답 (업데이트 없음, 광고 동의, 빈 게이트 목록), 그 밖은 성공
-                String body = "{\"resultCode\":\"0000\"}";
-                if (path.startsWith("/getECUpdateType")) {
-                    body = "{\"resultCode\":\"0000\",\"marketVersion\":\"1.0\",\"updateType\":\"NONE\"}";
-                } else if (path.startsWith("/fnGetServiceInfo")) {
-                    body = "{\"resultCode\":\"0000\",\"advertiseAgreeYn\":\"Y\"}";
-                } else if (path.startsWith("/getGatePageInfo")) {
-                    body = "{\"result\":\"0000\",\"resultDataDate\":\"20261217\",\"resultDataService\":[]}";
+                // 시작 작업의 답은 MainHost 가, 그 밖은 성공
+                MockResponse start = MainHost.startAnswer(request);
+                if (start != null) {
+                    return start;
                 }
+                String body = "{\"resultCode\":\"0000\"}";
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
         });
@@ -84,17 +81,9 @@ public class FragmentMainTest {
         server.shutdown();
     }
 
-    private Main openMain() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        // 첫 실행: 스플래시가 닫히면 몰 화면 위에 권한 안내가 있다 (몰의 준비 단계는 숨은 키에서 멈춘다: README)
-        waitFor(() -> main.findViewById(R.id.viewSplashLayout).getVisibility() == android.view.View.GONE
-                && main.findFragment(FragmentMain.class) != null);
-        return main;
-    }
-
     @Test
     public void mallScreenOpensInMainAndFetchesItsPopupsFromTheServer() {
-        Main main = openMain();
+        Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
         waitFor(() -> mall.mainPopupRes != null && mall.mallPopup != null);
 
@@ -105,7 +94,7 @@ public class FragmentMainTest {
 
     @Test
     public void pullingTheMallPageDownReloadsIt() {
-        Main main = openMain();
+        Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
         PullReloadView pull = mall.getView().findViewById(R.id.viewPullReloadView);
         ECWebView web = mall.getView().findViewById(R.id.webbody);
@@ -122,7 +111,7 @@ public class FragmentMainTest {
 
     @Test
     public void outsideLinkFromTheMallPageOpensOutsideTheApp() {
-        Main main = openMain();
+        Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
         ECWebView web = mall.getView().findViewById(R.id.webbody);
 
@@ -135,7 +124,7 @@ public class FragmentMainTest {
 
     @Test
     public void wholesaleOpensFromTheMallLoadsItsHomeAndItsCartButtonOpensTheCart() {
-        Main main = openMain();
+        Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
 
         mall.goToWholesaleView();
