@@ -48,8 +48,9 @@ public class WebPhotoUploadTest {
 
             assertEquals(200, result.getResultCode());
             assertEquals("/up/photo.jpg", result.parseJson().get("path").getAsString());
-            assertEquals(20000, last[0]);
-            assertEquals(20000, last[1]);
+            // the story screen counts a file done when the whole body (the photo and its fields) is sent
+            assertTrue(last[1] > 20000);
+            assertEquals(last[1], last[0]);
             RecordedRequest request = server.takeRequest();
             assertEquals("tp=1", request.getHeader("Cookie"));
             assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));
