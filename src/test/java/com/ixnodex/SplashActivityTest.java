@@ -27,7 +27,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import support.AppConfig;
 
 /**
- * 예전 시작 화면: 버전 응답 뒤 다음 화면(처음엔 권한 화면)으로 간다.
+ * 예전 시작 화면: 버전 응답 뒤 다음 화면(처음엔 권한 화면)으로 간다. Intro 는 Main 으로 넘긴다.
  * (업데이트 창은 숨겨진 글자 비교에 막힌다: README)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,16 @@ public class SplashActivityTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PermissionCheckActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void introHandsOverToMain() {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        intro.redirectHandler.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Main.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
     }
 
     /** 응답 콜백(메인 스레드)과 지연 실행을 기다리며 메인 루퍼의 시계를 앞으로 돌린다 (최대 30초) */
