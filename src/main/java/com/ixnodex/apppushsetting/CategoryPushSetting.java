@@ -128,8 +128,11 @@ abstract class CategoryPushSetting extends Activity {
         });
     }
 
-    // 전체 버튼: 모든 카테고리가 켜져 있으면 켜짐
+    // 전체 버튼: 모든 카테고리가 켜져 있으면 켜짐 (전체뿐인 화면은 서버 값 그대로)
     private void syncAllButton() {
+        if (buttons.size() < 2) {
+            return;
+        }
         String all = RECEIVE_Y;
         for (String code : buttons.keySet()) {
             if (!CATE_ALL.equals(code) && !RECEIVE_Y.equals(settings.get(code))) {
