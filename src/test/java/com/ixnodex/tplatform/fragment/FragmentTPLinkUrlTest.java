@@ -2,14 +2,17 @@ package com.ixnodex.tplatform.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.ApiConfig;
+import app.core.PostingListAdapter;
+import app.core.SettingModel;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -42,6 +47,10 @@ public class FragmentTPLinkUrlTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/page")) {
+                    return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><head><meta property=\"og:title\" content=\"Spring set\">"
+                            + "<meta property=\"og:image\" content=\"/preview.jpg\"></head></html>");
+                }
                 MockResponse start = MainHost.startAnswer(request);
                 return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
             }
@@ -124,5 +133,35 @@ public class FragmentTPLinkUrlTest {
         assertEquals(20000, page.requestCode);
         assertEquals(Activity.RESULT_OK, page.resultCode);
         assertEquals(1, page.result.getIntExtra(app.core.PushMessageHandler.xorDecode(""), 0));
+    }
+
+    @Test
+    public void linkWithItsPreviewBecomesARowOfTheReview() {
+        host.startFragment(new Intent(host, FragmentTPPostingScreen.class).putExtras(new Bundle()));
+        idle();
+        FragmentTPPostingScreen review = (FragmentTPPostingScreen) host.getLastFragment();
+        review.findViewById(R.id.btn_tp_add_link_in_review).performClick();
+        idle();
+
+        FragmentTPLinkUrl form = (FragmentTPLinkUrl) host.getLastFragment();
+        // the form takes web addresses only: the server by its number, not as "localhost"
+        String site = "http://127.0.0.1:" + server.getPort();
+        ((EditText) form.findViewById(R.id.edit_tp_link_text)).setText(site + "/page");
+        form.findViewById(R.id.btn_tp_link_url_ok).performClick();
+        // the page is fetched on a thread of its own; its preview comes back to the review
+        long deadline = System.currentTimeMillis() + 10000;
+        while (host.getLastFragment() != review) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            Thread.yield();
+        }
+
+        // url, title and image are handed back under one hidden key: the image, put last, stands for all three
+        RecyclerView rows = review.findViewById(R.id.recycler_tp_review_contents);
+        boolean link = false;
+        for (SettingModel item : ((PostingListAdapter) rows.getAdapter()).getItems()) {
+            link |= item.getPosition() == 4 && (site + "/preview.jpg").equals(item.getSummary());
+        }
+        assertTrue(link);
     }
 }

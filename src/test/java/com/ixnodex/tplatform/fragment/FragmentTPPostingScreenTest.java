@@ -1,13 +1,18 @@
 package com.ixnodex.tplatform.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
+import com.ixnodex.tplatform.activity.ActivityTPVideoGallery;
 import com.ixnodex.tplatform.data.TPConstants;
 
 import org.junit.After;
@@ -24,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
@@ -100,5 +108,47 @@ public class FragmentTPPostingScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
+    }
+
+    @Test
+    public void reviewTakesTheSearchedGoodARatingAndAVideo() {
+        Main host = MainHost.open();
+        shadowOf((Application) host.getApplicationContext()).grantPermissions("");
+        host.startFragment(new Intent(host, FragmentTPPostingScreen.class).putExtras(new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTPPostingScreen review = (FragmentTPPostingScreen) host.getLastFragment();
+
+        // the good: from the goods search (its JSON names are hidden: all one key)
+        review.findViewById(R.id.layout_tp_posting_review_select_good).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTPSearchGoods search = (FragmentTPSearchGoods) host.getLastFragment();
+        search.setResult(Activity.RESULT_OK, new Intent().putExtra("", "{\"\":\"P100\"}"));
+        search.finishFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(review, host.getLastFragment());
+        assertEquals("P100", ((TextView) review.findViewById(R.id.text_tp_posting_review_good_name)).getText().toString());
+
+        // no rating: the first step stays
+        review.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.tp_msg_select_rating), shownText());
+        ((RatingBar) review.findViewById(R.id.ratingbar_tp_good)).setRating(4);
+        review.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        assertEquals(View.VISIBLE, review.findViewById(R.id.layout_tp_posting_review_step_02).getVisibility());
+
+        // a video from the video gallery becomes a row
+        String clip = "/sdcard/DCIM/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        review.findViewById(R.id.btn_tp_add_video_in_review).performClick();
+        Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityTPVideoGallery.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("", clip));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = review.findViewById(R.id.recycler_tp_review_contents);
+        boolean video = false;
+        for (SettingModel item : ((PostingListAdapter) rows.getAdapter()).getItems()) {
+            video |= item.getPosition() == 3 && clip.equals(item.getSummary());
+        }
+        assertTrue(video);
     }
 }

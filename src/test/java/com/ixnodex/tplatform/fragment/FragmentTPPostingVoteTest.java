@@ -2,19 +2,25 @@ package com.ixnodex.tplatform.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
+import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import app.core.AndroidUiUtils;
 import app.core.ApiConfig;
+import app.core.VoteItemAdapter;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -82,5 +93,88 @@ public class FragmentTPPostingVoteTest {
         assertEquals(true, shown.equals(host.getString(R.string.tp_msg_empty_content))
                 || shown.equals(host.getString(R.string.tp_msg_under_vote_items)));
         assertSame(form, host.getLastFragment());
+    }
+
+    /** The row of an item, laid out. */
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pollItemsComeFromThePickersAreAddedAndRemovedAndTheDraftIsSaved() {
+        Main host = MainHost.open();
+        // the storage permission is asked under its hidden name
+        shadowOf((Application) host.getApplicationContext()).grantPermissions("");
+        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
+        idle();
+        FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
+        RecyclerView rows = form.findViewById(R.id.recycler_tp_vote_item);
+        VoteItemAdapter items = (VoteItemAdapter) rows.getAdapter();
+
+        form.findViewById(R.id.btn_tp_add_vote_item_in_vote).performClick();
+        assertEquals(3, items.getItemCount());
+
+        // the third item: "photo" in the list popup, then the gallery's pick
+        row(rows, 2).findViewById(R.id.btn_tp_vote_item_name).performClick();
+        idle();
+        ((FragmentTPListPopup) host.getLastFragment()).selectItem(0);
+        idle();
+        Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityTPPhotoGallery.class.getName(), gallery.getComponent().getClassName());
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add("/sdcard/DCIM/red.jpg");
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("", photos));
+        idle();
+        assertEquals("/sdcard/DCIM/red.jpg", items.getItems().get(2).getUrl());
+
+        // the second item: "goods" in the list popup, then the goods search's answer
+        row(rows, 1).findViewById(R.id.btn_tp_vote_item_name).performClick();
+        idle();
+        ((FragmentTPListPopup) host.getLastFragment()).selectItem(1);
+        idle();
+        FragmentTPSearchGoods search = (FragmentTPSearchGoods) host.getLastFragment();
+        search.setResult(Activity.RESULT_OK, new Intent().putExtra("", "{\"\":\"P100\"}"));
+        search.finishFragment();
+        idle();
+        assertSame(form, host.getLastFragment());
+        assertEquals("P100", items.getItems().get(1).getName());
+
+        // the first, still empty, is removed
+        row(rows, 0).findViewById(R.id.btn_tp_del_vote_item).performClick();
+        assertEquals(2, items.getItemCount());
+
+        // a photo item needs its name
+        ((EditText) form.findViewById(R.id.edit_tp_posting_vote_subject)).setText("Which one?");
+        form.findViewById(R.id.btn_tp_posting_next).performClick();
+        idle();
+        assertEquals(host.getString(R.string.tp_msg_empty_index_name), ShadowToast.getTextOfLatestToast());
+
+        // named, the poll goes to the server check, which fails on the client's hidden HTTP method
+        items.getItems().get(1).setCode("Red");
+        form.findViewById(R.id.btn_tp_posting_next).performClick();
+        String upload = host.getString(R.string.tp_msg_err_upload);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!shown().startsWith(upload)) {
+            assertTrue("shown: " + shown(), System.currentTimeMillis() < deadline);
+            idle();
+            Thread.yield();
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // leaving keeps a draft (offered again only under its hidden file name)
+        form.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tp_alert_confirm).performClick();
+        idle();
+        assertTrue(AndroidUiUtils.readTextFile(host, 3).contains("Which one?"));
+        assertTrue(host.getLastFragment() != form);
+    }
+
+    private static String shown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog == null ? null : dialog.findViewById(R.id.text_tp_confirm_content);
+        return content == null ? "" : content.getText().toString();
     }
 }
