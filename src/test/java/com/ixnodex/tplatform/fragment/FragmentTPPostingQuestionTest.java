@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
+import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
 import com.ixnodex.tplatform.data.TPConstants;
 
 import org.junit.After;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ApiConfig;
 import app.core.PostingAdapter;
+import app.core.SettingModel;
+
+import java.util.ArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -94,5 +99,38 @@ public class FragmentTPPostingQuestionTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
+    }
+
+    @Test
+    public void questionTakesAPhotoFromTheGalleryAndAGoodFromTheSearch() {
+        Main host = MainHost.open();
+        shadowOf((Application) host.getApplicationContext()).grantPermissions("");
+        host.startFragment(new Intent(host, FragmentTPPostingQuestion.class).putExtras(new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTPPostingQuestion form = (FragmentTPPostingQuestion) host.getLastFragment();
+
+        form.findViewById(R.id.btn_tp_add_photo_in_question).performClick();
+        Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityTPPhotoGallery.class.getName(), gallery.getComponent().getClassName());
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add("/sdcard/DCIM/cabin.jpg");
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("", photos));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the good of a question (its JSON names are hidden: all one key)
+        form.findViewById(R.id.btn_tp_add_good_in_question).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTPSearchGoods search = (FragmentTPSearchGoods) host.getLastFragment();
+        search.setResult(Activity.RESULT_OK, new Intent().putExtra("", "{\"\":\"P100\"}"));
+        search.finishFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean photo = false, good = false;
+        RecyclerView rows = form.findViewById(R.id.recycler_tp_question_contents);
+        for (SettingModel item : ((PostingAdapter) rows.getAdapter()).getItems()) {
+            photo |= item.getType() == 2 && "/sdcard/DCIM/cabin.jpg".equals(item.getImageUrl());
+            good |= item.getType() == 5 && "P100".equals(item.getProductId());
+        }
+        assertTrue(photo && good);
     }
 }
