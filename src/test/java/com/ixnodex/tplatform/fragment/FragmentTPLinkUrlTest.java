@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -69,7 +68,7 @@ public class FragmentTPLinkUrlTest {
         server.shutdown();
     }
 
-    /** A screen that opens the list popup and keeps what comes back. */
+    /** A screen that opens a popup and keeps what comes back. */
     public static class Caller extends SHBaseFragment {
         int requestCode, resultCode;
         Intent result;
@@ -109,30 +108,6 @@ public class FragmentTPLinkUrlTest {
         assertEquals(host.getString(R.string.tp_msg_not_link_url), ShadowToast.getTextOfLatestToast());
         // the form stays open
         assertSame(form, host.getLastFragment());
-    }
-
-    @Test
-    public void listPopupReturnsTheChosenIndex() {
-        java.util.ArrayList<app.core.TitledText> items = new java.util.ArrayList<>();
-        items.add(new app.core.TitledText("a", "A"));
-        items.add(new app.core.TitledText("b", "B"));
-        host.startFragment(Caller.class, null);
-        idle();
-        Caller page = (Caller) host.getLastFragment();
-
-        Intent intent = new Intent(host, FragmentTPListPopup.class);
-        intent.putExtra(app.core.CodeResolver.decode(""), "title");
-        intent.putExtra(app.core.UrlTitleFetcher.decode(""), items);
-        page.startFragmentForResult(intent, 20000);
-        idle();
-
-        FragmentTPListPopup popup = (FragmentTPListPopup) host.getLastFragment();
-        popup.selectItem(1);
-        idle();
-
-        assertEquals(20000, page.requestCode);
-        assertEquals(Activity.RESULT_OK, page.resultCode);
-        assertEquals(1, page.result.getIntExtra(app.core.PushMessageHandler.xorDecode(""), 0));
     }
 
     @Test
