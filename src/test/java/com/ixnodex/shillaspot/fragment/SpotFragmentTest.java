@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
+import com.ixnodex.gate.GatePageActivity;
 import com.ixnodex.shillaspot.activity.SpotSettingActivity;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import core.SpotConfig;
 
 /**
- * 스팟: 스팟 화면이 홈 페이지를 띄운다; 웹 브릿지가 결과 화면을 열고 받은 주소를 띄우며 설정 화면을 연다.
+ * 스팟: 스팟 화면이 홈 페이지를 띄운다; 웹 브릿지가 결과 화면을 열고 받은 주소를 띄우며 설정 화면과 게이트 화면을 연다.
  * 화면은 Main 이 스팟 동작(quickmenuspot)으로 여는 것처럼 Main 의 startFragment 로 연다.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +97,19 @@ public class SpotFragmentTest {
         }
         spot.webBridge.openScreen("");
         assertEquals(SpotSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bridgeGoesToTheGatePage() {
+        SpotFragment spot = (SpotFragment) host.getLastFragment();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+        }
+        spot.webBridge.goGateHome();
+        Intent started;
+        boolean gate = false;
+        while ((started = shadowOf(host).getNextStartedActivity()) != null) {
+            gate |= started.getComponent() != null && GatePageActivity.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(gate);
     }
 }

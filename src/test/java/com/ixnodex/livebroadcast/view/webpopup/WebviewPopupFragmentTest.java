@@ -1,6 +1,7 @@
 package com.ixnodex.livebroadcast.view.webpopup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -8,7 +9,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
+import com.ixnodex.livebroadcast.view.webhybrid.webview.SLWebview;
 import com.ixnodex.player.BasePlayerActivity;
 import com.melrorix.dfs.ec.common.BusProvider;
 import com.squareup.otto.Subscribe;
@@ -18,11 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// The live screen's popup web view: it loads the page it is given and, on close, tells the live screen the result.
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+// The live screen's popup web views: each loads the page it is given; the popup tells the live screen the result on
+// close, and the hybrid popup (nothing in this version opens it; here opened in Main's stack) closes when its page says.
 @RunWith(RobolectricTestRunner.class)
 public class WebviewPopupFragmentTest {
 
@@ -57,5 +71,37 @@ public class WebviewPopupFragmentTest {
             BusProvider.getInstance().unregister(screen);
         }
         assertEquals(Collections.singletonList("lalatv://WebviewPopupFragment?callbackType=report&result=success"), screen.posted);
+    }
+
+    @Test
+    public void hybridPopupLoadsItsPageAndClosesWhenThePageSays() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        try {
+            Main main = MainHost.open();
+            Bundle args = new Bundle();
+            args.putString("openPopupUrl", "http://127.0.0.1:8080/live/interest");
+            main.startFragment(WebviewHybridPopupFragment.class, args);
+            shadowOf(Looper.getMainLooper()).idle();
+            WebviewHybridPopupFragment popup = (WebviewHybridPopupFragment) main.getLastFragment();
+            SLWebview web = popup.requireView().findViewById(R.id.webview);
+            assertEquals("http://127.0.0.1:8080/live/interest", shadowOf(web).getLastLoadedUrl());
+
+            web.getSlJavascript().postMessage("zenridor://closePopupWebview");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertNotSame(popup, main.getLastFragment());
+        } finally {
+            ApiConfig.init(ApplicationProvider.getApplicationContext());
+            server.shutdown();
+        }
     }
 }
