@@ -9,29 +9,61 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.ixnodex.player.BasePlayerActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The floating frame's own moves: a fast drag down minimizes it, the saved state keeps it minimized and a restore
-// without a saved state (Main's restore broadcast) maximizes it. Both of its contents (the live broadcast and the
-// la-view service screen) stop on hidden strings when they are created (README), so the frame is shown empty; and Main
-// can't start in a test yet, so it is put on another screen as Main puts it.
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+// The floating frame's own moves, in Main's floating root: a fast drag down minimizes it, the saved state keeps it
+// minimized and a restore without a saved state (Main's restore broadcast) maximizes it. Both of its contents (the live
+// broadcast and the la-view service screen) stop on hidden strings when they are created, and Main's receiver that
+// opens and closes it tells its actions apart by hidden names (README), so the frame is put there empty as
+// FloatingFrameManager.showServiceView puts it.
 @RunWith(RobolectricTestRunner.class)
 public class FloatingFrameLayoutTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.init(ApplicationProvider.getApplicationContext());
+        server.shutdown();
+    }
+
     @Test
     public void dragsToMinimizedAndRestores() {
-        BasePlayerActivity activity = Robolectric.buildActivity(BasePlayerActivity.class).setup().get();
-        ViewGroup root = (ViewGroup) View.inflate(activity, R.layout.shf_floating_root, null);
-        activity.getWindow().addContentView(root, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        View service = View.inflate(activity, R.layout.shf_floating_la_view_service, null);
+        Main main = MainHost.open();
+        ViewGroup root = main.getFloatingRootView();
+        View service = View.inflate(main, R.layout.shf_floating_la_view_service, null);
         root.addView(service);
         shadowOf(Looper.getMainLooper()).idle();
 
