@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixnodex.Main;
+import com.ixnodex.MainHost;
 import com.ixnodex.R;
+import com.ixnodex.tplatform.fragment.FragmentMain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Voice search: recognised text goes back to the caller; an error shows its message and closing returns it. */
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Voice search: asked for by the main screen, recognised text goes back to it; an error shows its message and closing
+ * returns it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecoActivityTest {
 
@@ -44,9 +56,36 @@ public class VoiceRecoActivityTest {
         return Robolectric.buildActivity(VoiceRecoActivity.class, new Intent(app, VoiceRecoActivity.class)).setup().get();
     }
 
+    /** The voice search the main screen asks for (its search bar's voice button). */
+    private Intent fromMainScreen() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = MainHost.startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        try {
+            Main main = MainHost.open();
+            while (shadowOf(main).getNextStartedActivity() != null) {
+            }
+            ((FragmentMain) main.findFragment(FragmentMain.class)).startVoiceSearchView();
+            return shadowOf(main).getNextStartedActivity();
+        } finally {
+            ApiConfig.init(app);
+            server.shutdown();
+        }
+    }
+
     @Test
-    public void recognisedTextIsReturnedToTheCaller() {
-        VoiceRecoActivity activity = open();
+    public void recognisedTextIsReturnedToTheCaller() throws Exception {
+        Intent asked = fromMainScreen();
+        assertEquals(VoiceRecoActivity.class.getName(), asked.getComponent().getClassName());
+        VoiceRecoActivity activity = Robolectric.buildActivity(VoiceRecoActivity.class, asked).setup().get();
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("lipstick")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
