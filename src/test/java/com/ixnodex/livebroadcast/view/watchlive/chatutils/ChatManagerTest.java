@@ -26,7 +26,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-// Live chat: the manager connects over STOMP, subscribes to the room and hands a talk message to the screen.
+// Live chat: the manager connects over STOMP, subscribes to the room, hands a talk message to the screen and sends one.
 @RunWith(RobolectricTestRunner.class)
 public class ChatManagerTest {
 
@@ -39,7 +39,7 @@ public class ChatManagerTest {
     }
 
     @Test
-    public void talkMessageFromTheRoomReachesTheScreen() throws Exception {
+    public void talkMessageFromTheRoomReachesTheScreenAndOneSentGoesToIt() throws Exception {
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onMessage(WebSocket ws, String text) {
@@ -57,7 +57,8 @@ public class ChatManagerTest {
         ChatInfo info = new ChatInfo("user1", base + "/topic/room1", base + "/chat", base + "/app/send", "", "N", "nick");
         Recorder screen = new Recorder();
 
-        new ChatManager(info, "token1", "C100", screen).connectStomp();
+        ChatManager chat = new ChatManager(info, "token1", "C100", screen);
+        chat.connectStomp();
 
         String connect = frames.poll(10, TimeUnit.SECONDS);
         assertNotNull(connect);
@@ -71,6 +72,11 @@ public class ChatManagerTest {
         assertEquals("hello", screen.talk.getMsgDscr());
         assertEquals("kim", screen.talk.getChatName());
         assertTrue(screen.opened);
+
+        chat.sendChatTalk10("hi");
+        String sent = frames.poll(10, TimeUnit.SECONDS);
+        assertTrue(sent, sent.startsWith("SEND") && sent.contains("destination:/app/send"));
+        assertTrue(sent, sent.contains("\"msgTpCd\":\"TALK_10\"") && sent.contains("\"msgDscr\":\"hi\""));
     }
 
     private static class Recorder implements ChatListener {
