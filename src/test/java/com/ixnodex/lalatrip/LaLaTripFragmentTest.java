@@ -24,13 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The trip screen opened as Main opens it: it loads the trip home page, and its page's bridge requests reach it. */
+/** The trip screen opened by startFragment as Main opens it: it loads the trip home page, and its page's bridge requests reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaLaTripFragmentTest {
 
     @Test
     public void loadsItsPageAndActsOnTheBridgesRequests() {
-        // Main itself stops in its mall screen under test (FragmentMain's start), so a host with the same startFragment
+        // from Main (trip quick menu) the screen stops in onLayoutCreate: loadingSplashImage reads a flag under the hidden key "" where Main's start wrote text (ClassCastException), so a host with Main's startFragment
         ActivityController<SHBaseActivityTest.Host> controller = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup();
         SHBaseActivityTest.Host host = controller.get();
         host.startFragment(new Intent(host, LaLaTripFragment.class));

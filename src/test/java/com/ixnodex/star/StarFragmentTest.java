@@ -16,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The star screen opened as Main opens it (startFragment): it loads the star page of the server setting. */
+/** The star screen opened by startFragment: it loads the star page of the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class StarFragmentTest {
 
     @Test
     public void opensAndLoadsTheStarPage() {
-        // Main itself stops in its mall screen under test (FragmentMain's start), so a host with the same startFragment
+        // nothing in the program opens the star screen (NavigatorValue.STAR leads to no caller), so a test host stays
         SHBaseActivityTest.Host host = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup().get();
         CookieSyncManager.createInstance(host); // the star screen uses the one an earlier web screen of the app created
         host.startFragment(new Intent(host, StarFragment.class));
