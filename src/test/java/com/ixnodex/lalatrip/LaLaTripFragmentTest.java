@@ -55,7 +55,14 @@ public class LaLaTripFragmentTest {
 
             bridge.openWindowPopup("{\"\":\"http://127.0.0.1:8080/trip/notice\"}");
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(host.getLastFragment() instanceof PopupWebFragment);
+            PopupWebFragment popup = (PopupWebFragment) host.getLastFragment();
+            assertEquals("http://127.0.0.1:8080/trip/notice", shadowOf(PopupWebFragment.webViewOf(popup)).getLastLoadedUrl());
+
+            // the popup page's event closes the popup and the trip page goes to its address
+            bridge.onEvent("{\"\":\"http://127.0.0.1:8080/trip/event\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(host.getLastFragment() instanceof PopupWebFragment);
+            assertEquals("http://127.0.0.1:8080/trip/event", shadowOf(webView).getLastLoadedUrl());
 
             bridge.touchedSetting("");
             shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.melrorix.dfs.ec.common.BusProvider;
 import com.melrorix.dfs.ec.common.fragment.SHBaseActivity;
 import com.ixnodex.R;
 import com.squareup.otto.Subscribe;
@@ -79,6 +80,13 @@ public class PopupWebFragment extends AbsLaLaTripWebFragment {
         super.onCreate(savedInstanceState);
 
         setBaseActivity((SHBaseActivity)getActivity());
+        BusProvider.getInstance().register(this); // onSendEventUrl hears the page's event
+    }
+
+    @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
     }
 
 
