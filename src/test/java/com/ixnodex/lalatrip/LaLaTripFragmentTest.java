@@ -24,13 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The trip screen opened as Main opens it: it loads the trip home page, and its page's bridge requests reach it. */
+/** The trip screen opened by startFragment as Main opens it: it loads the trip home page, and its page's bridge requests reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaLaTripFragmentTest {
 
     @Test
     public void loadsItsPageAndActsOnTheBridgesRequests() {
-        // Main itself stops in its mall screen under test (FragmentMain's start), so a host with the same startFragment
+        // from Main (trip quick menu) the screen stops in onLayoutCreate: loadingSplashImage reads a flag under the hidden key "" where Main's start wrote text (ClassCastException), so a host with Main's startFragment
         ActivityController<SHBaseActivityTest.Host> controller = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup();
         SHBaseActivityTest.Host host = controller.get();
         host.startFragment(new Intent(host, LaLaTripFragment.class));
@@ -55,7 +55,14 @@ public class LaLaTripFragmentTest {
 
             bridge.openWindowPopup("{\"\":\"http://127.0.0.1:8080/trip/notice\"}");
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(host.getLastFragment() instanceof PopupWebFragment);
+            PopupWebFragment popup = (PopupWebFragment) host.getLastFragment();
+            assertEquals("http://127.0.0.1:8080/trip/notice", shadowOf(PopupWebFragment.webViewOf(popup)).getLastLoadedUrl());
+
+            // the popup page's event closes the popup and the trip page goes to its address
+            bridge.onEvent("{\"\":\"http://127.0.0.1:8080/trip/event\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(host.getLastFragment() instanceof PopupWebFragment);
+            assertEquals("http://127.0.0.1:8080/trip/event", shadowOf(webView).getLastLoadedUrl());
 
             bridge.touchedSetting("");
             shadowOf(Looper.getMainLooper()).idle();
