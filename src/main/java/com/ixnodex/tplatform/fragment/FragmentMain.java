@@ -7009,7 +7009,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 
     public void showStorageWritePermission() {
         TedPermission.with(appContext)
-                .setPermissionListener(cameraHandler)
+                .setPermissionListener(permissionResultListener)
                 .setRationaleMessage(getString(com.ixnodex.R.string.tp_permission_denied_message))
                 .setDeniedMessage(getString(com.ixnodex.R.string.tp_permission_rationale_message_storage))
                 .setPermissions(ApiRequestInfo.xorDecode(""))
@@ -10341,14 +10341,16 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 
     // Members called above that no piece declares, written from their callers.
 
+    /** The scroll's category-page check runs on the page address (its caller checks the url first): the GNB's copy of it. */
     public static String getFilterTags(FragmentMain host) {
-        return host.searchHint;
+        return getCurrentGnbUrl(host);
     }
 
     public static String getCurrentCategory(FragmentMain host) {
         return host.currentCategory;
     }
 
+    /** The scroll reached the page's bottom (set by setBottomReached): no more bar animations until it scrolls up. */
     public static boolean isPanelLocked(FragmentMain host) {
         return host.isBottomReached;
     }
@@ -10357,12 +10359,13 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         host.isBottomReached = reached;
     }
 
+    /** Whether the bottom menu folds away on scroll, as showFilterLayout checks its bottom filter flag before folding it. */
     public static boolean isBackStackEmpty(FragmentMain host) {
-        return host.isFooterVisible;
+        return host.bottomFilterEnabled;
     }
 
     public static void setTopBarVisible(FragmentMain host, boolean visible) {
-        host.isFooterVisible = visible;
+        host.setTopBarVisible(visible);
     }
 
     public static void setPermissionGranted(FragmentMain host, boolean granted) {
@@ -10397,6 +10400,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         return host.floatingPixelAnimView;
     }
 
+    /** The upload's file, as uploadFile was given it: the video post's result (after the page's upload action) or the picked photo. */
     public static String getAltPath(FragmentMain host) {
         return host.messageText;
     }
@@ -10405,6 +10409,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         return host.goodList;
     }
 
+    /** Nothing in the code sets the upload's total size. */
     public static int getUploadTotalSize(FragmentMain host) {
         return host.uploadTotalSize;
     }
@@ -10417,13 +10422,17 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         return host.loggedIn;
     }
 
+    /** The talk panel slid in over the page: the page hides, as closing the panel shows it again (showWebContent). */
     public static void onSlideInEnd(FragmentMain host) {
+        host.hideWebContent();
     }
 
     public static void refreshLayouts(FragmentMain host) {
     }
 
+    /** The recommended-shop panel slid in over the page: the page hides, as closing the panel shows it again. */
     public static void resetWebState(FragmentMain host) {
+        host.hideWebContent();
     }
 
     private void setTopBarVisible(boolean visible) {
@@ -10453,6 +10462,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void initLayoutAnimation() {
     }
 
+    // Nothing in the code tells what these do (or their only callers are never called): left empty.
     private void runSchemeAction() {
     }
 
@@ -10473,10 +10483,14 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void setGateMode(boolean gateMode) {
     }
 
+    /** The T platform top menu (tplatform_top). */
     private void setTopMenuVisible(boolean visible) {
+        setTopBarVisible(visible);
     }
 
+    /** A page that needs the GNB set up again: the screen's GNB init. */
     private void initGnb() {
+        initGnbServiceView();
     }
 
     private void applyState(int state) {
@@ -10485,9 +10499,12 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void updateLayout() {
     }
 
+    /** The popup after the main popup; no member of this version names it. */
     private void checkAppPopup() {
     }
 
+    /** The pending page loaded: the main web view shows again and reloads if it was hidden. */
     private void onMainPageReload() {
+        refreshMainView();
     }
 }
