@@ -6665,7 +6665,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     {
         String state = isShow ? DispUtils.decode("") : StringDecoder.decode("");
         String script = DispUtils.decode("") + state + StringDecoder.decode("");
-        ecWebView.loadUrl(script);
+        ecwebview.loadUrl(script);
     }
 
     /**

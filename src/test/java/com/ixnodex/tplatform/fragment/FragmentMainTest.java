@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -35,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
+import ixnodex.osd.common.sharedpre.File_Setting;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -138,6 +141,73 @@ public class FragmentMainTest {
 
         wholesale.findViewById(R.id.bottom_cart).performClick();
         assertEquals(ApiConfig.CART_URL, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bottomButtonsLoadTheMallHomeAndFeed() {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        ECWebView web = mall.getView().findViewById(R.id.webbody);
+
+        web.loadUrl("about:blank");
+        mall.getView().findViewById(R.id.bottom_wb01_tplatform).performClick();
+        assertEquals(TPConstants.TPLATFORM_HOME_URL, shadowOf(web).getLastLoadedUrl());
+
+        web.loadUrl("about:blank");
+        mall.getView().findViewById(R.id.bottom_wb02_tplatform).performClick();
+        assertEquals(TPConstants.TPLATFORM_FEED_URL, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageCallbacksKeepTheLoginShareAnImageAndOpenAnotherService() {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+
+        mall.loginResultOnPageFinished("member1", "token1");
+        assertEquals("member1", File_Setting.getLoginId(main));
+        assertEquals("token1", File_Setting.getToken(main));
+
+        mall.contentsSharing("content://shop/image.png");
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.parse("content://shop/image.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // another service's page opens in this app's own screens
+        mall.goOtherService("trip", "kr", "http://127.0.0.1:8080/trip");
+        Intent other = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("http://127.0.0.1:8080/trip", other.getDataString());
+        assertEquals(main.getPackageName(), other.getPackage());
+    }
+
+    @Test
+    public void talkPanelHidesThePageWhileItIsOpen() {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        View page = mall.getView().findViewById(R.id.webbody);
+
+        mall.toggleConsultingTalkView(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, mall.getView().findViewById(R.id.consultingTalkRootLayout).getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
+
+        mall.toggleConsultingTalkView(false);
+        assertEquals(View.VISIBLE, page.getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheBottomOfThePageShowsTheTopBar() {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        ECWebView web = mall.getView().findViewById(R.id.webbody);
+        View topBar = mall.getView().findViewById(R.id.tplatform_top);
+        web.loadUrl(ApiConfig.BASE_URL + "/goods");
+        topBar.setVisibility(View.GONE);
+
+        web.scrollTo(0, 50);
+
+        assertEquals(View.VISIBLE, topBar.getVisibility());
     }
 
     /** 응답 콜백과 지연 실행을 기다리며 메인 루퍼를 돌린다 (최대 10초) */
