@@ -1214,6 +1214,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void initListeners() {
 
         topLayout = (RelativeLayout) findViewById(R.id.tplatform_top);
+        contentLayout2 = topLayout; // the "TP top" bar, under the name the other pieces use
         bottomLayout = (LinearLayout) findViewById(R.id.webbottom_tplatform);
 
         eventLayout = (RelativeLayout) bottomLayout.findViewById(R.id.bottom_wb01_tplatform);

@@ -197,7 +197,7 @@ public class FragmentMainTest {
     }
 
     @Test
-    public void scrollingToTheBottomOfThePageShowsTheTopBar() {
+    public void scrollingToTheBottomShowsTheTopBarAndBackToTheTopSlidesItIn() {
         Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
         ECWebView web = mall.getView().findViewById(R.id.webbody);
@@ -208,6 +208,12 @@ public class FragmentMainTest {
         web.scrollTo(0, 50);
 
         assertEquals(View.VISIBLE, topBar.getVisibility());
+
+        // back at the top the top bar slides back in
+        topBar.setTranslationY(-100f);
+        web.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, topBar.getTranslationY(), 0f);
     }
 
     /** 응답 콜백과 지연 실행을 기다리며 메인 루퍼를 돌린다 (최대 10초) */
