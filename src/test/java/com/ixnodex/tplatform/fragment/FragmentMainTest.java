@@ -159,6 +159,25 @@ public class FragmentMainTest {
     }
 
     @Test
+    public void gnbMessagesFromThePageShowAndHideTheBottomMenus() {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        View bottomMenu = mall.getView().findViewById(R.id.webbottom_bg);
+        View bottomBar = mall.getView().findViewById(R.id.webbottom_tplatform);
+        bottomMenu.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.GONE);
+
+        mall.transGnb(ApiConfig.BASE_URL + "/main", true, false, true, false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, bottomMenu.getVisibility());
+        assertEquals(View.VISIBLE, bottomBar.getVisibility());
+
+        mall.isECWebGnbVisible(true);
+        assertEquals(View.GONE, bottomMenu.getVisibility());
+        assertEquals(View.GONE, bottomBar.getVisibility());
+    }
+
+    @Test
     public void pageCallbacksKeepTheLoginShareAnImageAndOpenAnotherService() {
         Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
