@@ -10428,6 +10428,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         host.hideWebContent();
     }
 
+    /** Nothing in the code tells what the promotion's slide-up start refreshes. */
     public static void refreshLayouts(FragmentMain host) {
     }
 
@@ -10460,10 +10461,11 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         trackEvent(str, str2);
     }
 
+    // The empty members from here on: nothing in the code tells what they do (applyState and updateLayout are
+    // called only by accessors that nothing calls), so they stay empty.
     private void initLayoutAnimation() {
     }
 
-    // Nothing in the code tells what these do (or their only callers are never called): left empty.
     private void runSchemeAction() {
     }
 
