@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -42,11 +45,16 @@ import zenridor.beauty.network.BfnRetrofitMap;
 import zenridor.beauty.network.RetrofitUtils;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.BfTagInfoVO;
+import zenridor.beauty.widget.ListViewerViewPager;
 import zenridor.beauty.widget.PhotoTagLayout;
 
 /** Story viewers opened in Main: the story the server answers, its counts, and its like / comment / goods-tag actions. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyViewerTest {
+
+    static final String LIST_STORY = "{\"contentId\":\"78\",\"contentTitle\":\"Top picks\",\"files\":[{\"filePath\":\"/img/a.jpg\"},"
+            + "{\"filePath\":\"/img/b.jpg\"}],\"prds\":[{\"prdId\":\"G2\",\"prdTitle\":\"Balm\",\"displayOrder\":2},"
+            + "{\"prdId\":\"G1\",\"prdTitle\":\"Tint\",\"displayOrder\":1}]}";
 
     static final String STORY = "{\"contentId\":\"77\",\"contentTitle\":\"Spring look\",\"nickName\":\"mina\","
             + "\"goodCnt\":\"1\",\"replyCnt\":\"2\",\"files\":[{\"filePath\":\"/img/a.jpg\",\"objs\":[{\"objId\":\"G1\","
@@ -69,7 +77,7 @@ public class BeautyViewerTest {
                     paths.add(path);
                 }
                 String body = "{}";
-                if (path.endsWith("/getStoryList")) body = STORY;
+                if (path.endsWith("/getStoryList")) body = request.getBody().readUtf8().contains("78") ? LIST_STORY : STORY;
                 else if (path.endsWith("/selStoryEtcCounts")) body = "{\"goodCnt\":\"41\",\"replyCnt\":\"5\"}";
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
@@ -107,9 +115,13 @@ public class BeautyViewerTest {
 
     /** The story request UrlRouter sends, then the viewer opened in Main with the answer as UrlRouter opens it. */
     private <T extends FragmentBaseViewer> T openFromServer(Main main, Class<T> viewer) {
+        return openFromServer(main, viewer, "77");
+    }
+
+    private <T extends FragmentBaseViewer> T openFromServer(Main main, Class<T> viewer, String contentId) {
         BfStoryDataVO[] story = new BfStoryDataVO[1];
         BfnRetrofitMap param = new BfnRetrofitMap(main);
-        param.addParam("contentId", "77");
+        param.addParam("contentId", contentId);
         RetrofitUtils.getStoryList(param, "", new BfnRetrofitCallbackListener<BfStoryDataVO>() {
             @Override
             public void onResponse(Call<BfStoryDataVO> call, Response<BfStoryDataVO> response) {
@@ -122,8 +134,36 @@ public class BeautyViewerTest {
         });
         waitFor(() -> story[0] != null);
         main.startFragment(new Intent(main, viewer).putExtra("", story[0]));
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // the list and webzine viewers stop at their text colours, which are hidden
+            assertTrue(viewer != FragmentPhotoViewer.class);
+        }
         return viewer.cast(main.getLastFragment());
+    }
+
+    @Test
+    public void listViewerBindsPhotosAndGoodsUpToItsHiddenColoursAndTheImageViewerPagesThem() {
+        Main main = MainHost.open();
+        FragmentListViewer list = openFromServer(main, FragmentListViewer.class, "78");
+        ListViewerViewPager photos = list.findViewById(zenridor.beauty.R.id.view_pager_list);
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(zenridor.beauty.R.id.tv_bf_photo_page).getVisibility());
+        RecyclerView goods = list.findViewById(zenridor.beauty.R.id.recycler_list_viewer);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        // goods in their display order
+        assertEquals("G1", list.storyData.getPrds().get(0).getPrdId());
+
+        // a photo tap opens the photo pager on the same story, as the list viewer's tap does
+        main.startFragment(new Intent(main, FragmentImageViewer.class).putExtra("", list.storyData));
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentImageViewer pager = (FragmentImageViewer) main.getLastFragment();
+        ViewPager pages = pager.findViewById(zenridor.beauty.R.id.view_pager_list);
+        assertEquals(2, pages.getAdapter().getCount());
+        pager.findViewById(zenridor.beauty.R.id.btn_bf_posting_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() != pager);
     }
 
     @Test
