@@ -42,7 +42,7 @@ public class DtColorFactory extends RcmViewFactory<BfDTColorVO> {
         ImageView view = (ImageView) holder.itemView;
         try {
             view.setBackgroundColor(Color.parseColor(CmStr.toStr(item.getColor())));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
         view.setImageResource(position == this.position ? R.drawable.draping_btn_check_on : R.drawable.draping_btn_check);

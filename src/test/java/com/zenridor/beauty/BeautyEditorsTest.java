@@ -160,6 +160,30 @@ public class BeautyEditorsTest {
     }
 
     @Test
+    public void olderVideoEditorGetsNoVideoFromItsComposerAndCloses() {
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions("");
+        Main main = MainHost.open();
+        main.startFragment(new Intent(main, FragmentVideoStory.class));
+        idle();
+        FragmentVideoStory story = (FragmentVideoStory) main.getLastFragment();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        story.findViewById(zenridor.beauty.R.id.btn_reg_video).performClick();
+        // "from the gallery", then the gallery's chosen video
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(gallery, -1, new Intent().putExtra("", "/sdcard/DCIM/r.mp4"));
+        idle();
+        // the path and the VOD info share the hidden key, so the editor gets no video: "too short", then back
+        assertTrue(main.getLastFragment() instanceof FragmentVideoEditor);
+        assertEquals(main.getString(zenridor.beauty.R.string.msg_min_video_size),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(main.getLastFragment() == story);
+    }
+
+    @Test
     public void popupHeaderScreenShowsItsTitleAndCloses() {
         Main main = MainHost.open();
         main.startFragment(new Intent(main, FragmentPopupWebview.class));

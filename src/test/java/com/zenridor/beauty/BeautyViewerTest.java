@@ -119,6 +119,17 @@ public class BeautyViewerTest {
     }
 
     private <T extends FragmentBaseViewer> T openFromServer(Main main, Class<T> viewer, String contentId) {
+        main.startFragment(new Intent(main, viewer).putExtra("", fetch(main, contentId)));
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // the list and webzine viewers stop at their text colours, which are hidden
+            assertTrue(viewer != FragmentPhotoViewer.class);
+        }
+        return viewer.cast(main.getLastFragment());
+    }
+
+    private BfStoryDataVO fetch(Main main, String contentId) {
         BfStoryDataVO[] story = new BfStoryDataVO[1];
         BfnRetrofitMap param = new BfnRetrofitMap(main);
         param.addParam("contentId", contentId);
@@ -133,19 +144,22 @@ public class BeautyViewerTest {
             }
         });
         waitFor(() -> story[0] != null);
-        main.startFragment(new Intent(main, viewer).putExtra("", story[0]));
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (StringIndexOutOfBoundsException hiddenColour) {
-            // the list and webzine viewers stop at their text colours, which are hidden
-            assertTrue(viewer != FragmentPhotoViewer.class);
-        }
-        return viewer.cast(main.getLastFragment());
+        return story[0];
     }
 
     @Test
-    public void listViewerBindsPhotosAndGoodsUpToItsHiddenColoursAndTheImageViewerPagesThem() {
+    public void imageViewerPagesTheListStoryAndTheListViewerBindsItUpToItsHiddenColours() {
         Main main = MainHost.open();
+        // a photo tap on the list viewer opens the photo pager on its story
+        main.startFragment(new Intent(main, FragmentImageViewer.class).putExtra("", fetch(main, "78")));
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentImageViewer pager = (FragmentImageViewer) main.getLastFragment();
+        ViewPager pages = pager.findViewById(zenridor.beauty.R.id.view_pager_list);
+        assertEquals(2, pages.getAdapter().getCount());
+        pager.findViewById(zenridor.beauty.R.id.btn_bf_posting_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() != pager);
+
         FragmentListViewer list = openFromServer(main, FragmentListViewer.class, "78");
         ListViewerViewPager photos = list.findViewById(zenridor.beauty.R.id.view_pager_list);
         assertEquals(2, photos.getAdapter().getCount());
@@ -154,16 +168,6 @@ public class BeautyViewerTest {
         assertEquals(2, goods.getAdapter().getItemCount());
         // goods in their display order
         assertEquals("G1", list.storyData.getPrds().get(0).getPrdId());
-
-        // a photo tap opens the photo pager on the same story, as the list viewer's tap does
-        main.startFragment(new Intent(main, FragmentImageViewer.class).putExtra("", list.storyData));
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentImageViewer pager = (FragmentImageViewer) main.getLastFragment();
-        ViewPager pages = pager.findViewById(zenridor.beauty.R.id.view_pager_list);
-        assertEquals(2, pages.getAdapter().getCount());
-        pager.findViewById(zenridor.beauty.R.id.btn_bf_posting_back).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getLastFragment() != pager);
     }
 
     @Test
