@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,6 +169,19 @@ public class BeautyViewerTest {
         assertEquals(2, goods.getAdapter().getItemCount());
         // goods in their display order
         assertEquals("G1", list.storyData.getPrds().get(0).getPrdId());
+    }
+
+    @Test
+    public void webzineViewerFindsNoTemplateByItsHiddenNumbers() {
+        Main main = MainHost.open();
+        main.startFragment(new Intent(main, FragmentWebzineViewer.class).putExtra("", fetch(main, "77")));
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // it closes, then stops at its hidden text colours
+        }
+        assertTrue(main.getLastFragment() instanceof FragmentMain);
+        assertEquals(main.getString(zenridor.beauty.R.string.msg_story_warning), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
