@@ -87,8 +87,8 @@ public class AppPushSettingScreensTest {
         BroadcastPushSetting broadcast = open(R.id.app_setting_broadcast_btn, BroadcastPushSetting.class);
         assertTrue(take("/selectTipPingCateList").getPath().contains("serviceId=BROADCAST"));
         server.enqueue(json("{\"resultCode\":\"0000\",\"msgList\":[{\"caCode\":\"ALL\",\"receiveYN\":\"N\"}]}"));
-        awaitAnswer();
         ImageButton all = broadcast.findViewById(R.id.broadcast_push_all_btn);
+        waitFor(() -> all.getDrawable() != null);
         assertFalse(isOn(all));
 
         server.enqueue(json(OK));
@@ -159,17 +159,6 @@ public class AppPushSettingScreensTest {
 
     private static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    /** 방금 보낸 답이 메인 스레드에 올라오면 처리한다 (최대 5초) */
-    private static void awaitAnswer() {
-        shadowOf(Looper.getMainLooper()).idle();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            assertTrue("no answer", System.currentTimeMillis() < deadline);
-            Thread.yield();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 답은 메인 스레드에서 처리된다 (최대 5초) */
