@@ -28,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** 톡 사진 선택: 기기의 사진 목록에서 고른 사진이 업로드 목록으로 톡 화면에 돌아간다. */
+/** 톡 사진·동영상 선택: 기기의 목록에서 고른 항목이 업로드 목록으로 톡 화면에 돌아간다. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTakPhotoGalleryTest {
+public class ActivityTakGalleryTest {
 
-    /** 기기의 사진 목록 (열 이름은 숨은 이름 "") */
-    public static class Photos extends ContentProvider {
+    private static String[] rows;
+
+    /** 기기의 사진 또는 동영상 목록 (열 이름은 숨은 이름 "") */
+    public static class Media extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
@@ -42,8 +44,9 @@ public class ActivityTakPhotoGalleryTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {""});
-            cursor.addRow(new Object[] {"/sdcard/DCIM/a.jpg"});
-            cursor.addRow(new Object[] {"/sdcard/DCIM/b.jpg"});
+            for (String row : rows) {
+                cursor.addRow(new Object[] {row});
+            }
             return cursor;
         }
 
@@ -70,10 +73,23 @@ public class ActivityTakPhotoGalleryTest {
 
     @Test
     public void aPickedPhotoReturnsAsTheUploadList() {
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        // 톡 화면이 여는 방법 그대로: 여러 장 선택 여부를 숨은 이름으로 준다
-        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ActivityTakPhotoGallery.class).putExtra("", true);
-        ActivityTakPhotoGallery gallery = Robolectric.buildActivity(ActivityTakPhotoGallery.class, open).setup().get();
+        TakUploadVO picked = pick(ActivityTakPhotoGallery.class, "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg");
+        assertEquals("/sdcard/DCIM/b.jpg", picked.getPhotoPath());
+    }
+
+    @Test
+    public void aPickedVideoReturnsWithItsThumbnail() {
+        TakUploadVO picked = pick(ActivityTakVideoGallery.class, "/sdcard/DCIM/v1.mp4", "/sdcard/DCIM/v2.mp4");
+        assertEquals("/sdcard/DCIM/v2.mp4", picked.getVideoPath());
+        assertTrue(picked.getThumbName().length() > 0);
+    }
+
+    /** 톡 화면이 여는 방법 그대로 (여러 개 선택 여부를 숨은 이름으로 준다) 열고, 두 번째 항목을 골라 확인한다 */
+    private static TakUploadVO pick(Class<? extends Activity> screen, String... media) {
+        rows = media;
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("", true);
+        Activity gallery = Robolectric.buildActivity(screen, open).setup().get();
 
         RecyclerView grid = gallery.findViewById(R.id.recycler_tak_photo_gellery);
         long deadline = System.currentTimeMillis() + 5000;
@@ -94,6 +110,6 @@ public class ActivityTakPhotoGalleryTest {
         @SuppressWarnings("unchecked")
         ArrayList<TakUploadVO> picked = (ArrayList<TakUploadVO>) shadowOf(gallery).getResultIntent().getSerializableExtra("");
         assertEquals(1, picked.size());
-        assertEquals("/sdcard/DCIM/b.jpg", picked.get(0).getPhotoPath());
+        return picked.get(0);
     }
 }
