@@ -10,9 +10,13 @@ import com.ixnodex.tplatform.fragment.FragmentMain;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.time.Duration;
 
+import app.core.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Starts Main as a first run does, so that tests open their screens in the program's own host. */
@@ -37,6 +41,22 @@ public final class MainHost {
             return null;
         }
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** A server giving the start-up answers and "0000" to the rest, with the app's addresses pointed at it. */
+    public static MockWebServer startServer() throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse start = startAnswer(request);
+                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
+            }
+        });
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        return server;
     }
 
     /** Main after the splash of a first run: the mall screen stands under the permission page. */

@@ -23,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.ApiConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 // The floating frame's own moves, in Main's floating root: a fast drag down minimizes it, the saved state keeps it
 // minimized and a restore without a saved state (Main's restore broadcast) maximizes it. Both of its contents (the live
@@ -40,17 +37,7 @@ public class FloatingFrameLayoutTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse start = MainHost.startAnswer(request);
-                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
-            }
-        });
-        server.start();
-        ApiConfig.apiBaseUrl = server.url("/").toString();
-        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        server = MainHost.startServer();
     }
 
     @After

@@ -20,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import app.core.ApiConfig;
 
@@ -34,17 +32,7 @@ public class FragmentQuickTPMenuPostingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse start = MainHost.startAnswer(request);
-                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
-            }
-        });
-        server.start();
-        ApiConfig.apiBaseUrl = server.url("/").toString();
-        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        server = MainHost.startServer();
     }
 
     @After

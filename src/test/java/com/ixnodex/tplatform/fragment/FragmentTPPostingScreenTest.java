@@ -39,10 +39,7 @@ import app.core.ApiConfig;
 import app.core.PostingListAdapter;
 import app.core.SettingModel;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPPostingScreenTest {
@@ -51,17 +48,7 @@ public class FragmentTPPostingScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse start = MainHost.startAnswer(request);
-                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
-            }
-        });
-        server.start();
-        ApiConfig.apiBaseUrl = server.url("/").toString();
-        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        server = MainHost.startServer();
     }
 
     @After

@@ -24,10 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.ApiConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTPSearchGoodsTest {
@@ -36,17 +33,7 @@ public class FragmentTPSearchGoodsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse start = MainHost.startAnswer(request);
-                return start != null ? start : new MockResponse().setBody("{\"resultCode\":\"0000\"}");
-            }
-        });
-        server.start();
-        ApiConfig.apiBaseUrl = server.url("/").toString();
-        ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
+        server = MainHost.startServer();
     }
 
     @After
