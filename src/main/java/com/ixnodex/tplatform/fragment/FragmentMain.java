@@ -1215,7 +1215,9 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 
         topLayout = (RelativeLayout) findViewById(R.id.tplatform_top);
         contentLayout2 = topLayout; // the "TP top" bar, under the name the other pieces use
+        totalContentLayout = topLayout; // showTPTopMenu's "TP top menu", the same bar
         bottomLayout = (LinearLayout) findViewById(R.id.webbottom_tplatform);
+        tpLayout = bottomLayout; // showTPLayout's TP bottom bar, hidden with the top bar and the bottom menu
 
         eventLayout = (RelativeLayout) bottomLayout.findViewById(R.id.bottom_wb01_tplatform);
         setClickListener(eventLayout, this::closePopupToHome);
@@ -1347,7 +1349,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private void hideOverlay() {
         Logger.i(DispUtils.decode(""),
                 ApiRequestInfo.xorDecode(""));
-        setVisibility(overlayLayout, 8);
+        setVisibility(contentLayout2, 8);
         overlayShown = false;
     }
 
@@ -1744,6 +1746,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 		}
 
 		progressDialog = new ProgressDialog(appContext , 0);
+		loadingDialog = progressDialog; // the page's loading dialog (loadingCustomDialogShow/Dismiss)
 		handler = new WeakRefHandler(this);
 
 		super.schemeHost = "";
@@ -3759,6 +3762,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 
     public void initS3() {
         fileUtil = new FileUtil();
+        contentHelper = fileUtil; // the upload's file helper, under the name uploadFile uses
     }
 
     /**
@@ -4087,6 +4091,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         dimView = getLayoutInflater().inflate(R.layout.inc_recommend_shop_header_info, null, false);
         recommendFooterView = getLayoutInflater().inflate(R.layout.inc_recommend_shop_info, null, false);
         eventDivider = getLayoutInflater().inflate(R.layout.inc_recommend_shop_space_header, null, false);
+        recommendLoginHeaderView = dimView; recommendHeaderView = eventDivider; // the list's headers: login prompt, space
 
         errorLayout = (RelativeLayout) findViewById(R.id.recommendRootLayout);
 
@@ -7309,7 +7314,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 	@Override
 	public void showVoiceSearchView()
 	{
-		TedPermission.with(appContext).setPermissionListener(permissionListener)
+		TedPermission.with(appContext).setPermissionListener(voicePermissionListener)
 			.setPermissions(DispUtils.decodeText("")).check();
 	}
 
@@ -8581,7 +8586,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 	}
 
 	public static TextView getTitleView(FragmentMain host) {
-		return host.noticeText;
+		return host.uploadSizeText;
 	}
 
 	public static String getPendingUrl(FragmentMain host) {
@@ -10415,8 +10420,9 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         return host.uploadTotalSize;
     }
 
+    /** The search bar shown while the keyboard is up (checkKeyboardVisibility): scrolling the page hides the keyboard. */
     public static View getHeaderLayout(FragmentMain host) {
-        return host.headerLayout;
+        return host.bannerLayout;
     }
 
     public static boolean getLoginFlag(FragmentMain host) {

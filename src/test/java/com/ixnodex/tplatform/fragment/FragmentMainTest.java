@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.WholesaleActivity;
 import com.ixnodex.tplatform.data.TPConstants;
+import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
 import com.melrorix.dfs.ec.common.widget.reloadview.PullReloadView;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import ixnodex.osd.common.sharedpre.File_Setting;
+import net.daum.speech.api.VoiceRecoActivity;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -233,6 +237,62 @@ public class FragmentMainTest {
         web.scrollTo(0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, topBar.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void voiceButtonWithTheMicrophoneAllowedOpensVoiceSearch() {
+        Main main = MainHost.open();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        // the asked permission's name is hidden (""): allowing it stands for the user's yes
+        shadowOf(main.getApplication()).grantPermissions("");
+
+        main.findViewById(R.id.voiceSearchBtn).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(VoiceRecoActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMallsOwnPageHidesTheTPlatformBars() {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        View topBar = mall.getView().findViewById(R.id.tplatform_top);
+        View bottomBar = mall.getView().findViewById(R.id.webbottom_tplatform);
+        topBar.setVisibility(View.VISIBLE);
+        bottomBar.setVisibility(View.VISIBLE);
+
+        mall.changeUrl(ECConstants.MELRORIX_DOMAIN_S + "/main");
+
+        assertEquals(View.GONE, topBar.getVisibility());
+        assertEquals(View.GONE, bottomBar.getVisibility());
+    }
+
+    @Test
+    public void aVideoPickedForThePageShowsTheUploadUntilItIsDone() throws Exception {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        View progress = mall.getView().findViewById(R.id.layout_progress_upload_s3_main);
+        File video = File.createTempFile("clip", ".mp4");
+        // the gallery's extra name is hidden (""), as the screen reads it
+        Intent picked = new Intent().putExtra("", video.getPath());
+
+        mall.onActivityResult(20002, Activity.RESULT_OK, picked);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+
+        // the upload task answers on the main looper, one task at a time: no layout pass after the
+        // answer reads the shadow's "javascript:" address as the page
+        long deadline = System.currentTimeMillis() + 10000;
+        while (progress.getVisibility() == View.VISIBLE) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.yield();
+        }
+        ECWebView web = mall.getView().findViewById(R.id.webbody);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        video.delete();
     }
 
     /** 응답 콜백과 지연 실행을 기다리며 메인 루퍼를 돌린다 (최대 10초) */

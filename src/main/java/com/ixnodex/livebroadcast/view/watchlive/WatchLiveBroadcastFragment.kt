@@ -215,12 +215,52 @@ class WatchLiveBroadcastFragment :
     private var vodChatHandlerThread: HandlerThread? = null
 
     /**
-     * Each run re-posts itself, so once started this repeats every 1000 ms until removed from
-     * vodChatHandler.
+     * Each run ticks vodChatMsgHandler and re-posts itself, so once started this repeats every
+     * 1000 ms until removed from vodChatHandler.
      */
-    private val vodChatRunnable = Runnable { seekingMsg() }
+    private val vodChatRunnable = Runnable { runVodChatTick(this) }
 
-    private lateinit var vodChatMsgHandler: Handler
+    // VOD 재생 시간에 맞춰 대표 상품과 채팅 메시지를 갱신
+    private val vodChatMsgHandler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == VOD_CHAT_HANDLE_WHAT) {
+                exoPlayerManager?.let { manager ->
+                    val currentTime = manager.currentTime()
+                    // A value of -1 means no usable position yet, so the whole tick is skipped,
+                    // including the total-time capture.
+                    if (currentTime == -1) {
+                        return
+                    }
+                    // On the first tick the total is only stored, so the time label starts
+                    // updating on the next tick.
+                    totalVodTime?.let {
+                        manager.changeTime(getTimerString(currentTime, it))
+                    } ?: run {
+                        totalVodTime = manager.getTotalTime()
+                    }
+                    if (videoType != "PREVIEW" && isLiveVod()) {
+                        prodListResponse?.let { response ->
+                            val liveOnList = response.liveOnList
+                            if (!liveOnList.isNullOrEmpty()) {
+                                // This fires only on a tick whose second exactly equals startSec,
+                                // so a skipped second misses that product. If several entries
+                                // share the second, only the first one is used.
+                                liveOnList.firstOrNull { it.startSec == currentTime }?.let { info ->
+                                    changeRepresentativeProd(info.prodId)
+                                }
+                            }
+                        }
+                        // Only messages stamped with this exact second are added, at the front of
+                        // the list. An empty match leaves the adapter untouched.
+                        val list = chatMsgList.filter { it.seekingTime == currentTime }.toMutableList()
+                        if (list.size >= 1) {
+                            chatListAdapter.addAllItemsInFirst(list)
+                        }
+                    }
+                }
+            }
+        }
+    }
 
     private var chatMsgList: MutableList<ChatPayloadBody> = ArrayList()
 
