@@ -6549,7 +6549,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
                     }
                 }
 
-                if(bottomFilterEnable && !bottomFilterShowing) {
+                if(bottomFilterEnabled && !bottomFilterShowing) {
 
                     ValueAnimator anim = ValueAnimator.ofInt(bottomMenuView.getMeasuredHeight(), 0);
                     anim.addUpdateListener(valueAnimator -> {
