@@ -20,6 +20,7 @@ import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.webview.ECBaseControl;
 
 import app.core.BridgeMessages;
+import app.core.RecordEntry;
 import core.CurrencyUnit;
 
 /**
@@ -213,6 +214,8 @@ public class CSMainFragment extends SHBaseFragment implements ECBaseControl {
 
     @Override
     public void ecCommonCallback(String tag, String param) {
+        // the page's callback, as the CS popup screen calls it
+        webView.loadUrl(BridgeMessages.unscrambleText("") + tag + RecordEntry.xorDecode("") + param + BridgeMessages.unscrambleText(""));
     }
 
     @Override
@@ -345,6 +348,7 @@ public class CSMainFragment extends SHBaseFragment implements ECBaseControl {
 
     @Override
     public void openPopUpWebViewTop(String url) {
+        this.ecCommonCallback(url, BridgeMessages.unscrambleText(""));
     }
 
     @Override
