@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.permission.PermissionCheckActivity;
 
@@ -17,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
+import ixnodex.osd.common.pntsdk.ActionManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,7 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import support.AppConfig;
 
 /**
- * 예전 시작 화면: 버전 응답 뒤 다음 화면(처음엔 권한 화면)으로 간다. Intro 는 Main 으로 넘긴다.
+ * 예전 시작 화면: 버전 응답 뒤 다음 화면(처음엔 권한 화면)으로 가고, 푸시 번들은 푸시 처리로 넘긴다. Intro 는 Main 으로 넘긴다.
  * (업데이트 창은 숨겨진 글자 비교에 막힌다: README)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +43,7 @@ public class SplashActivityTest {
     private MockWebServer server;
     private String savedApiParam;
     private volatile String versionAnswer;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +51,7 @@ public class SplashActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
                 String body = request.getPath().startsWith("/getECUpdateType") ? versionAnswer : "{}";
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
@@ -67,6 +76,20 @@ public class SplashActivityTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PermissionCheckActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushBundleIsConfirmedAndSentOnAsThePageLink() {
+        versionAnswer = "{\"resultCode\":\"0000\",\"marketVersion\":\"1.0\",\"updateType\":\"NONE\"}";
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle push = new Bundle();
+        push.putString("", "7");
+        // 번들의 추가 이름은 숨겨져 있다 (README)
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class).putExtra("", push)).setup();
+
+        String action = ActionManager.notibroadcastreceiveraction(app);
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
+        waitFor(() -> paths.contains("/pushOpenConfirm"));
     }
 
     @Test
