@@ -3,9 +3,13 @@ package com.ixnodex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixnodex.tplatform.data.TPConstants;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 
 import org.robolectric.Robolectric;
@@ -57,6 +61,14 @@ public final class MainHost {
         ApiConfig.apiBaseUrl = server.url("/").toString();
         ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
         return server;
+    }
+
+    /** Puts back the addresses that the server and Main's mall screen moved (API, T platform) and stops the server. */
+    public static void stopServer(MockWebServer server) throws IOException {
+        Context context = ApplicationProvider.getApplicationContext();
+        ApiConfig.init(context);
+        TPConstants.setURL(0, context.getString(R.string.ec_server_url));
+        server.shutdown();
     }
 
     /** Main after the splash of a first run: the mall screen stands under the permission page. */

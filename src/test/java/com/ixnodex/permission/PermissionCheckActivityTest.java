@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.melrorix.dfs.ec.common.ECPreferences;
 import com.melrorix.dfs.ec.common.util.SPUtil;
@@ -50,8 +49,7 @@ public class PermissionCheckActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.ApiConfig;
 import okhttp3.mockwebserver.MockWebServer;
 
 // The floating frame's own moves, in Main's floating root: a fast drag down minimizes it, the saved state keeps it
@@ -42,8 +40,7 @@ public class FloatingFrameLayoutTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

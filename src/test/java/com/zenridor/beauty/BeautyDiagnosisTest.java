@@ -17,7 +17,6 @@ import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.google.gson.Gson;
 import com.ixnodex.R;
-import com.ixnodex.tplatform.data.TPConstants;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 
@@ -78,13 +77,10 @@ public class BeautyDiagnosisTest {
     @After
     public void tearDown() throws Exception {
         BfApiURL.BF_TpBaseDomain = tpDomain;
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // the mall screen under Main sets the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
         Navigator.clearNavigatorList();
         LoginUtils.clearLoginUid(ApplicationProvider.getApplicationContext());
         TagRepository.getInstance().setBackBitmap(null);
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

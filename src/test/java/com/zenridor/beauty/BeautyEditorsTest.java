@@ -21,7 +21,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.ixnodex.tplatform.data.TPConstants;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 
@@ -75,12 +74,9 @@ public class BeautyEditorsTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // the mall screen under Main sets the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
         Navigator.clearNavigatorList();
         TagRepository.getInstance().setBackBitmap(null);
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     private static void idle() {

@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.ixnodex.tplatform.data.TPConstants;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 
 import org.junit.After;
@@ -52,11 +51,8 @@ public class BeautyStoryMenuTest {
     @After
     public void tearDown() throws Exception {
         LoginUtils.clearLoginUid(ApplicationProvider.getApplicationContext());
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // the mall screen under Main sets the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
         Navigator.clearNavigatorList();
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

@@ -11,13 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.ixnodex.tplatform.data.TPConstants;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 
@@ -93,11 +91,8 @@ public class BeautyViewerTest {
     @After
     public void tearDown() throws Exception {
         BfApiURL.BF_TpBaseDomain = tpDomain;
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // the mall screen under Main sets the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
         Navigator.clearNavigatorList();
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -69,11 +68,8 @@ public class FragmentBFSearchReviewTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // the mall screen under Main sets the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
         Navigator.clearNavigatorList();
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     private static void idle() {

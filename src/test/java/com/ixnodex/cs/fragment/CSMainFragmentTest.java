@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.ApiConfig;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The customer-service main screen opened from Main as Main opens it: its page, a popup the page asks for, the popup's answer. */
@@ -36,8 +34,7 @@ public class CSMainFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -37,8 +36,7 @@ public class ActivityTippingTranslateSettingTest {
     @After
     public void tearDown() throws Exception {
         if (server != null) {
-            ApiConfig.init(ApplicationProvider.getApplicationContext());
-            server.shutdown();
+            MainHost.stopServer(server);
         }
     }
 

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -80,12 +79,9 @@ public class FragmentMainTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // 몰 화면이 바꾼 T 플랫폼 주소를 설정의 서버로 되돌린다
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
         Navigator.clearNavigatorList();
         ShadowProcess.clearKilledProcesses();
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

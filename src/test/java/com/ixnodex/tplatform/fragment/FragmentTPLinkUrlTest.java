@@ -12,12 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.ixnodex.tplatform.data.TPConstants;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 
 import org.junit.After;
@@ -62,10 +60,7 @@ public class FragmentTPLinkUrlTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // Main's mall screen moves the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     /** A screen that opens a popup and keeps what comes back. */

@@ -11,12 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
-import com.ixnodex.tplatform.data.TPConstants;
 import com.ixnodex.tplatform.ui.TPSwipeWebView;
 
 import org.junit.After;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.ApiConfig;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +37,7 @@ public class FragmentTPPopupWebViewTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // Main's mall screen moves the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

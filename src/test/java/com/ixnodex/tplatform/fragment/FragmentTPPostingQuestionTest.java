@@ -14,13 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
-import com.ixnodex.tplatform.data.TPConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.core.ApiConfig;
 import app.core.PostingAdapter;
 import app.core.SettingModel;
 
@@ -49,10 +46,7 @@ public class FragmentTPPostingQuestionTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // Main's mall screen moves the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     private static String shownText() {

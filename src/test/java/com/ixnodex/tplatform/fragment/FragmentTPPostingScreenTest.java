@@ -16,13 +16,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.tplatform.activity.ActivityTPVideoGallery;
-import com.ixnodex.tplatform.data.TPConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
-import app.core.ApiConfig;
 import app.core.PostingListAdapter;
 import app.core.SettingModel;
 
@@ -53,10 +50,7 @@ public class FragmentTPPostingScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        // Main's mall screen moves the T platform address: back to the configured server
-        TPConstants.setURL(0, ApplicationProvider.getApplicationContext().getString(R.string.ec_server_url));
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     private static String shownText() {

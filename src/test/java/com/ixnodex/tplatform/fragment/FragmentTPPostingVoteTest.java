@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.core.AndroidUiUtils;
-import app.core.ApiConfig;
 import app.core.VoteItemAdapter;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -49,8 +47,7 @@ public class FragmentTPPostingVoteTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(ApplicationProvider.getApplicationContext());
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     private static void idle() {
