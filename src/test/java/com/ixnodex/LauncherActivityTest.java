@@ -55,7 +55,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class LauncherActivityTest {
 
     private MockWebServer server;
-    private String savedBaseUrl;
     /** 버전 확인 응답의 업데이트 종류 */
     private volatile String updateType = "NONE";
 
@@ -82,15 +81,12 @@ public class LauncherActivityTest {
         server.start();
         // 기기에서는 WebView 가 만들어지면 CookieSyncManager.getInstance() 가 허용된다 (Robolectric 은 createInstance 가 먼저)
         CookieSyncManager.createInstance(ApplicationProvider.getApplicationContext());
-        savedBaseUrl = ApiConfig.BASE_URL;
         ApiConfig.BASE_URL = ApiConfig.apiBaseUrl = server.url("/").toString();
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.BASE_URL = savedBaseUrl;
-        ApiConfig.apiBaseUrl = "";
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

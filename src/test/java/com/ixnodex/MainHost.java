@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.core.ApiConfig;
+import zenridor.beauty.common.BfApiURL;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -63,11 +64,12 @@ public final class MainHost {
         return server;
     }
 
-    /** Puts back the addresses that the server and Main's mall screen moved (API, T platform) and stops the server. */
+    /** Puts back the addresses that the server and Main's mall screen moved (API, T platform, beauty) and stops the server. */
     public static void stopServer(MockWebServer server) throws IOException {
         Context context = ApplicationProvider.getApplicationContext();
         ApiConfig.init(context);
         TPConstants.setURL(0, context.getString(R.string.ec_server_url));
+        BfApiURL.BF_TpBaseDomain = context.getString(R.string.ec_server_url) + "/";
         server.shutdown();
     }
 

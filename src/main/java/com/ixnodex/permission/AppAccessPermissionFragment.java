@@ -35,6 +35,8 @@ public class AppAccessPermissionFragment  extends Fragment {
 		FragmentActivity activity = getActivity();
 		if(activity instanceof MallPermissionActivity) {
 			((MallPermissionActivity)activity).nextFragment(1);
+		} else if(activity instanceof PermissionCheckActivity) {
+			((PermissionCheckActivity)activity).nextFragment(1);
 		}
 	}
 }

@@ -53,14 +53,17 @@ public class PermissionCheckActivityTest {
     }
 
     @Test
-    public void theConsentPageSavesAndSendsTheRefusalThenGoesOn() throws Exception {
+    public void okShowsTheConsentPageWhichSavesAndSendsTheRefusalThenGoesOn() throws Exception {
         PermissionCheckActivity activity = Robolectric.buildActivity(PermissionCheckActivity.class).setup().get();
         ECPreferences.put(activity, "PUSH_IS_REGIST", true);
         server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0000\"}"));
-        assertTrue(activity.binding.viewPager.getAdapter().instantiateItem(activity.binding.viewPager, 0) instanceof AppAccessPermissionFragment);
+        Object permission = activity.binding.viewPager.getAdapter().instantiateItem(activity.binding.viewPager, 0);
+        assertTrue(permission instanceof AppAccessPermissionFragment);
 
-        activity.nextFragment(1);
+        // OK on the permission page shows the consent page
+        ((Fragment) permission).requireView().findViewById(R.id.btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.binding.viewPager.getCurrentItem());
         activity.findViewById(R.id.btnCancel).performClick();
 
         assertEquals("N", SPUtil.getSharedPreference(activity, "APP_ADVERTISE_AGREE", ""));

@@ -36,7 +36,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import zenridor.beauty.common.BfApiURL;
 import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.vo.BfDTInfoVO;
 import zenridor.beauty.vo.TagRepository;
@@ -46,7 +45,6 @@ import zenridor.beauty.vo.TagRepository;
 public class BeautyDiagnosisTest {
 
     private MockWebServer server;
-    private String tpDomain;
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<String> keyword = new CopyOnWriteArrayList<>();
 
@@ -70,13 +68,10 @@ public class BeautyDiagnosisTest {
         server.start();
         ApiConfig.apiBaseUrl = server.url("/").toString();
         ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
-        tpDomain = BfApiURL.BF_TpBaseDomain;
-        BfApiURL.BF_TpBaseDomain = server.url("/tp/").toString();
     }
 
     @After
     public void tearDown() throws Exception {
-        BfApiURL.BF_TpBaseDomain = tpDomain;
         Navigator.clearNavigatorList();
         LoginUtils.clearLoginUid(ApplicationProvider.getApplicationContext());
         TagRepository.getInstance().setBackBitmap(null);
@@ -100,7 +95,7 @@ public class BeautyDiagnosisTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(paths.toString(), paths.contains("/tp/getDTColorInfo"));
+        assertTrue(paths.toString(), paths.contains("/getDTColorInfo"));
         FragmentDT02Camera camera = (FragmentDT02Camera) host.getLastFragment();
         assertEquals(2, camera.questionList.size());
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,9 +44,10 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.vo.TagRepository;
 
-/** The review-video recorder (its tag editor stops on a hidden key), the photo crop, and the popup header screen, opened in Main. */
+/** The review-video recorder (its tag editor stops on a hidden key), the photo crop, the webzine layouts and the popup header screen, opened in Main. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyEditorsTest {
 
@@ -177,6 +178,31 @@ public class BeautyEditorsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(main.getLastFragment() == story);
+    }
+
+    @Test
+    public void webzineComposerSwitchesToItsFiveAndNinePhotoLayouts() {
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions("");
+        Main main = MainHost.open();
+        // once the drafts folder stands, it is read as the draft (its name is hidden) and offered: start a new story
+        BfcFile.getInstance(main).getTempFile("draft");
+        main.startFragment(new Intent(main, FragmentWebzineStory.class));
+        idle();
+        FragmentWebzineStory story = (FragmentWebzineStory) main.getLastFragment();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        // the photo area shows, so the change to five photos is confirmed first; each review area holds its own search
+        story.findViewById(zenridor.beauty.R.id.btn_webzine_5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        View lastArea = story.findViewById(zenridor.beauty.R.id.bf_webzine5_review_area_5);
+        assertNotNull(lastArea.findViewById(zenridor.beauty.R.id.btn_search_review));
+        // the change cleared the story, so nine photos follow at once
+        story.findViewById(zenridor.beauty.R.id.btn_webzine_9).performClick();
+        idle();
+        lastArea = story.findViewById(zenridor.beauty.R.id.bf_webzine9_review_area_9);
+        assertNotNull(lastArea.findViewById(zenridor.beauty.R.id.btn_search_review));
     }
 
     @Test

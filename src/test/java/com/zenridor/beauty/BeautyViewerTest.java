@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Call;
 import retrofit2.Response;
-import zenridor.beauty.common.BfApiURL;
 import zenridor.beauty.network.BfnRetrofitCallbackListener;
 import zenridor.beauty.network.BfnRetrofitMap;
 import zenridor.beauty.network.RetrofitUtils;
@@ -55,13 +55,16 @@ public class BeautyViewerTest {
             + "{\"filePath\":\"/img/b.jpg\"}],\"prds\":[{\"prdId\":\"G2\",\"prdTitle\":\"Balm\",\"displayOrder\":2},"
             + "{\"prdId\":\"G1\",\"prdTitle\":\"Tint\",\"displayOrder\":1}]}";
 
+    static final String VIDEO_STORY = "{\"contentId\":\"79\",\"contentTitle\":\"Night look\",\"files\":[{\"filePath\":\"/vod/a.mp4\","
+            + "\"objs\":[{\"objId\":\"G3\",\"objName\":\"Gloss review\",\"objType\":\"REVIEW\",\"objImgPath\":\"/img/g.jpg\","
+            + "\"objDisplayFlag\":\"Y\"}]}]}";
+
     static final String STORY = "{\"contentId\":\"77\",\"contentTitle\":\"Spring look\",\"nickName\":\"mina\","
             + "\"goodCnt\":\"1\",\"replyCnt\":\"2\",\"files\":[{\"filePath\":\"/img/a.jpg\",\"objs\":[{\"objId\":\"G1\","
             + "\"objName\":\"Lip tint\",\"objType\":\"GOODS\",\"objUrlPath\":\"/goods/G1\",\"objDisplayFlag\":\"\"}]}]}";
 
     private MockWebServer server;
     private final List<String> paths = new ArrayList<>();
-    private String tpDomain;
 
     @Before
     public void setUp() throws Exception {
@@ -76,7 +79,10 @@ public class BeautyViewerTest {
                     paths.add(path);
                 }
                 String body = "{}";
-                if (path.endsWith("/getStoryList")) body = request.getBody().readUtf8().contains("78") ? LIST_STORY : STORY;
+                if (path.endsWith("/getStoryList")) {
+                    String sent = request.getBody().readUtf8();
+                    body = sent.contains("78") ? LIST_STORY : sent.contains("79") ? VIDEO_STORY : STORY;
+                }
                 else if (path.endsWith("/selStoryEtcCounts")) body = "{\"goodCnt\":\"41\",\"replyCnt\":\"5\"}";
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
@@ -84,13 +90,10 @@ public class BeautyViewerTest {
         server.start();
         ApiConfig.apiBaseUrl = server.url("/").toString();
         ApiConfig.BASE_URL = server.url("").toString().replaceAll("/$", "");
-        tpDomain = BfApiURL.BF_TpBaseDomain;
-        BfApiURL.BF_TpBaseDomain = server.url("/tp/").toString();
     }
 
     @After
     public void tearDown() throws Exception {
-        BfApiURL.BF_TpBaseDomain = tpDomain;
         Navigator.clearNavigatorList();
         MainHost.stopServer(server);
     }
@@ -180,6 +183,21 @@ public class BeautyViewerTest {
     }
 
     @Test
+    public void videoViewerShowsItsGoodsTagImageAndReviewTitle() {
+        Main main = MainHost.open();
+        FragmentVideoViewer viewer = openFromServer(main, FragmentVideoViewer.class, "79");
+
+        View goods = viewer.findViewById(zenridor.beauty.R.id.video_bottom_goods);
+        assertEquals(View.VISIBLE, goods.getVisibility());
+        assertEquals("Gloss review", ((TextView) goods.findViewById(zenridor.beauty.R.id.video_review_title)).getText().toString());
+        // Glide is asked to load the tag's image into the goods image
+        ImageView image = goods.findViewById(com.ixnodex.R.id.beauty_list_goods_img);
+        assertNotNull(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        // one tag: no review count button
+        assertEquals(View.GONE, viewer.findViewById(zenridor.beauty.R.id.video_reviews_count).getVisibility());
+    }
+
+    @Test
     public void photoViewerShowsTheStoryAndItsActionsAct() throws Exception {
         Main main = MainHost.open();
         FragmentPhotoViewer viewer = openFromServer(main, FragmentPhotoViewer.class);
@@ -214,7 +232,7 @@ public class BeautyViewerTest {
         RecordedRequest log;
         do {
             log = server.takeRequest(10, TimeUnit.SECONDS);
-        } while (log != null && !log.getPath().equals("/tp/detailLog"));
+        } while (log != null && !log.getPath().equals("/detailLog"));
         assertNotNull(log);
         assertTrue(log.getBody().readUtf8().contains("G1"));
     }

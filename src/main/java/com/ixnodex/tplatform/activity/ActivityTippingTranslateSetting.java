@@ -131,9 +131,7 @@ public class ActivityTippingTranslateSetting extends Activity implements View.On
 							siteInfoHtml = response.body().getPayloadVO().getSiteInfoHtml();
 						}
 					}else{
-						DebugLog.d(ConstantStrings.decode("")
-								+ (response.body().getStatusVO().getStatus() == null ?
-								PushMessageHandler.decode("") : response.body().getStatusVO().getStatus()));
+						DebugLog.d(ConstantStrings.decode("") + response.code());
 						ECCommDialog.failNetwrokDialog(context, R.drawable.small_icon);
 					}
 				} catch (Exception e) {
@@ -219,7 +217,7 @@ public class ActivityTippingTranslateSetting extends Activity implements View.On
 							ECCommDialog.fnAlertDialog(context, R.drawable.small_icon, ment);
 						}
 					} else {
-						DebugLog.d(AlertDialogHelper.xorString("")+response.body().getStatusVO().getStatus());
+						DebugLog.d(AlertDialogHelper.xorString("")+response.code());
 						boolean agreeFlag = ItemData.unscrambleText("").equals(langCode);
 						setAgreeFlag(langCode, agreeFlag);
 						try {

@@ -4,9 +4,12 @@ import android.app.ActivityThread;
 
 import com.ixnodex.R;
 
+import app.core.ApiConfig;
+import okhttp3.HttpUrl;
+
 /**
  * T 플랫폼 서버 주소 목록. 서버는 앱 설정(R.string.ec_server_url)에서 읽고, setURL 로 바꿀 수 있다.
- * 서버의 경로는 숨겨져 있으므로 각 주소는 서버 주소 그대로이다.
+ * 서버의 경로는 숨겨져 있으므로 각 주소는 서버 주소 그대로이다. 서버가 숨겨진 주소는 서버 설정 아래의 경로로 한다.
  */
 public class TPConstants {
 
@@ -49,6 +52,10 @@ public class TPConstants {
 
 	/** 서버 종류(type)와 서버 주소로 모든 주소를 다시 만든다. */
 	public static void setURL(int type, String serverUrl) {
+		// 서버가 숨겨지고 경로만 남은 주소는 서버 설정(ApiConfig.apiBaseUrl) 아래의 경로로 (RetrofitUtil.getService 와 같이)
+		if (!serverUrl.startsWith("http")) {
+			serverUrl = HttpUrl.get(ApiConfig.getApiBaseUrl(ActivityThread.currentApplication())).resolve(serverUrl).toString().replaceAll("/$", "");
+		}
 		HOSTS_TP = serverUrl;
 
 		TPLATFORM_HOME_URL = serverUrl;

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.ApiConfig;
 import okhttp3.mockwebserver.MockWebServer;
 
 import core.SpotConfig;
@@ -51,8 +50,7 @@ public class SpotFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiConfig.init(app);
-        server.shutdown();
+        MainHost.stopServer(server);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -84,6 +85,25 @@ public class ActivityTippingTranslateSettingTest {
         // first the load of the saved choices, then one change per language
         assertTrue(sent.get(0), sent.get(0).startsWith("/selectContentTranslateAgree?sessionKey="));
         assertTrue(sent.get(3), sent.get(3).contains("langCode=") && sent.get(3).contains("agreeYn="));
+    }
+
+    @Test
+    public void anErrorAnswerToTheAgreementRequestShowsTheNetworkDialog() throws Exception {
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start();
+        ApiConfig.apiBaseUrl = server.url("/").toString();
+
+        ActivityTippingTranslateSetting setting =
+                Robolectric.buildActivity(ActivityTippingTranslateSetting.class).setup().get();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowAlertDialog.getLatestAlertDialog() == null) {
+            assertTrue("no dialog", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(setting.getString(R.string.ec_comm_dialog_fail_network),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -144,14 +144,16 @@ public class FragmentMainTest {
     }
 
     @Test
-    public void bottomButtonsLoadTheMallHomeAndFeed() {
+    public void bottomButtonsLoadTheMallHomeAndFeedOnTheServerSetting() {
         Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
         ECWebView web = mall.getView().findViewById(R.id.webbody);
 
+        // 숨겨진 T 플랫폼 서버는 서버 설정 아래의 주소가 된다
         web.loadUrl("about:blank");
         mall.getView().findViewById(R.id.bottom_wb01_tplatform).performClick();
         assertEquals(TPConstants.TPLATFORM_HOME_URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(ApiConfig.BASE_URL, TPConstants.TPLATFORM_HOME_URL);
 
         web.loadUrl("about:blank");
         mall.getView().findViewById(R.id.bottom_wb02_tplatform).performClick();

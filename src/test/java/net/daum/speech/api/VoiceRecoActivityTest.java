@@ -76,8 +76,7 @@ public class VoiceRecoActivityTest {
             ((FragmentMain) main.findFragment(FragmentMain.class)).startVoiceSearchView();
             return shadowOf(main).getNextStartedActivity();
         } finally {
-            ApiConfig.init(app);
-            server.shutdown();
+            MainHost.stopServer(server);
         }
     }
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
@@ -100,8 +99,7 @@ public class WebviewPopupFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertNotSame(popup, main.getLastFragment());
         } finally {
-            ApiConfig.init(ApplicationProvider.getApplicationContext());
-            server.shutdown();
+            MainHost.stopServer(server);
         }
     }
 }
