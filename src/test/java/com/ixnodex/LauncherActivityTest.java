@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import ixnodex.osd.common.pntsdk.ActionManager;
@@ -95,7 +94,7 @@ public class LauncherActivityTest {
         assertTrue(app instanceof KRApplication);
         Main main = launch(new Intent(app, LauncherActivity.class));
         assertTrue(main.getLastFragment() instanceof FragmentMain);
-        waitFor(() -> main.binding.viewPagerLayout.getVisibility() == View.VISIBLE);
+        MainHost.waitForClock(30000, () -> main.binding.viewPagerLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.binding.viewSplashLayout.getVisibility());
         assertEquals(0, main.binding.viewPagerLayout.getCurrentItem());
 
@@ -119,7 +118,7 @@ public class LauncherActivityTest {
         Main main = launch(new Intent(app, LauncherActivity.class).putExtra("PUSH", push));
 
         String action = ActionManager.notibroadcastreceiveraction(app);
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
+        MainHost.waitForClock(30000, () -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
         assertEquals(View.GONE, main.binding.viewSplashLayout.getVisibility());
         assertEquals(View.GONE, main.binding.viewPagerLayout.getVisibility());
     }
@@ -128,7 +127,7 @@ public class LauncherActivityTest {
     public void forceUpdateAnswerShowsItsDialog() {
         updateType = "FORCE_UPDATE";
         Main main = launch(new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        MainHost.waitForClock(30000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.force_update_msg), shadowOf(dialog).getMessage().toString());
@@ -142,7 +141,7 @@ public class LauncherActivityTest {
         Main main = launch(new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        waitFor(() -> main.binding.viewPagerLayout.getVisibility() == View.VISIBLE);
+        MainHost.waitForClock(30000, () -> main.binding.viewPagerLayout.getVisibility() == View.VISIBLE);
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, main.binding.viewPagerLayout.getVisibility());
@@ -176,13 +175,4 @@ public class LauncherActivityTest {
         System.out.println("Saved " + file.getAbsolutePath());
     }
 
-    /** 응답 콜백(메인 스레드)과 지연 실행을 기다리며 메인 루퍼의 시계를 앞으로 돌린다 (최대 30초) */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
-    }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import zenridor.beauty.common.BfApiURL;
@@ -76,13 +77,28 @@ public final class MainHost {
     /** Main after the splash of a first run: the mall screen stands under the permission page. */
     public static Main open() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (main.findViewById(R.id.viewSplashLayout).getVisibility() != View.GONE
-                || main.findFragment(FragmentMain.class) == null) {
+        waitForClock(20000, () -> main.findViewById(R.id.viewSplashLayout).getVisibility() == View.GONE
+                && main.findFragment(FragmentMain.class) != null);
+        return main;
+    }
+
+    /** Runs the main looper, where the app's clients answer, until done holds; fails after millis. */
+    public static void waitFor(long millis, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    /** As waitFor, moving the main looper's clock on 100 ms at a time so that delayed work runs too. */
+    public static void waitForClock(long millis, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.yield();
         }
-        return main;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class PushListActivityTest {
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/selectTPingPushList"));
 
         RecyclerView list = activity.findViewById(R.id.notified_recyclerview);
-        waitFor(() -> list.getAdapter() != null);
+        MainHost.waitFor(5000, () -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -80,7 +79,7 @@ public class PushListActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, opened.getFlags());
         assertTrue(activity.isFinishing());
         View badge = first.findViewById(R.id.push_badge);
-        waitFor(() -> badge.getVisibility() == View.GONE);
+        MainHost.waitFor(5000, () -> badge.getVisibility() == View.GONE);
     }
 
     @Test
@@ -91,7 +90,7 @@ public class PushListActivityTest {
         server.takeRequest(5, TimeUnit.SECONDS);
 
         View empty = activity.findViewById(R.id.impty_notified);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        MainHost.waitFor(5000, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.notified_recyclerview).getVisibility());
     }
 
@@ -99,13 +98,4 @@ public class PushListActivityTest {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** 응답 콜백이 처리될 때까지 메인 루퍼를 돌린다 (최대 5초) */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
 }

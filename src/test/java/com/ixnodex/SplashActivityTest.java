@@ -20,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import ixnodex.osd.common.pntsdk.ActionManager;
@@ -72,7 +70,7 @@ public class SplashActivityTest {
     public void firstRunGoesOnToThePermissionCheck() {
         versionAnswer = "{\"resultCode\":\"0000\",\"marketVersion\":\"1.0\",\"updateType\":\"NONE\"}";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainHost.waitForClock(30000, () -> shadowOf(splash).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PermissionCheckActivity.class.getName(), next.getComponent().getClassName());
@@ -88,8 +86,8 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class).putExtra("", push)).setup();
 
         String action = ActionManager.notibroadcastreceiveraction(app);
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
-        waitFor(() -> paths.contains("/pushOpenConfirm"));
+        MainHost.waitForClock(30000, () -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
+        MainHost.waitForClock(30000, () -> paths.contains("/pushOpenConfirm"));
     }
 
     @Test
@@ -102,13 +100,4 @@ public class SplashActivityTest {
         assertTrue(intro.isFinishing());
     }
 
-    /** 응답 콜백(메인 스레드)과 지연 실행을 기다리며 메인 루퍼의 시계를 앞으로 돌린다 (최대 30초) */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
-    }
 }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.ixnodex.R;
+import com.ixnodex.MainHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,14 +52,14 @@ public class AdvertisingPushSettingTest {
         AdvertisingPushSetting activity = Robolectric.buildActivity(AdvertisingPushSetting.class).setup().get();
         View toggle = activity.findViewById(R.id.advertise_agree_btn);
         assertEquals("/updateAgree", take().getPath());
-        waitClickable(toggle);
+        MainHost.waitFor(5000, () -> toggle.isClickable());
 
         toggle.performClick();
         assertFalse(toggle.isClickable());
         RecordedRequest agree = take();
         assertEquals("/updateAgree", agree.getPath());
         assertTrue(agree.getBody().readUtf8().contains("advertiseAgreeYn="));
-        waitClickable(toggle);
+        MainHost.waitFor(5000, () -> toggle.isClickable());
     }
 
     private RecordedRequest take() throws InterruptedException {
@@ -69,12 +68,4 @@ public class AdvertisingPushSettingTest {
         return request;
     }
 
-    /** 답은 메인 스레드에서 처리된다 */
-    private static void waitClickable(View view) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!view.isClickable()) {
-            assertTrue("no answer", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

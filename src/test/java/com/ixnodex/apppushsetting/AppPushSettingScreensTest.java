@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.R;
 import com.ixnodex.lalatrip.setting.AlarmSettingActivity;
+import com.ixnodex.MainHost;
 import com.melrorix.dfs.ec.common.ECPreferences;
 
 import org.junit.After;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import ixnodex.osd.common.ui.dialog.OProgressDialogManager;
@@ -77,24 +76,24 @@ public class AppPushSettingScreensTest {
         CSPushSetting cs = open(R.id.app_setting_cs_btn, CSPushSetting.class);
         assertTrue(take("/selectTipPingCateList").getPath().contains("serviceId=CS"));
         ImageButton knowLike = cs.findViewById(R.id.cs_push_know_like_btn);
-        waitFor(() -> isOn(knowLike));
+        MainHost.waitFor(5000, () -> isOn(knowLike));
 
         knowLike.performClick();
         assertTrue(take("/updateTpingSetting").getBody().readUtf8().contains("caCode=KNOW_LIKE&receiveYN=N"));
-        waitFor(() -> !isOn(knowLike));
+        MainHost.waitFor(5000, () -> !isOn(knowLike));
 
         // 방송 화면은 전체 설정 하나뿐: 서버에 꺼져 있으면 꺼진 채로 보이고, 누르면 켠다
         BroadcastPushSetting broadcast = open(R.id.app_setting_broadcast_btn, BroadcastPushSetting.class);
         assertTrue(take("/selectTipPingCateList").getPath().contains("serviceId=BROADCAST"));
         server.enqueue(json("{\"resultCode\":\"0000\",\"msgList\":[{\"caCode\":\"ALL\",\"receiveYN\":\"N\"}]}"));
         ImageButton all = broadcast.findViewById(R.id.broadcast_push_all_btn);
-        waitFor(() -> all.getDrawable() != null);
+        MainHost.waitFor(5000, () -> all.getDrawable() != null);
         assertFalse(isOn(all));
 
         server.enqueue(json(OK));
         all.performClick();
         assertTrue(take("/updateTpingSetting").getBody().readUtf8().contains("caCode=ALL&receiveYN=Y"));
-        waitFor(() -> isOn(all));
+        MainHost.waitFor(5000, () -> isOn(all));
     }
 
     /** 티핑 화면: 카테고리 코드가 숨겨진 문자열이라 어느 버튼이든 빈 코드로 보낸다 (결과 코드도 숨겨져 답은 반영되지 않는다). */
@@ -161,13 +160,4 @@ public class AppPushSettingScreensTest {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** 답은 메인 스레드에서 처리된다 (최대 5초) */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
 }

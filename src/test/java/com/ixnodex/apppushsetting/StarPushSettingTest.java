@@ -4,10 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ImageButton;
 
 import com.ixnodex.R;
+import com.ixnodex.MainHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import okhttp3.mockwebserver.MockResponse;
@@ -60,17 +59,17 @@ public class StarPushSettingTest {
 
         assertTrue(take("/selectTipPingCateList").getPath().contains("serviceId=STAR"));
         ImageButton point = activity.findViewById(R.id.star_point_btn);
-        waitFor(() -> isOn(event) && isOn(point) && isOff(survey) && isOff(all));
+        MainHost.waitFor(5000, () -> isOn(event) && isOn(point) && isOff(survey) && isOff(all));
 
         // 꺼진 카테고리를 켜면 서버에 보내고, 모든 카테고리가 켜져 전체도 켜진다
         survey.performClick();
         assertTrue(take("/updateTpingSetting").getBody().readUtf8().contains("caCode=SURVEY&receiveYN=Y"));
-        waitFor(() -> isOn(all));
+        MainHost.waitFor(5000, () -> isOn(all));
 
         // 전체를 끄면 모든 카테고리가 꺼진다
         all.performClick();
         assertTrue(take("/updateTpingSetting").getBody().readUtf8().contains("caCode=ALL&receiveYN=N"));
-        waitFor(() -> isOff(event) && isOff(survey) && isOff(all));
+        MainHost.waitFor(5000, () -> isOff(event) && isOff(survey) && isOff(all));
     }
 
     private static boolean isOn(ImageButton button) {
@@ -98,13 +97,4 @@ public class StarPushSettingTest {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** 응답 콜백이 처리될 때까지 기다린다 (최대 5초) */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -20,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.Main;
 import com.ixnodex.R;
+import com.ixnodex.MainHost;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 
 import org.junit.Test;
@@ -72,11 +72,7 @@ public class WidgetProviderTest {
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
 
             ViewGroup flipper = widgets.getViewFor(widgetId).findViewById(R.id.mViewFlipper);
-            long deadline = System.currentTimeMillis() + 10000;
-            while (flipper.getChildCount() < 2 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.yield();
-            }
+            MainHost.waitFor(10000, () -> flipper.getChildCount() >= 2);
             assertEquals("/getWidgetSearchTxt", server.takeRequest(1, TimeUnit.SECONDS).getPath());
             assertEquals(2, flipper.getChildCount());
             assertEquals("perfume", ((TextView) flipper.getChildAt(1).findViewById(R.id.mSearchTxt)).getText().toString());

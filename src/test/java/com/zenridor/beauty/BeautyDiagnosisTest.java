@@ -90,11 +90,7 @@ public class BeautyDiagnosisTest {
         assertEquals("u1", LoginUtils.getLoginUid(app));
 
         start.findViewById(R.id.dt_btn_start).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!(host.getLastFragment() instanceof FragmentDT02Camera)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainHost.waitFor(10000, () -> host.getLastFragment() instanceof FragmentDT02Camera);
         assertTrue(paths.toString(), paths.contains("/getDTColorInfo"));
         FragmentDT02Camera camera = (FragmentDT02Camera) host.getLastFragment();
         assertEquals(2, camera.questionList.size());
@@ -143,11 +139,7 @@ public class BeautyDiagnosisTest {
         assertTrue(host.getLastFragment() instanceof FragmentDT03Step);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(select, R.id.btn_left_color);
-        long end = System.currentTimeMillis() + 10000;
-        while (keyword.isEmpty() || host.findFragment(FragmentDT04Select.class) != null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainHost.waitFor(10000, () -> !keyword.isEmpty() && host.findFragment(FragmentDT04Select.class) == null);
         assertTrue(keyword.get(0), keyword.get(0).contains("WarmSpring"));
         // the result page opens in the mall screen
         assertTrue(host.getLastFragment() instanceof FragmentMain);

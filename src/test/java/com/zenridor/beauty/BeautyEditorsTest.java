@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import okhttp3.mockwebserver.Dispatcher;
@@ -84,13 +83,6 @@ public class BeautyEditorsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
-    }
 
     @Test
     public void reviewVideoShowsTheProductAndCancelsBackToThePage() {
@@ -105,7 +97,7 @@ public class BeautyEditorsTest {
 
         // the product header comes from the server
         TextView brand = post.findViewById(R.id.txt_title);
-        waitFor(() -> "Lumi".equals(brand.getText().toString()));
+        MainHost.waitFor(10000, () -> "Lumi".equals(brand.getText().toString()));
         assertEquals("Silk tint", ((TextView) post.findViewById(R.id.txt_desc)).getText().toString());
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/getProdInfo?productCode=&prodId=P1")));
 

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import okhttp3.mockwebserver.Dispatcher;
@@ -98,13 +97,6 @@ public class BeautyViewerTest {
         MainHost.stopServer(server);
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private boolean requested(String path) {
         synchronized (paths) {
@@ -142,7 +134,7 @@ public class BeautyViewerTest {
             public void onfail(Call<BfStoryDataVO> call, Throwable t) {
             }
         });
-        waitFor(() -> story[0] != null);
+        MainHost.waitFor(10000, () -> story[0] != null);
         return story[0];
     }
 
@@ -206,7 +198,7 @@ public class BeautyViewerTest {
         assertEquals("mina", ((TextView) viewer.findViewById(zenridor.beauty.R.id.tv_nickname)).getText().toString());
         // the counts come fresh from the server
         TextView likes = viewer.findViewById(zenridor.beauty.R.id.tv_story_like_count);
-        waitFor(() -> "41".equals(likes.getText().toString()));
+        MainHost.waitFor(10000, () -> "41".equals(likes.getText().toString()));
 
         // like: the login web view opens on the server's page for this story
         viewer.findViewById(zenridor.beauty.R.id.btn_bf_like).performClick();

@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import app.core.TakApiClient;
 import com.google.gson.JsonObject;
 import com.ixnodex.shillatalk.vo.TakApiResult;
+import com.ixnodex.MainHost;
 import com.melrorix.dfs.ec.common.protocol.data.MainPopupRes;
 import ixnodex.common.retrofit.vo.AlarmSettingItemVO;
 import ixnodex.common.retrofit.vo.CateListVO;
@@ -134,7 +134,7 @@ public class RetrofitUtilTest {
         RetrofitUtil.checkNewVersionUpdate(context);
 
         assertRequest("GET", "/getECUpdateType");
-        waitFor(() -> "9.9.9".equals(SPUtil.getSharedPreference(context, "MARKET_VERSION", "")));
+        MainHost.waitFor(5000, () -> "9.9.9".equals(SPUtil.getSharedPreference(context, "MARKET_VERSION", "")));
     }
 
     @Test
@@ -197,7 +197,7 @@ public class RetrofitUtilTest {
         RetrofitUtil.pushDeviceRegist(context, "token-3", "app", null);
         assertRequest("POST", "/pushDeviceRegist");
         assertRequest("POST", "/pushDeviceRegist");
-        waitFor(() -> ECPreferences.getValue(context, "PUSH_IS_REGIST", false));
+        MainHost.waitFor(5000, () -> ECPreferences.getValue(context, "PUSH_IS_REGIST", false));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class RetrofitUtilTest {
         RetrofitUtil.pushRegistId(context, "user-1", "app");
         assertEquals("deviceId=" + deviceId + "&userId=user-1&appId=app",
                 assertRequest("POST", "/pushRegistId").getBody().readUtf8());
-        waitFor(() -> SPUtil.getBooleanSharedPreference(context, "PUSH_IS_REGIST_ID", false));
+        MainHost.waitFor(5000, () -> SPUtil.getBooleanSharedPreference(context, "PUSH_IS_REGIST_ID", false));
 
         assertEquals("0000", RetrofitUtil.pushOpenConfirm(context, "7", "70", "app").execute().body().getResultCode());
         assertEquals("deviceId=" + deviceId + "&pushSeq=7&pushMobileSeq=70&appId=app",
@@ -327,7 +327,7 @@ public class RetrofitUtilTest {
         ColourReceiver colours = new ColourReceiver();
         RetrofitUtil.fnSendGetColorList(base, "P1", "S1", colours);
         assertRequest("GET", "/vto/fnSendGetColorList?productCode=P1&storeCode=S1");
-        waitFor(() -> colours.latch.getCount() == 0);
+        MainHost.waitFor(5000, () -> colours.latch.getCount() == 0);
         assertEquals("Lip", colours.category);
         assertEquals("880", colours.items.get(0).getBarcode());
         assertEquals(200, colours.items.get(0).getColorRed());
@@ -335,7 +335,7 @@ public class RetrofitUtilTest {
         // 오류 상태면 빈 카테고리와 null 목록 (화면은 종료 안내)
         ColourReceiver none = new ColourReceiver();
         RetrofitUtil.fnSendGetColorList(base, "P2", "S1", none);
-        waitFor(() -> none.latch.getCount() == 0);
+        MainHost.waitFor(5000, () -> none.latch.getCount() == 0);
         assertEquals("", none.category);
         assertNull(none.items);
     }
@@ -365,16 +365,6 @@ public class RetrofitUtilTest {
         return request;
     }
 
-    /** 메인 스레드로 오는 콜백을 돌리며 기다린다 (최대 5초) */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.yield();
-        }
-    }
-
     /** 결과를 기록하는 리스너 */
     private static class Recorder<T> extends RetrofitCallbackListener<T> {
         final CountDownLatch latch = new CountDownLatch(1);
@@ -394,13 +384,13 @@ public class RetrofitUtilTest {
         }
 
         Response<T> await() throws InterruptedException {
-            waitFor(() -> latch.getCount() == 0);
+            MainHost.waitFor(5000, () -> latch.getCount() == 0);
             assertNull(failure);
             return response;
         }
 
         Throwable awaitFailure() throws InterruptedException {
-            waitFor(() -> latch.getCount() == 0);
+            MainHost.waitFor(5000, () -> latch.getCount() == 0);
             return failure;
         }
     }

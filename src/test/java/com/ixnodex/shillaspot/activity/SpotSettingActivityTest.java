@@ -3,15 +3,14 @@ package com.ixnodex.shillaspot.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnodex.R;
+import com.ixnodex.MainHost;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 
 import org.junit.After;
@@ -58,7 +57,7 @@ public class SpotSettingActivityTest {
 
         RecordedRequest list = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(list.getPath(), list.getPath().startsWith("/selectTipPingCateList?deviceId=" + deviceId));
-        waitForSpinnerGone();
+        MainHost.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
 
         RecyclerView rows = activity.findViewById(R.id.list_alarm_setting);
@@ -75,7 +74,7 @@ public class SpotSettingActivityTest {
         assertNotNull(update);
         assertTrue(update.getPath().startsWith("/updateSpotSetting"));
         assertTrue(update.getBody().readUtf8().startsWith("deviceId=" + deviceId + "&caCode="));
-        waitForSpinnerGone();
+        MainHost.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
 
@@ -83,13 +82,4 @@ public class SpotSettingActivityTest {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** 응답 콜백(메인 스레드)이 로딩 표시를 닫을 때까지 메인 루퍼를 돌린다 (최대 5초) */
-    private static void waitForSpinnerGone() {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (ShadowDialog.getLatestDialog().isShowing()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -20,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.R;
 import com.ixnodex.shillatalk.vo.TakUploadVO;
+import com.ixnodex.MainHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,12 +92,7 @@ public class ActivityTakGalleryTest {
         Activity gallery = Robolectric.buildActivity(screen, open).setup().get();
 
         RecyclerView grid = gallery.findViewById(R.id.recycler_tak_photo_gellery);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (grid.getAdapter() == null) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(5000, () -> grid.getAdapter() != null);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 2000);
 

@@ -3,11 +3,8 @@ package com.ixnodex.shillatalk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonParser;
 import com.ixnodex.R;
+import com.ixnodex.MainHost;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import okhttp3.mockwebserver.MockResponse;
@@ -66,7 +63,7 @@ public class TakSettingActivityTest {
         String token = JsonParser.parseString(read.getBody().readUtf8()).getAsJsonObject().get("").getAsString();
         assertFalse(token.isEmpty());
         assertFalse(token.contains("talk-session-7"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        MainHost.waitFor(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals(activity.getString(R.string.msg_login_warning),
                 ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
@@ -78,20 +75,11 @@ public class TakSettingActivityTest {
         RecordedRequest save = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(save);
         assertEquals("/lalatalk/intfc/setNotification", save.getPath());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        MainHost.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** 응답 콜백(메인 스레드)이 처리될 때까지 메인 루퍼를 돌린다 (최대 5초) */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
 }

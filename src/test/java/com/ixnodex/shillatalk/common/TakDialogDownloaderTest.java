@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixnodex.R;
 import com.ixnodex.shillatalk.activity.ShillatalkActivity;
 import com.ixnodex.shillatalk.fragment.FragmentPhotoView;
+import com.ixnodex.MainHost;
 
 import java.io.File;
 
@@ -43,11 +44,6 @@ public class TakDialogDownloaderTest {
         viewer.findViewById(R.id.btn_tak_photo_save).performClick();
         assertTrue(talk.getLastFragment() instanceof TakDialogDownloader);
 
-        long deadline = System.currentTimeMillis() + 5000;
-        while (talk.getLastFragment() != viewer) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(5000, () -> talk.getLastFragment() == viewer);
     }
 }

@@ -12,12 +12,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.R;
+import com.ixnodex.MainHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,11 +78,7 @@ public class ActivityTPPhotoGalleryTest {
         RecyclerView grid = gallery.findViewById(R.id.recycler_tp_photo_gellery);
 
         // the albums load on a thread of their own and come back on the main thread
-        long end = System.currentTimeMillis() + 10000;
-        while (grid.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> grid.getAdapter() != null);
         assertNotNull(grid.getAdapter());
         // camera tile first, then the two photos
         assertEquals(3, grid.getAdapter().getItemCount());

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnodex.R;
+import com.ixnodex.MainHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +28,7 @@ public class ActivityTPVideoGalleryTest {
 
         ActivityTPVideoGallery gallery = Robolectric.buildActivity(ActivityTPVideoGallery.class).setup().get();
         RecyclerView grid = gallery.findViewById(R.id.recycler_tp_video_gellery);
-        long end = System.currentTimeMillis() + 10000;
-        while (grid.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> grid.getAdapter() != null);
         assertNotNull(grid.getAdapter());
         assertEquals(3, grid.getAdapter().getItemCount());
 

@@ -76,12 +76,7 @@ public class ActivityTippingTranslateSettingTest {
 
         // the language codes are hidden (all empty), so any toggle reads as "all" and sends each language's choice
         setting.findViewById(R.id.contents_translate_cn_btn).performClick();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (sent.size() < 4) {
-            assertTrue("sent: " + sent, System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> sent.size() >= 4);
         // first the load of the saved choices, then one change per language
         assertTrue(sent.get(0), sent.get(0).startsWith("/selectContentTranslateAgree?sessionKey="));
         assertTrue(sent.get(3), sent.get(3).contains("langCode=") && sent.get(3).contains("agreeYn="));
@@ -96,12 +91,7 @@ public class ActivityTippingTranslateSettingTest {
 
         ActivityTippingTranslateSetting setting =
                 Robolectric.buildActivity(ActivityTippingTranslateSetting.class).setup().get();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowAlertDialog.getLatestAlertDialog() == null) {
-            assertTrue("no dialog", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(setting.getString(R.string.ec_comm_dialog_fail_network),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

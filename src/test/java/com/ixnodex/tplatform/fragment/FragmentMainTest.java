@@ -36,7 +36,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiConfig;
 import ixnodex.osd.common.sharedpre.File_Setting;
@@ -88,7 +87,7 @@ public class FragmentMainTest {
     public void mallScreenOpensInMainAndFetchesItsPopupsFromTheServer() {
         Main main = MainHost.open();
         FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
-        waitFor(() -> mall.mainPopupRes != null && mall.mallPopup != null);
+        MainHost.waitForClock(10000, () -> mall.mainPopupRes != null && mall.mallPopup != null);
 
         assertTrue(mall.getView().findViewById(R.id.webbody) instanceof ECWebView);
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/getTippingBanner")));
@@ -293,13 +292,4 @@ public class FragmentMainTest {
         video.delete();
     }
 
-    /** 응답 콜백과 지연 실행을 기다리며 메인 루퍼를 돌린다 (최대 10초) */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
-    }
 }

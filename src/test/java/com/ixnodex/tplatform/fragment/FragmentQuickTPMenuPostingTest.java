@@ -69,12 +69,7 @@ public class FragmentQuickTPMenuPostingTest {
         TPConstants.setURL(0, types.url("/").toString());
         try {
             openMenu().findViewById(R.id.layout_btn_tp_posting_question).performClick();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (!(host.getLastFragment() instanceof FragmentTPPostingQuestion)) {
-                assertTrue("timed out", System.currentTimeMillis() < deadline);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.yield();
-            }
+            MainHost.waitFor(10000, () -> host.getLastFragment() instanceof FragmentTPPostingQuestion);
             types.takeRequest();
         } finally {
             TPConstants.setURL(0, host.getString(R.string.ec_server_url));

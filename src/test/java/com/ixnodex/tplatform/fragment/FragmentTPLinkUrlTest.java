@@ -119,12 +119,7 @@ public class FragmentTPLinkUrlTest {
         ((EditText) form.findViewById(R.id.edit_tp_link_text)).setText(site + "/page");
         form.findViewById(R.id.btn_tp_link_url_ok).performClick();
         // the page is fetched on a thread of its own; its preview comes back to the review
-        long deadline = System.currentTimeMillis() + 10000;
-        while (host.getLastFragment() != review) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> host.getLastFragment() == review);
 
         // url, title and image are handed back under one hidden key: the image, put last, stands for all three
         RecyclerView rows = review.findViewById(R.id.recycler_tp_review_contents);

@@ -74,12 +74,7 @@ public class FragmentTPPostingQuestionTest {
         form.findViewById(R.id.btn_tp_posting_next).performClick();
         // the client sets its HTTP method by a hidden name, so the check fails and the form tells of the failed upload
         String upload = host.getString(R.string.tp_msg_err_upload);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!shownText().startsWith(upload)) {
-            assertTrue("shown: " + shownText(), System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> shownText().startsWith(upload));
     }
 
     @Test

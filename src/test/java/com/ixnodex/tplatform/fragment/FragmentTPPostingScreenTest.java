@@ -83,12 +83,7 @@ public class FragmentTPPostingScreenTest {
         // the text passes the form's checks and goes to the server's review check; the client asks for its HTTP method
         // by a hidden name, so the request fails there and the form tells of the failed upload
         String upload = host.getString(R.string.tp_msg_err_upload);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!shownText().startsWith(upload)) {
-            assertTrue("shown: " + shownText(), System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> shownText().startsWith(upload));
     }
 
     @Test

@@ -139,12 +139,7 @@ public class FragmentTPPostingVoteTest {
         items.getItems().get(1).setCode("Red");
         form.findViewById(R.id.btn_tp_posting_next).performClick();
         String upload = host.getString(R.string.tp_msg_err_upload);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!shown().startsWith(upload)) {
-            assertTrue("shown: " + shown(), System.currentTimeMillis() < deadline);
-            idle();
-            Thread.yield();
-        }
+        MainHost.waitFor(10000, () -> shown().startsWith(upload));
         ShadowDialog.getLatestDialog().dismiss();
 
         // leaving keeps a draft (offered again only under its hidden file name)

@@ -1,8 +1,8 @@
 package ixnodex.osd.common.activity;
 
+import com.ixnodex.MainHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,11 +79,7 @@ public class BaseGatePageActivityTest {
 
         Host activity = Robolectric.buildActivity(Host.class).create().start().resume().get();
         assertEquals("/getGatePageInfo", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!activity.initialized) {
-            assertTrue("no gate services", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainHost.waitFor(5000, () -> activity.initialized);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, activity.mainBannerViewAdapter.getCount());
@@ -108,11 +104,7 @@ public class BaseGatePageActivityTest {
         server.enqueue(new MockResponse().setResponseCode(500));
 
         Host activity = Robolectric.buildActivity(Host.class).create().start().resume().get();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!activity.initialized) {
-            assertTrue("no gate services", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainHost.waitFor(5000, () -> activity.initialized);
         assertEquals(1, activity.serviceIconViewAdapter2.getItemCount());
         assertEquals("Trip", activity.serviceIconViewAdapter2.getItem(0).getName());
         assertEquals(0, activity.serviceIconViewAdapter.getItemCount());
