@@ -291,6 +291,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           layoutId = com.ixnodex.R.layout.inc_push_notified;
         }
         break;
+      case 1896014817:
+        if(tag.equals("layout/fragment_la_view_service_screen_0")) {
+          layoutId = com.ixnodex.R.layout.fragment_la_view_service_screen;
+        }
+        break;
       case 1922526404:
         if(tag.equals("layout/inc_new_star_push_setting_0")) {
           layoutId = com.ixnodex.R.layout.inc_new_star_push_setting;
