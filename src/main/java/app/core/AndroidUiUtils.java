@@ -78,7 +78,7 @@ public final class AndroidUiUtils {
                 sb.append(',');
             }
             if (args[i] instanceof String) {
-                sb.append('\'').append(args[i]).append('\'');
+                sb.append('\'').append(((String) args[i]).replace("\\", "\\\\").replace("'", "\\'")).append('\'');
             } else {
                 sb.append(args[i]);
             }
