@@ -46,6 +46,8 @@ public class DownloadIndoorData extends AsyncTask<Object, Integer, Object> {
 	
 	private Listener listener = null;
 	
+	private Exception error = null;
+	
 	public interface Listener {
 		public void onComplete(Map<String, IndoorData> data);
 		public void onFailed(Exception e);
@@ -70,6 +72,11 @@ public class DownloadIndoorData extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
+		
+		if (error != null) {
+			listener.onFailed(error);
+			return;
+		}
 		
 		try {
 			// Any exception thrown while parsing is reported through onFailed, and onComplete is
@@ -101,7 +108,7 @@ public class DownloadIndoorData extends AsyncTask<Object, Integer, Object> {
 			result = NetworkManager.getResponse(String.format(REQ, key, ufid));					
 			Log.i("LOG", "result : " + result);					
 		} catch (Exception e) {
-			listener.onFailed(e);
+			error = e;
 		}
 		
 		return result;
