@@ -61,12 +61,12 @@ public class BrandAdapter extends ArrayAdapter<StoreItem> {
         }
 
         // Korean sorts before English, and English before digits. Within one group, items sort by
-        // raw char code. Case is not folded, so 'B' (66) comes before 'a' (97).
+        // upper-cased char code, so 'a' and 'A' fall together, matching the upper-case headers.
         Collections.sort(filterList, new Comparator<StoreItem>() {
             @Override
             public int compare(StoreItem item1, StoreItem item2) {
-                int code1 = mIsEng ? item1.getName(1).charAt(0) : item1.getChosung().charAt(0);
-                int code2 = mIsEng ? item2.getName(1).charAt(0) : item2.getChosung().charAt(0);
+                int code1 = Character.toUpperCase(mIsEng ? item1.getName(1).charAt(0) : item1.getChosung().charAt(0));
+                int code2 = Character.toUpperCase(mIsEng ? item2.getName(1).charAt(0) : item2.getChosung().charAt(0));
                 int index1 = getSortIndex(code1);
                 int index2 = getSortIndex(code2);
 
