@@ -251,6 +251,7 @@ public class KeywordPushSetting extends Activity
 
                 } catch (RequestException e) {
                     e.printStackTrace();
+                    OProgressDialogManager.getInstance().dismiss(context);
                 }
             }
         })
@@ -504,6 +505,11 @@ public class KeywordPushSetting extends Activity
                         DebugLog.d(ResultStringsG.decodeXor6("")
                                 + response.body().getResultMsg());
 
+                        return;
+                    }
+
+                    if (keywordListVO == null) {
+                        selectPushPortalKeywordList();
                         return;
                     }
 
