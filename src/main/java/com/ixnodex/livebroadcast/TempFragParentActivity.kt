@@ -45,7 +45,9 @@ class TempFragParentActivity : BindingActivity<ActivityExoplayerBinding>() {
             frag.arguments = it
         }
 
-        supportFragmentManager.beginTransaction().add(R.id.root_view, frag).commit()
+        if (!frag.isAdded) {
+            supportFragmentManager.beginTransaction().add(R.id.root_view, frag).commit()
+        }
         supportFragmentManager.beginTransaction().show(frag).commit()
     }
 
