@@ -695,9 +695,11 @@ class WatchLiveBroadcastFragment :
         act?.let {
             hideSoftKeyboard(it)
         }
+        act?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         vodChatThreadStartStop(false)
         resetInApiDisposables()
+        chatApiDisposables.clear()
         mChatManager?.chatDisConnection()
         mChatManager = null
         exoPlayerManager = null
@@ -1915,7 +1917,7 @@ class WatchLiveBroadcastFragment :
 
         if (!flag) {
             vodChatHandlerThread?.let {
-                if (it.isAlive) it.interrupt()
+                if (it.isAlive) it.quit()
                 vodChatHandlerThread = null
             }
             vodChatHandler?.removeCallbacks(vodChatRunnable)
