@@ -37,10 +37,11 @@ class CustomSeekbar : SeekBar {
         // setText then does nothing.
         customThumbLayoutId = typedArray.getResourceId(1, -1)
         csbMin = typedArray.getInteger(0, 0)
+        typedArray.recycle()
 
         if (customThumbLayoutId != -1) {
             customThumbView = LayoutInflater.from(context).inflate(customThumbLayoutId, null, false)
-            thumb = getThumb(returnProgress(progress))
+            thumb = getThumb(progress)
             thumbRequestLayout()
         }
     }
