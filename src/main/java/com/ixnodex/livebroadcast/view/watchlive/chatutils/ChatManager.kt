@@ -189,7 +189,7 @@ class ChatManager(
         // Header list is appended on every call; reconnectionStomp clears it first so the headers
         // are not duplicated.
         headers.add(StompHeader("userKey", chatInfo.userKey))
-        headers.add(StompHeader("chatToken ", chatToken))
+        headers.add(StompHeader("chatToken ", chatPayloadSend.chatToken))
 
         mStompClient?.let { stompClient ->
 
@@ -256,10 +256,15 @@ class ChatManager(
                             DebugLog.d("json : ${topicMessage.payload}")
 
                             // json형태 따라서 2가지 대응
-                            chatPayloadBody = if (topicMessage.payload.contains("headers") && topicMessage.payload.contains("body")) {
-                                mGson.fromJson(topicMessage.payload, ChatPayloadResponse::class.java).body
-                            } else {
-                                mGson.fromJson(topicMessage.payload, ChatPayloadBody::class.java)
+                            try {
+                                chatPayloadBody = if (topicMessage.payload.contains("headers") && topicMessage.payload.contains("body")) {
+                                    mGson.fromJson(topicMessage.payload, ChatPayloadResponse::class.java).body
+                                } else {
+                                    mGson.fromJson(topicMessage.payload, ChatPayloadBody::class.java)
+                                }
+                            } catch (e: Exception) {
+                                DebugLog.d("Error on parse topic message $e")
+                                return@subscribe
                             }
 
                             // 메시지 회신
