@@ -60,6 +60,8 @@ public class WebviewPopupFragmentTest {
 
         WebView web = popup.requireView().findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:8080/live/report/C100", shadowOf(web).getLastLoadedUrl());
+        // a file the page makes itself (a blob address) is no download for the download manager: nothing happens
+        shadowOf(web).getDownloadListener().onDownloadStart("blob:http://127.0.0.1:8080/f1", "ua", "", "image/png", 3);
 
         LiveScreen screen = new LiveScreen();
         BusProvider.getInstance().register(screen);

@@ -160,6 +160,7 @@ class SLWebview : WebView {
                     )
                 }"
             )
+            if (!URLUtil.isNetworkUrl(url)) return@setDownloadListener
             val req = DownloadManager.Request(Uri.parse(url))
             req.setMimeType(mimetype)
             val cookies = CookieManager.getInstance().getCookie(url)
