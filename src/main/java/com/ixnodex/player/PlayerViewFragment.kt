@@ -96,7 +96,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
     private fun getShortFormInfo() {
         requestShortformInfo(object : ISelectItemListener<ShortFormInfoResponse> {
             override fun onSelect(item: ShortFormInfoResponse?) {
-                if (item?.payload == null) {
+                if (item?.payload == null || item.payload!!.isEmpty()) {
                     return
                 }
                 // Only the first payload entry is shown.
@@ -167,6 +167,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
 
                    // The manager exists only if a context was available here. When it stays null,
                    // the whole playback and tag setup below is skipped.
+                   shortFormPlayerManager?.releaseExoPlayers()
                    shortFormPlayerManager = ShortFormPlayerManager(it, playerView, imageView, videoUrl, controlView)
                }
 
@@ -184,6 +185,7 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
                     shortFormPlayerManager!!.mEventListener = this@PlayerViewFragment
 
                     val videoUrl = shortFormInfo.videoUrl
+                    tagDataList.clear()
 
                     // Tags are built only when a video URL is present. A null layerList leaves the
                     // place row as it was and shows no tags.
@@ -303,6 +305,9 @@ class PlayerViewFragment : PlayerApiFragment(), PreviewView.OnPreviewChangeListe
 
             // Playback stops before the report is handed to the listener.
             viewBinding.btnCommentReport.setOnClickListener {
+                if (!::shortFormInfo.isInitialized) {
+                    return@setOnClickListener
+                }
                 shortFormPlayerManager?.stopVod()
                 eventListener?.onReportContent(shortFormInfo.contentId)
             }
