@@ -144,6 +144,8 @@ class ShortFormPlayerManager(
             player.release()
             player.playWhenReady = false
             this.player = null
+            informationViewHelper?.stop()
+            informationViewHelper = null
         }
         this.player = createFullPlayer()
 
