@@ -20,6 +20,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
@@ -263,10 +264,9 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
      * @param uuid 조회에 사용한 값
      */
     private void checkGoodsAndFinish(final String goodsInfo, final String uuid){
-        JsonObject p = new JsonParser()
-                .parse(goodsInfo)
-                .getAsJsonObject()
-                .getAsJsonObject(StringKeys.decode(""));
+        JsonElement root = new JsonParser().parse(goodsInfo);
+        JsonObject p = root.isJsonObject() ? root.getAsJsonObject()
+                .getAsJsonObject(StringKeys.decode("")) : null;
 
         if(p == null){
             AlertDialogHelper alert = new AlertDialogHelper();
