@@ -44,12 +44,10 @@ class VtoActivity : BaseVtoActivity() {
     private lateinit var viewBinding: ActivityVtoScreenBinding
 
     /**
-     * Every update method writes into this one shared product, and each sets only its own fields.
-     * Values written for one category stay on the product until another category overwrites them.
-     * For example, mascara sets only color and amount, so sparkle values from an earlier eyeliner
-     * pick remain.
+     * Every update method that uses this product replaces it with a new one, then sets only its own fields.
+     * Values written for one category therefore do not carry over to another category.
      */
-    private val makeupProduct: MFEMakeupProduct = MFEMakeupProduct()
+    private var makeupProduct: MFEMakeupProduct = MFEMakeupProduct()
 
     private var frontCameraView = true
 
@@ -376,6 +374,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateFoundationColor(item: VtoColorItem) {
         // Create or have a foundation product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
+        makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -400,6 +399,7 @@ class VtoActivity : BaseVtoActivity() {
     }
 
     private fun updateEyeLinerColor(item: VtoColorItem) {
+        makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -434,6 +434,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateConcealerColor(item: VtoColorItem) {
         // Create or have a concealer product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
+        makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -540,6 +541,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateBlushLayer(layerType: MFEMakeupBlushLayer.Presets, item: VtoColorItem) {
         // Create or have a blush product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
+        makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -573,6 +575,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateMascaraColor(item: VtoColorItem) {
         // Create or have a mascara product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
+        makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -598,6 +601,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateEyeShadowColor(item: VtoColorItem) {
         // Create or have a eyeshadow product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
+        makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -632,6 +636,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateLipstickColor(item: VtoColorItem) {
         // Create or have a lipstick product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
+        makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
