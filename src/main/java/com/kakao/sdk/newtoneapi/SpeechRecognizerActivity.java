@@ -722,7 +722,9 @@ public class SpeechRecognizerActivity extends Activity {
     }
 
     private void clearBitmapList() {
-        mSpecialSearchRenderer.clearRandomBitmaps();
+        if (mSpecialSearchRenderer != null) {
+            mSpecialSearchRenderer.clearRandomBitmaps();
+        }
     }
 
     private class SuggestListAdapter extends ArrayAdapter<String> implements OnClickListener {
