@@ -79,6 +79,8 @@ public class ECCommonTest {
         String url = Navigator.removeLandingParameter("http://h/p?a=1&LANDING_TOP=true&ts=5&b=x%20y");
 
         assertEquals("http://h/p?a=1&b=x y", url);
+        // the page's anchor stays
+        assertEquals("http://h/p?a=1#top", Navigator.removeLandingParameter("http://h/p?a=1&LANDING_TOP=true#top"));
     }
 
     @Test

@@ -825,7 +825,7 @@ class Navigator private constructor() {
                             params = "&"
                         }
                     }
-                    urlParam = "$baseUrl?$lastParam"
+                    urlParam = "$baseUrl?$lastParam" + (URL(urlParam).ref?.let { "#$it" } ?: "")
                 } catch (ignored: Exception) {
                 }
             }
