@@ -50,6 +50,9 @@ public class CommonUtil {
         Intent intent;
         try {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
         } catch (URISyntaxException e) {
             Logger.e(TAG, "isProcessIntent :: " + e.getMessage());
             return false;
