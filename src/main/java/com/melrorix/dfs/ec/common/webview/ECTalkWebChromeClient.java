@@ -91,6 +91,8 @@ public class ECTalkWebChromeClient extends ECWebChromeClient {
             } else {
                 takePictureIntent = null; // reset
             }
+        } else {
+            takePictureIntent = null;
         }
 
         // Appareil photo + pièces jointes du contenu
