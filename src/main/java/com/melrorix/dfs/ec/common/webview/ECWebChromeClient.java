@@ -70,6 +70,10 @@ public class ECWebChromeClient extends WebChromeClient {
     @Override
     public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
+        if (window != webView && window.getParent() instanceof ViewGroup) {
+            ((ViewGroup) window.getParent()).removeView(window);
+            window.destroy();
+        }
     }
 
 
@@ -121,6 +125,7 @@ public class ECWebChromeClient extends WebChromeClient {
             b.create().show();
 
         } catch (Exception e) {
+            result.confirm();
         }
 
         return true;
