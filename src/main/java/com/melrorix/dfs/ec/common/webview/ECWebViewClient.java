@@ -86,6 +86,11 @@ public class ECWebViewClient extends WebViewClient {
             Intent intent = "intent".equalsIgnoreCase(scheme)
                     ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, uri);
+            if ("intent".equalsIgnoreCase(scheme)) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+            }
             act.startActivityEx(intent);
         } catch (URISyntaxException | ActivityNotFoundException e) {
             Logger.e(TAG, "shouldOverrideUrlLoading :: " + url + " : " + e.getMessage());
