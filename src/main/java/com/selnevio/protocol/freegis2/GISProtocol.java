@@ -139,7 +139,7 @@ public class GISProtocol {
                 this.body = reqGson.a(body.toString(), IndoorMapReq.class);
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -195,7 +195,7 @@ public class GISProtocol {
                 this.body = reqGson.a(body.toString(), IndoorMap.class);
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
