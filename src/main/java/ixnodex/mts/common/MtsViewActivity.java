@@ -193,6 +193,15 @@ public class MtsViewActivity extends Activity {
         super.onStop();
     }
     
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+    
     // 뒤로가기 버튼 2번 눌러 종료
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
