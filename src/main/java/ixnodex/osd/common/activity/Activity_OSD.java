@@ -133,6 +133,8 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 				try {
 					DebugLog.d("qrFormat: " + qrFormat + ", qrProduct: " + qrProduct + ", mastercode: " + mastercode);
 					String mQueryString = JsonBody.isMscByCode(Activity_OSD.this, qrFormat, qrProduct);
+					final String scanFormat = qrFormat;
+					final String scanProduct = qrProduct;
 					final CommonNT_Request nt = new Request_IsMscProduct(Activity_OSD.this, mQueryString, null);
 					nt.setConnectionListener(new CommonNT_Request.onConnectionListener() {
 
@@ -146,7 +148,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 
                                 if (result.getIsMscProduct() != null && !result.getIsMscProduct().equals("")) {
                                     if (result.getIsMscProduct().equals("Y")) {
-                                        barcodeComplete(qrFormat, qrProduct, result.getMscProductId(), mastercode);
+                                        barcodeComplete(scanFormat, scanProduct, result.getMscProductId(), mastercode);
                                     } else {
                                         barcodeFail();
                                     }
@@ -912,7 +914,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 			} else if (result.equals("U")) {
 				readyLogoutUserDialog(url);
 			} else {
-				CookieManager.getInstance().setCookie("JSESSIONID", File_Setting.getJsessionID(context));
+				CookieManager.getInstance().setCookie(url, "JSESSIONID=" + File_Setting.getJsessionID(context));
 				CookieSyncManager.getInstance().sync();
 				OUtils.webviewGetPlusUrl(Activity_OSD.this, webView, webViewClient, url, true);
 
