@@ -342,6 +342,8 @@ abstract class BaseGateScreenActivity : BaseActivity(), IGateScreenListener {
             animatorMove.interpolator = AccelerateInterpolator()
         }
 
+        animatorMove.removeAllUpdateListeners()
+        animatorMove.removeAllListeners()
         animatorMove.addUpdateListener { valueAnimator: ValueAnimator ->
             val valueInt = valueAnimator.animatedValue as Int
 
