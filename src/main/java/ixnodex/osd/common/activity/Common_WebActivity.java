@@ -50,7 +50,7 @@ public abstract class Common_WebActivity extends Activity {
 
         @JavascriptInterface
         public void updateQuickMenuCount(String cart, String coupon, String exchangeTicket) {
-            jsUpdateQuickMenuCount(cart, coupon, exchangeTicket);
+            runOnUiThread(() -> jsUpdateQuickMenuCount(cart, coupon, exchangeTicket));
         }
 
         @JavascriptInterface
