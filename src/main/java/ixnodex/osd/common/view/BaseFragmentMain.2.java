@@ -326,9 +326,6 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
         // The part of the root view below the visible window frame is taken as the keypad height.
         final int keypadHeight = screenHeight - r.bottom;
 
-        keyboardVisibility = false;
-        setVisibilitySearchView(View.GONE);
-
         String curUrl = getCurrentLoadingUrl();
 
 
@@ -395,10 +392,10 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
     private void _lambda$initSettingBenefitList$47(View view, boolean isEventType) {
         String appBaseUrl = getBaseUrl();
         if (isEventType) {
-            showLayerEventList(false);
+            showLayerTodayBenefitList(false);
             loadLinkUrl(appBaseUrl + "/event");
         } else {
-            showLayerEventList(false);
+            showLayerTodayBenefitList(false);
             loadLinkUrl(appBaseUrl + "/ex");
         }
     }
