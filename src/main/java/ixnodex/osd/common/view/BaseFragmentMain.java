@@ -490,7 +490,7 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
             Request request = new Request.Builder()
                     .url(url)
                     .addHeader("User-Agent", userAgent)
-                    .addHeader("Cookie", cookie)
+                    .addHeader("Cookie", cookie != null ? cookie : "")
                     .addHeader("Referer", accessURL)
                     .build();
             Response response = client.newCall(request).execute();
