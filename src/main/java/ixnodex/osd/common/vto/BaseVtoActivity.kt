@@ -82,6 +82,9 @@ abstract class BaseVtoActivity: FragmentActivity() {
     private var animationUp: Animation? = null
     private var animationDown: Animation? = null
 
+    // 셔터 사운드 (라이브 카메라 촬영)
+    private var shutterSound: MediaActionSound? = null
+
     // Glide 이미지 로드
     private lateinit var requestManager: RequestManager
 
@@ -216,6 +219,16 @@ abstract class BaseVtoActivity: FragmentActivity() {
         }
 
         super.onPause()
+    }
+
+    /**
+     * OnDestroy
+     */
+    override fun onDestroy() {
+        shutterSound?.release()
+        shutterSound = null
+
+        super.onDestroy()
     }
 
     /**
@@ -971,7 +984,7 @@ abstract class BaseVtoActivity: FragmentActivity() {
             btnTakePreview?.setOnClickListener { // 카메라 사용
                 // Only the live-camera capture plays the shutter sound. The photo-mode button
                 // calls captureScreen silently.
-                val actionSound = MediaActionSound()
+                val actionSound = shutterSound ?: MediaActionSound().also { shutterSound = it }
                 actionSound.play(MediaActionSound.SHUTTER_CLICK)
                 captureScreen()
             }
