@@ -80,11 +80,13 @@ public class ListGoodsFactory extends RcmViewFactory<TagMappingVO> {
 
     // 화면에서 고친 제목을 담은 상품 목록
     public List<TagMappingVO> makeTagMappingList(RecyclerView recycler) {
-        for (int i = 0; i < mItems.size(); i++) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
             View row = recycler.getChildAt(i);
             if (row == null) continue;
+            int pos = recycler.getChildAdapterPosition(row);
+            if (pos == RecyclerView.NO_POSITION || pos >= mItems.size()) continue;
             EditText edit = row.findViewById(R.id.edit_bf_goods_title);
-            if (edit != null && mItems.get(i).isSearched()) mItems.get(i).setTitle(CmStr.toStr(edit.getText()).trim());
+            if (edit != null && mItems.get(pos).isSearched()) mItems.get(pos).setTitle(CmStr.toStr(edit.getText()).trim());
         }
         return mItems;
     }
