@@ -76,7 +76,8 @@ public class WebzineReviewFactory extends RcmViewFactory<TagMappingVO> {
     public BfFileInfoVO makeFileInfoList(RecyclerView recycler, int index) {
         TagMappingVO item = mItems.get(index);
         BfFileInfoVO info = new BfFileInfoVO();
-        View row = recycler.getChildAt(index);
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(index);
+        View row = holder == null ? null : holder.itemView;
         EditText edit = row == null ? null : row.findViewById(R.id.edit_webzine_review_title);
         info.setFileTitle(edit != null ? CmStr.toStr(edit.getText()).trim() : item.getTitle());
         info.setFilePath(item.getImgPath());
