@@ -302,22 +302,28 @@ public class RetrofitUtils {
             @Override
             public void onResponse(Call<BfEtcCountsVO> call, Response<BfEtcCountsVO> response) {
                 // Anything thrown while logging, closing the dialog or running the listener is
-                // caught and dropped here. If closeDialog throws, the listener is never called.
+                // caught and dropped here. If closeDialog throws, the listener is still called.
                 try {
-                    logMessage(">>> response.body(selEtcCounts) : " + String.valueOf(response.body()));
-                    map.closeDialog();
-                    callback.onResponse(call, response);
+                    try {
+                        logMessage(">>> response.body(selEtcCounts) : " + String.valueOf(response.body()));
+                        map.closeDialog();
+                    } finally {
+                        callback.onResponse(call, response);
+                    }
                 } catch (Exception e) {
                 }
             }
 
             @Override
             public void onFailure(Call<BfEtcCountsVO> call, Throwable t) {
-                // Same catch-all as in onResponse: if closeDialog throws, onfail is never called.
+                // Same catch-all as in onResponse: if closeDialog throws, onfail is still called.
                 try {
-                    CmLog.e(RetrofitUtils.TAG, ">>> response.error(selEtcCounts) => " + t.getMessage());
-                    map.closeDialog();
-                    callback.onfail(call, t);
+                    try {
+                        CmLog.e(RetrofitUtils.TAG, ">>> response.error(selEtcCounts) => " + t.getMessage());
+                        map.closeDialog();
+                    } finally {
+                        callback.onfail(call, t);
+                    }
                 } catch (Exception e) {
                 }
             }
