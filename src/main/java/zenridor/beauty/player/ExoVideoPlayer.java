@@ -3,6 +3,7 @@ package zenridor.beauty.player;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
@@ -182,6 +183,7 @@ public class ExoVideoPlayer {
                     if (mIsReady == false) {
                         // 최초 Ready
                         mIsReady = true;
+                        mCurrentState = playWhenReady ? STATE_PLAYING : STATE_PAUSE;
                         onMediaReady(playWhenReady);
                     }
 
@@ -308,14 +310,17 @@ public class ExoVideoPlayer {
         return mExoPlayer.getDuration();
     }
     /**
-     * Before the duration is known, ExoPlayer returns C.TIME_UNSET, which this division and int
-     * cast do not turn into 0.
+     * Before the duration is known, ExoPlayer returns C.TIME_UNSET, which is reported here as 0.
      */
     public int getDurationSec() {
         if (mExoPlayer == null) {
             return 0;
         }
-        return (int)(mExoPlayer.getDuration() / 1000);
+        long duration = mExoPlayer.getDuration();
+        if (duration == C.TIME_UNSET) {
+            return 0;
+        }
+        return (int)(duration / 1000);
     }
     public int getPositionSec() {
         if (mExoPlayer == null) {
