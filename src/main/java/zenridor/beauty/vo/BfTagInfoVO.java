@@ -48,6 +48,7 @@ public class BfTagInfoVO implements Serializable {
         data.setPosX(xPos);
         data.setPosY(yPos);
         data.setStartTimestamp(startVodSecond);
+        data.setTimeInterval(vodInterval);
         return data;
     }
 
