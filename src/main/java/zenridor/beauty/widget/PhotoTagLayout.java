@@ -48,6 +48,7 @@ public class PhotoTagLayout extends FrameLayout {
     private boolean editMode;
     private boolean videoMode;
     private String photoPath;
+    private int nextTagOrder;
 
     public PhotoTagLayout(Context context) {
         this(context, null);
@@ -159,10 +160,11 @@ public class PhotoTagLayout extends FrameLayout {
         photoTagView.removeAllViews();
         tagViews.clear();
         tagData.clear();
+        nextTagOrder = 0;
     }
 
     private TagViewBase addTag(TagType type, TagLinkageVO linkage, String text) {
-        final TagView view = new TagView(getContext(), type, tagViews.size());
+        final TagView view = new TagView(getContext(), type, nextTagOrder++);
         view.label.setText(CmStr.isEmpty(text) && linkage.getMappingVO() != null ? CmStr.toStr(linkage.getMappingVO().getTitle()) : CmStr.toStr(text));
         view.linkage = linkage;
         view.setOnClickListener(v -> {
