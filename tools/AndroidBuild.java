@@ -47,6 +47,7 @@ public class AndroidBuild {
         unpack(target.resolve("aars/test"), target.resolve("test-classes"));
         Path apk = work.resolve("resources.ap_");
         if (!upToDate(apk, aars)) {
+            Files.deleteIfExists(work.resolve("aars.txt"));
             readFramework();
             List<Path> resDirs = new ArrayList<>();
             for (Aar aar : aars) {
@@ -55,6 +56,7 @@ public class AndroidBuild {
             aapt(resDirs, apk);
             writeRClasses(aars);
             forceRecompile();
+            Files.writeString(work.resolve("aars.txt"), aars.stream().map(a -> a.name).collect(Collectors.joining("\n")));
         }
         Path config = work.resolve("test-config/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
@@ -109,7 +111,6 @@ public class AndroidBuild {
         String list = aars.stream().map(a -> a.name).collect(Collectors.joining("\n"));
         Path listFile = work.resolve("aars.txt");
         if (!Files.exists(listFile) || !Files.readString(listFile).equals(list)) {
-            Files.writeString(listFile, list);
             return false;
         }
         for (String p : new String[] {"src/main/res", "src/main/assets", "src/main/AndroidManifest.xml", "tools"}) {
