@@ -757,6 +757,9 @@ public class SRewardsFragment extends SHBaseFragment {
                 if (url.startsWith(TakInterfaceEvent.decode(""))) {
                     try {
                         Intent intent = Intent.parseUri(url, 1);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         Context context = SRewardsFragment.this.getContext();
                         if (intent.resolveActivity(context.getPackageManager()) != null) {
                             SRewardsFragment.this.startActivity(intent);
@@ -805,6 +808,9 @@ public class SRewardsFragment extends SHBaseFragment {
                         } catch (URISyntaxException axUriEx) {
                             return false;
                         }
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
 
                         String targetPackage = intent.getPackage();
                         if (SRewardsFragment.getFragmentContext(SRewardsFragment.this)
