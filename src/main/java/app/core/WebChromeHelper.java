@@ -23,6 +23,10 @@ public class WebChromeHelper extends WebChromeClient {
     @Override
     public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
+        if (window.getParent() instanceof WebView) {
+            ((WebView) window.getParent()).removeView(window);
+            window.destroy();
+        }
     }
 
     @Override

@@ -66,7 +66,7 @@ public class WebClientsTest {
     }
 
     @Test
-    public void windowOpenedByThePageGetsAChildWebView() {
+    public void windowOpenedByThePageGetsAChildWebViewThatGoesWhenClosed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView popup = new WebView(activity);
         WebChromeHelper chrome = new WebChromeHelper(activity, popup, 0, 0);
@@ -80,6 +80,10 @@ public class WebClientsTest {
         assertEquals(1, popup.getChildCount());
         assertSame(popup.getChildAt(0), transport.getWebView());
         assertEquals(1, delivered.size());
+
+        // the page closes its window: the child goes
+        chrome.onCloseWindow(transport.getWebView());
+        assertEquals(0, popup.getChildCount());
     }
 
     private final WebChromeClient.FileChooserParams imageParams = new WebChromeClient.FileChooserParams() {

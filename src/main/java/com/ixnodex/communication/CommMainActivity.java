@@ -611,7 +611,12 @@ public class CommMainActivity extends FragmentActivity {
             return true;
         }
         @Override
-        public void onCloseWindow(WebView view) {}
+        public void onCloseWindow(WebView view) {
+            if (view.getParent() instanceof WebView) {
+                ((WebView) view.getParent()).removeView(view);
+                view.destroy();
+            }
+        }
         @Override
         public void onProgressChanged(WebView view, int newProgress)
         {

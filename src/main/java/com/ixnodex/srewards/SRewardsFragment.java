@@ -189,6 +189,10 @@ public class SRewardsFragment extends SHBaseFragment {
 
         @Override
         public void onCloseWindow(WebView window) {
+            if (window.getParent() instanceof WebView) {
+                ((WebView) window.getParent()).removeView(window);
+                window.destroy();
+            }
         }
     }
 

@@ -486,7 +486,12 @@ public class StarFragment extends SHBaseFragment {
         };
 
         @Override
-        public void onCloseWindow(WebView window) {}
+        public void onCloseWindow(WebView window) {
+            if (window.getParent() instanceof WebView) {
+                ((WebView) window.getParent()).removeView(window);
+                window.destroy();
+            }
+        }
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

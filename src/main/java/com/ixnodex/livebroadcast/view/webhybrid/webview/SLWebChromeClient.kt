@@ -101,6 +101,13 @@ class SLWebChromeClient : WebChromeClient {
         return true
     }
 
+    override fun onCloseWindow(window: WebView) {
+        (window.parent as? WebView)?.let {
+            it.removeView(window)
+            window.destroy()
+        }
+    }
+
     private class FullScreenHolder(context: Context) : FrameLayout(context) {
         init {
             this.setBackgroundColor(ContextCompat.getColor(context, android.R.color.black))
