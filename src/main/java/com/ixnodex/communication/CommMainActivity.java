@@ -607,6 +607,7 @@ public class CommMainActivity extends FragmentActivity {
                         .show();
             }catch(Exception exx)
             {
+                result.confirm();
             }
             return true;
         }

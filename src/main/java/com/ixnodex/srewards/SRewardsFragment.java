@@ -155,6 +155,7 @@ public class SRewardsFragment extends SHBaseFragment {
                         .create()
                         .show();
             } catch (Exception e) {
+                result.confirm();
             }
             return true;
         }

@@ -456,6 +456,7 @@ public class StarFragment extends SHBaseFragment {
                         .create()
                         .show();
             } catch (Exception e) {
+                result.confirm();
             }
 
             return true;
