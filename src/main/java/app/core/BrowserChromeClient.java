@@ -30,7 +30,7 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         try {
-            Logger.v(UrlParser.decodeText(""), new StringBuilder().insert(0, consoleMessage.message()).append(PermissionNameDecoder.decodeName("")).append(consoleMessage.lineNumber()).append(UrlParser.decodeText("")).append(consoleMessage.sourceId()).toString());
+            Logger.v(UrlParser.decodeText(""), consoleMessage.message() + PermissionNameDecoder.decodeName("") + consoleMessage.lineNumber() + UrlParser.decodeText("") + consoleMessage.sourceId());
         } catch (Exception unused) {
         }
         return true;

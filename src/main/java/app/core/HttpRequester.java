@@ -228,7 +228,7 @@ public class HttpRequester
 
 					if (!AndroidUiUtils.isNullOrEmpty(strJson))
 					{
-						Logger.v(RequestStrings.decode(""), new StringBuilder().insert(0, ConstantStrings.decode("")).append(strJson).append(RequestStrings.decode("")).toString());
+						Logger.v(RequestStrings.decode(""), ConstantStrings.decode("") + strJson + RequestStrings.decode(""));
 						os = conn.getOutputStream();
 
 						if (isJsonObject)
@@ -294,7 +294,7 @@ public class HttpRequester
 					os.close();
 				}
 
-				Logger.v(ConstantStrings.decode(""), new StringBuilder().insert(0, RequestStrings.decode("")).append(conn.getResponseCode()).append(ConstantStrings.decode("")).append(conn.getURL()).toString());
+				Logger.v(ConstantStrings.decode(""), RequestStrings.decode("") + conn.getResponseCode() + ConstantStrings.decode("") + conn.getURL());
 				if (isWork)
 				{
 					if (this.handler != null)

@@ -55,7 +55,7 @@ public class MultipartRequestBuilder {
 
     public MultipartRequestBuilder setMimeType(String mimeType) {
         Args.notBlank(mimeType, JsonDialogHolder.unscrambleString(""));
-        this.contentType = ContentType.create(new StringBuilder().insert(0, ServiceNavigator.decodeString("")).append(mimeType).toString());
+        this.contentType = ContentType.create(ServiceNavigator.decodeString("") + mimeType);
         return this;
     }
 

@@ -261,7 +261,7 @@ public class PhotoGalleryAdapter2 extends RecyclerView.Adapter<PhotoGalleryAdapt
 				if (checkBox.isChecked()) {
 					checkBox.toggle();
 				}
-				String strMsg = new StringBuilder().insert(0,activity.getString(R.string.tp_msg_max_check_item_01)).append(TextDecoder.decode("")).append(30).append(activity.getString(R.string.tp_msg_max_check_item_02)).toString();
+				String strMsg = activity.getString(R.string.tp_msg_max_check_item_01) + TextDecoder.decode("") + 30 + activity.getString(R.string.tp_msg_max_check_item_02);
 
 				AlertDialog.Builder alertDlg = new AlertDialog.Builder(activity);
 				alertDlg.setTitle("");

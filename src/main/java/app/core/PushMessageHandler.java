@@ -42,8 +42,8 @@ public class PushMessageHandler {
         String strTemp = dataBundle.getString(TPMessage.decodeString(""),"");
 
         // 푸시 로그
-        Logger.d(JsonParams.xorDecode(""), new StringBuilder().insert(0, TPMessage.decodeString(""))
-                .append(sIncomeAlert).append(JsonParams.xorDecode("")).append(strTemp).toString());
+        Logger.d(JsonParams.xorDecode(""), TPMessage.decodeString("")
+                + sIncomeAlert + JsonParams.xorDecode("") + strTemp);
         // 푸시 로그 END
 
         if(strTemp.contains(TPMessage.decodeString("")) )
@@ -132,16 +132,16 @@ public class PushMessageHandler {
             public void onResponse(Call<ResultVO> call, Response<ResultVO> response)
             {
                 if(response.isSuccessful()) {
-                    DebugLog.d(new StringBuilder().insert(0, TakApiResult.decodeString("")).append(response.body().toString()).toString());
+                    DebugLog.d(TakApiResult.decodeString("") + response.body().toString());
                     if(!RJSONParser.decodeString("").equals(response.body().getResultCode())) {
-                        DebugLog.d(new StringBuilder().insert(0,TakApiResult.decodeString("")).append(response.body().getResultCode()).toString());
-                        DebugLog.d(new StringBuilder().insert(0,RJSONParser.decodeString("")).append(response.body().getResultMsg()).toString());
+                        DebugLog.d(TakApiResult.decodeString("") + response.body().getResultCode());
+                        DebugLog.d(RJSONParser.decodeString("") + response.body().getResultMsg());
                     } else {
                         DebugLog.d(TakApiResult.decodeString(""));
                     }
                 } else {
                     try {
-                        DebugLog.d(new StringBuilder().insert(0,RJSONParser.decodeString("")).append(response.errorBody().source().readUtf8()).toString());
+                        DebugLog.d(RJSONParser.decodeString("") + response.errorBody().source().readUtf8());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -150,7 +150,7 @@ public class PushMessageHandler {
 
             @Override
             public void onFailure(Call<ResultVO> call, Throwable t) {
-                DebugLog.d(new StringBuilder().insert(0,TakApiResult.decodeString("")).append(t.getMessage()).toString());
+                DebugLog.d(TakApiResult.decodeString("") + t.getMessage());
                 t.printStackTrace();
             }
         });

@@ -58,9 +58,9 @@ public class SpotWebViewClient extends ECWebViewClient {
     }
 
     private String sanitizeUrl(String url) {
-        String buildKey = new StringBuilder().insert(0, AppConstants3.gcValue5).append(StartPostingSave.decodeString("")).toString();
-        String useKey = new StringBuilder().insert(0, AppConstants3.gcValue5).append(NotificationHelper.decode("")).toString();
-        String accessTokenKey = new StringBuilder().insert(0, AppConstants3.gcValue5).append(StartPostingSave.decodeString("")).toString();
+        String buildKey = AppConstants3.gcValue5 + StartPostingSave.decodeString("");
+        String useKey = AppConstants3.gcValue5 + NotificationHelper.decode("");
+        String accessTokenKey = AppConstants3.gcValue5 + StartPostingSave.decodeString("");
 
         if (buildKey.equals(url) ||
                 useKey.equals(url) ||
@@ -75,7 +75,7 @@ public class SpotWebViewClient extends ECWebViewClient {
 
     @Override
     public void onPageCommitVisible(WebView view, String url) {
-        LogHelper.logDebug(StartPostingSave.decodeString(""), new StringBuilder().insert(0, NotificationHelper.decode("")).append(url).toString());
+        LogHelper.logDebug(StartPostingSave.decodeString(""), NotificationHelper.decode("") + url);
         super.onPageCommitVisible(view, url);
 
     }
@@ -89,7 +89,7 @@ public class SpotWebViewClient extends ECWebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        LogHelper.logDebug(NotificationHelper.decode(""), new StringBuilder().insert(0, StartPostingSave.decodeString("")).append(url).append(NotificationHelper.decode("")).append(url).toString());
+        LogHelper.logDebug(NotificationHelper.decode(""), StartPostingSave.decodeString("") + url + NotificationHelper.decode("") + url);
 
     }
 
@@ -251,13 +251,13 @@ public class SpotWebViewClient extends ECWebViewClient {
             String packageName = intent.getPackage();
             if (activityContext.getPackageManager().resolveActivity(intent, 0) == null) {
                 if (packageName != null) {
-                    Uri uri = Uri.parse(new StringBuilder().insert(0, StartPostingSave.decodeString("")).append(packageName).toString());
+                    Uri uri = Uri.parse(StartPostingSave.decodeString("") + packageName);
                     Intent newIntent = new Intent(NotificationHelper.decode(""), uri);
                     newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         activityContext.startActivity(newIntent);
                     } catch (ActivityNotFoundException anfe) {
-                        LogHelper.logError(StartPostingSave.decodeString(""), new StringBuilder().insert(0, url).append(NotificationHelper.decode("")).append(anfe.getMessage()).toString());
+                        LogHelper.logError(StartPostingSave.decodeString(""), url + NotificationHelper.decode("") + anfe.getMessage());
                         return false;
                     } catch (AndroidRuntimeException are) {
                     }
@@ -337,7 +337,7 @@ public class SpotWebViewClient extends ECWebViewClient {
             ECUtil.setCookie(domain, NotificationHelper.decode(""), StartPostingSave.decodeString(""));
 
             ECUtil.setCookie(domain, NotificationHelper.decode(""), String.valueOf(pxToDp(statusBarHeight)));
-            ECUtil.setCookie(domain, StartPostingSave.decodeString(""), new StringBuilder().insert(0, DeviceUtil.getUUID(context)).append(NotificationHelper.decode("")).append(StartPostingSave.decodeString("")).toString());
+            ECUtil.setCookie(domain, StartPostingSave.decodeString(""), DeviceUtil.getUUID(context) + NotificationHelper.decode("") + StartPostingSave.decodeString(""));
             ECUtil.setCookie(domain, NotificationHelper.decode(""), StartPostingSave.decodeString(""));
             ECUtil.setCookie(domain, NotificationHelper.decode(""), Build.MODEL);
             ECUtil.setCookie(domain, StartPostingSave.decodeString(""), versionName);
@@ -345,16 +345,16 @@ public class SpotWebViewClient extends ECWebViewClient {
 
             if (ECUtil.isKr(context)) {
                 ECUtil.setCookie(domain, NotificationHelper.decode(""), ECUtil.getMarketAppVersionKr());
-                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), new StringBuilder().insert(0, DeviceUtil.getUUID(context)).append(NotificationHelper.decode("")).append(StartPostingSave.decodeString("")).toString());
+                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), DeviceUtil.getUUID(context) + NotificationHelper.decode("") + StartPostingSave.decodeString(""));
             } else if (ECUtil.isJp(context)) {
                 ECUtil.setCookie(domain, NotificationHelper.decode(""), ECUtil.getMarketAppVersionJp());
-                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), new StringBuilder().insert(0, DeviceUtil.getUUID(context)).append(NotificationHelper.decode("")).append(StartPostingSave.decodeString("")).toString());
+                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), DeviceUtil.getUUID(context) + NotificationHelper.decode("") + StartPostingSave.decodeString(""));
             } else if (ECUtil.isEn(context)) {
                 ECUtil.setCookie(domain, NotificationHelper.decode(""), ECUtil.getMarketAppVersionEn());
-                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), new StringBuilder().insert(0, DeviceUtil.getUUID(context)).append(NotificationHelper.decode("")).append(StartPostingSave.decodeString("")).toString());
+                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), DeviceUtil.getUUID(context) + NotificationHelper.decode("") + StartPostingSave.decodeString(""));
             } else {
                 ECUtil.setCookie(domain, NotificationHelper.decode(""), ECUtil.getMarketAppVersionCn());
-                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), new StringBuilder().insert(0, DeviceUtil.getUUID(context)).append(NotificationHelper.decode("")).append(StartPostingSave.decodeString("")).toString());
+                ECUtil.setCookie(domain, StartPostingSave.decodeString(""), DeviceUtil.getUUID(context) + NotificationHelper.decode("") + StartPostingSave.decodeString(""));
             }
 
         } catch (PackageManager.NameNotFoundException ex) {
@@ -391,7 +391,7 @@ public class SpotWebViewClient extends ECWebViewClient {
 
             headers.put(NotificationHelper.decode(""), String.valueOf(pxToDp(statusBarHeight)));
 
-            headers.put(StartPostingSave.decodeString(""), new StringBuilder().insert(0, DeviceUtil.getUUID(context)).append(NotificationHelper.decode("")).append(StartPostingSave.decodeString("")).toString());
+            headers.put(StartPostingSave.decodeString(""), DeviceUtil.getUUID(context) + NotificationHelper.decode("") + StartPostingSave.decodeString(""));
 
         } catch (Exception ex) {
         }

@@ -39,7 +39,7 @@ public class UiHelper {
     }
 
     public static void showToastResWithSuffix(Context context, int messageRes, String suffix) {
-        String message = new StringBuilder().insert(0, context.getString(messageRes)).append(StringTriple.decodeString("")).append(suffix).toString();
+        String message = context.getString(messageRes) + StringTriple.decodeString("") + suffix;
         showToast(context, message);
     }
 

@@ -178,7 +178,7 @@ public class WebPageClient extends WebViewClient {
     private void stopAndLoad(WebView view, String url) {
         view.stopLoading();
         view.loadUrl(url);
-        Logger.d(BridgeMessages.unscrambleText(""), new StringBuilder().insert(0, url).append(ContentsGalleryInfo.xorDecode("")).toString());
+        Logger.d(BridgeMessages.unscrambleText(""), url + ContentsGalleryInfo.xorDecode(""));
     }
 
     @Override

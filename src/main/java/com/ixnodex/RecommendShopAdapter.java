@@ -253,7 +253,7 @@ public class RecommendShopAdapter extends BaseAdapter {
 
 			if ( !"".equals(itemData.getSalePrice()) && ItemStringCodec.decode("").equalsIgnoreCase(itemData.getViewDiscount()) )
 			{				
-				holder.recommendPrice.setText(new StringBuilder().insert(0, ShopStringCodec.decode("")).append(itemData.getSalePrice()).toString());
+				holder.recommendPrice.setText(ShopStringCodec.decode("") + itemData.getSalePrice());
 				holder.recommendPrice.setPaintFlags(holder.recommendPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.recommendPrice.setVisibility(View.VISIBLE);
 			} 
@@ -264,7 +264,7 @@ public class RecommendShopAdapter extends BaseAdapter {
 			
 			if ( !"".equals( itemData.getDiscountPrice()) )
 			{				
-				holder.recommendSalePrice.setText(new StringBuilder().insert(0, ItemStringCodec.decode("")).append(itemData.getDiscountPrice()).toString());
+				holder.recommendSalePrice.setText(ItemStringCodec.decode("") + itemData.getDiscountPrice());
 				holder.recommendSalePrice.setVisibility(View.VISIBLE);
 			} 
 			else
@@ -274,7 +274,7 @@ public class RecommendShopAdapter extends BaseAdapter {
 			
 			try {
 				int iWon = Integer.valueOf(itemData.getExchangePrice());
-				holder.recommendKrPrice.setText(new StringBuilder().insert(0, ShopStringCodec.decode("")).append( new DecimalFormat(ItemStringCodec.decode("")).format(iWon)).append( ShopStringCodec.decode("")).toString());
+				holder.recommendKrPrice.setText(ShopStringCodec.decode("") + new DecimalFormat(ItemStringCodec.decode("")).format(iWon) + ShopStringCodec.decode(""));
 			} catch (Exception e) {
 				holder.recommendKrPrice.setText( "" );
 			}

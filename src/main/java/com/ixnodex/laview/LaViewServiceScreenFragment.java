@@ -104,10 +104,9 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
         Logger.d
         (
             MediaEntry.decodeValue(""),
-                new StringBuilder().insert(0,logTag)
-                    .append(ItemData.unscrambleText(""))
-                    .append(initialUrl)
-                    .toString()
+                logTag
+                    + ItemData.unscrambleText("")
+                    + initialUrl
         );
     }
 
@@ -720,7 +719,7 @@ public class LaViewServiceScreenFragment extends BaseWebViewFragment
                 + ItemData.unscrambleText("") + webViewVersion +
                 MediaEntry.decodeValue("");
 
-        Logger.i(logTag, (new StringBuilder().insert(0,ItemData.unscrambleText("") ).append(diagnostics ).append(MediaEntry.decodeValue("") ).toString()));
+        Logger.i(logTag, (ItemData.unscrambleText("") + diagnostics + MediaEntry.decodeValue("")));
 
         runScript(ItemData.unscrambleText("") + diagnostics + MediaEntry.decodeValue("") );
     }

@@ -223,32 +223,32 @@ public class StarFragment extends SHBaseFragment {
             intent.getStringExtra(StarStrings.decode(""));
 
             if (webUrl != null && !"".equals(webUrl)) {
-                Log.i(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(webUrl).toString());
+                Log.i(StarMessages.decode(""), StarStrings.decode("") + webUrl);
                 Uri uri = Uri.parse(webUrl);
                 queryValue = uri.getQueryParameter(StarMessages.decode(""));
                 String queryParameter = uri.getQueryParameter(StarStrings.decode(""));
-                Log.d(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(queryValue).append(StarMessages.decode("")).append(queryParameter).toString());
+                Log.d(StarMessages.decode(""), StarStrings.decode("") + queryValue + StarMessages.decode("") + queryParameter);
 
                 if (!TextUtils.isEmpty(trackParam)) {
                     webUrl = ECTracking.makeUrl(webUrl, trackParam);
-                    Logger.d(ECTracking.LOG_TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(webUrl).toString());
+                    Logger.d(ECTracking.LOG_TAG, StarStrings.decode("") + webUrl);
                 }
                 if (isLanding) {
                     webUrl = Navigator.makeLandingParameter(webUrl);
-                    Logger.d(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(webUrl).toString());
+                    Logger.d(StarMessages.decode(""), StarStrings.decode("") + webUrl);
                 }
                 webView.loadUrl(webUrl, extraHeaders);
             } else if (intent.getBundleExtra(StarMessages.decode("")) != null) {
                 pendingUrl = StringEscapeUtils.unescapeHtml4(intent.getBundleExtra(StarStrings.decode("")).getString(StarMessages.decode("")));
-                Log.i(StarStrings.decode(""), new StringBuilder().insert(0, StarMessages.decode("")).append(pendingUrl).toString());
+                Log.i(StarStrings.decode(""), StarMessages.decode("") + pendingUrl);
 
                 if (!TextUtils.isEmpty(trackParam)) {
                     pendingUrl = ECTracking.makeUrl(pendingUrl, trackParam);
-                    Logger.d(ECTracking.LOG_TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(pendingUrl).toString());
+                    Logger.d(ECTracking.LOG_TAG, StarStrings.decode("") + pendingUrl);
                 }
                 if (isLanding) {
                     pendingUrl = Navigator.makeLandingParameter(pendingUrl);
-                    Logger.d(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(pendingUrl).toString());
+                    Logger.d(StarMessages.decode(""), StarStrings.decode("") + pendingUrl);
                 }
 
                 new Handler().postDelayed(new Runnable() {
@@ -261,10 +261,10 @@ public class StarFragment extends SHBaseFragment {
                 String url = startUrl;
                 if (!TextUtils.isEmpty(trackParam)) {
                     url = ECTracking.makeUrl(url, trackParam);
-                    Logger.d(ECTracking.LOG_TAG, new StringBuilder().insert(0, StarMessages.decode("")).append(url).toString());
+                    Logger.d(ECTracking.LOG_TAG, StarMessages.decode("") + url);
                 }
                 String landingUrl = Navigator.makeLandingParameter(url);
-                Logger.d(StarStrings.decode(""), new StringBuilder().insert(0, StarMessages.decode("")).append(landingUrl).toString());
+                Logger.d(StarStrings.decode(""), StarMessages.decode("") + landingUrl);
                 webView.loadUrl(landingUrl, extraHeaders);
             } else {
                 String url;
@@ -275,7 +275,7 @@ public class StarFragment extends SHBaseFragment {
                 }
                 if (!TextUtils.isEmpty(trackParam)) {
                     url = ECTracking.makeUrl(url, trackParam);
-                    Logger.d(ECTracking.LOG_TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(url).toString());
+                    Logger.d(ECTracking.LOG_TAG, StarStrings.decode("") + url);
                 }
                 webView.loadUrl(url, extraHeaders);
             }
@@ -323,10 +323,10 @@ public class StarFragment extends SHBaseFragment {
         String deviceValue = devInfo.containsKey(StarStrings.decode(""))
                 ? devInfo.get(StarMessages.decode("")) : StarStrings.decode("");
         String head_UserAgent = webView.getSettings().getUserAgentString();
-        String device_info = new StringBuilder().insert(0, head_UserAgent).append(StarMessages.decode("")).append(deviceValue).append(StarStrings.decode("")).toString();
+        String device_info = head_UserAgent + StarMessages.decode("") + deviceValue + StarStrings.decode("");
         webView.getSettings().setUserAgentString(device_info);
 
-        Log.i(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(webView.getSettings().getUserAgentString()).toString());
+        Log.i(StarMessages.decode(""), StarStrings.decode("") + webView.getSettings().getUserAgentString());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -372,10 +372,10 @@ public class StarFragment extends SHBaseFragment {
         }
 
         if (!ECUtil.isEmpty(webUrl)) {
-            Log.i(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(webUrl).toString());
+            Log.i(StarMessages.decode(""), StarStrings.decode("") + webUrl);
 
         } else {
-            Log.i(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(startUrl).toString());
+            Log.i(StarMessages.decode(""), StarStrings.decode("") + startUrl);
             webUrl = startUrl;
         }
 
@@ -389,14 +389,14 @@ public class StarFragment extends SHBaseFragment {
 
         if (!TextUtils.isEmpty(trackParam)) {
             webUrl = ECTracking.makeUrl(webUrl, trackParam);
-            Logger.d(ECTracking.LOG_TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(webUrl).toString());
+            Logger.d(ECTracking.LOG_TAG, StarStrings.decode("") + webUrl);
         }
         if (isLanding) {
             webUrl = Navigator.makeLandingParameter(webUrl);
-            Logger.d(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(webUrl).toString());
+            Logger.d(StarMessages.decode(""), StarStrings.decode("") + webUrl);
         }
 
-        Log.i(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(webUrl).toString());
+        Log.i(StarMessages.decode(""), StarStrings.decode("") + webUrl);
         webView.loadUrl(webUrl, extraHeaders);
         final SwipeRefreshLayout mSwipeRefreshLayout = findViewById(R.id.swipeContainer);
         mSwipeRefreshLayout.setOnRefreshListener(
@@ -423,7 +423,7 @@ public class StarFragment extends SHBaseFragment {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage cm) {
-            android.util.Log.e(ChromeStrings.decode(""), new StringBuilder().insert(0, cm.message()).append(TPMessage.decode("")).append(cm.lineNumber()).append(ChromeStrings.decode("")).append(cm.sourceId()).toString());
+            android.util.Log.e(ChromeStrings.decode(""), cm.message() + TPMessage.decode("") + cm.lineNumber() + ChromeStrings.decode("") + cm.sourceId());
             return true;
         }
 
@@ -521,7 +521,7 @@ public class StarFragment extends SHBaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            Log.d(WebClientStrings.decode(""), new StringBuilder().insert(0, PushPortalUtil.decode("")).append(url).toString());
+            Log.d(WebClientStrings.decode(""), PushPortalUtil.decode("") + url);
 
             boolean isHandled = ServiceNavigator.checkGoOtherServiceUrl(view.getContext(), WebClientStrings.decode(""), url);
             if (isHandled) {
@@ -566,7 +566,7 @@ public class StarFragment extends SHBaseFragment {
                         String fallbackUrl = intent.getStringExtra(PushPortalUtil.decode(""));
                         if (fallbackUrl != null) {
                             view.loadUrl(fallbackUrl);
-                            Log.d(getLogTag(), new StringBuilder().insert(0, WebClientStrings.decode("")).append(fallbackUrl).toString());
+                            Log.d(getLogTag(), WebClientStrings.decode("") + fallbackUrl);
                             return true;
                         }
                         Log.e(getLogTag(), PushPortalUtil.decode(""));
@@ -584,7 +584,7 @@ public class StarFragment extends SHBaseFragment {
                     url.contains(PushPortalUtil.decode(""))) {
                 if (url.contains(WebClientStrings.decode(""))) {
                             String userId = Uri.parse(url).getQueryParameter(PushPortalUtil.decode(""));
-                            Log.d(WebClientStrings.decode(""), new StringBuilder().insert(0, PushPortalUtil.decode("")).append(userId).toString());
+                            Log.d(WebClientStrings.decode(""), PushPortalUtil.decode("") + userId);
                             if(userId != null) {
                                 IgawAdpopcorn.setUserId(getFragmentContext(), userId);
                                 final FragmentActivity activity = getActivity();
@@ -663,9 +663,9 @@ public class StarFragment extends SHBaseFragment {
                 else if (url.contains(PushPortalUtil.decode(""))) {
                     String uuid = DeviceUtil.getUUID(getAppContext(StarFragment.this));
                     String valuePart = WebClientStrings.decode("");
-                    String devicePart = new StringBuilder().insert(0, uuid).append(WebClientStrings.decode("")).append(PushPortalUtil.decode("")).toString();
-                    Log.d(PushPortalUtil.decode(""), new StringBuilder().insert(0, WebClientStrings.decode("")).append(devicePart).append(PushPortalUtil.decode("")).append(valuePart).append(WebClientStrings.decode("")).toString());
-                    webView.loadUrl(new StringBuilder().insert(0, PushPortalUtil.decode("")).append(devicePart).append(WebClientStrings.decode("")).append(valuePart).append(PushPortalUtil.decode("")).toString());
+                    String devicePart = uuid + WebClientStrings.decode("") + PushPortalUtil.decode("");
+                    Log.d(PushPortalUtil.decode(""), WebClientStrings.decode("") + devicePart + PushPortalUtil.decode("") + valuePart + WebClientStrings.decode(""));
+                    webView.loadUrl(PushPortalUtil.decode("") + devicePart + WebClientStrings.decode("") + valuePart + PushPortalUtil.decode(""));
                 }
                 else if (url.contains(WebClientStrings.decode(""))) {
 
@@ -716,7 +716,7 @@ public class StarFragment extends SHBaseFragment {
                                 return false;
                             }
 
-                            Log.d(WebClientStrings.decode(""), new StringBuilder().insert(0, PushPortalUtil.decode("")).append(redirectUrl).toString());
+                            Log.d(WebClientStrings.decode(""), PushPortalUtil.decode("") + redirectUrl);
                             String svcNmStr = WebClientStrings.decode("");
 
                             String otherServiceUrl = CommonServiceNavigator.checkGoOtherServiceUrl(redirectUrl);
@@ -725,8 +725,8 @@ public class StarFragment extends SHBaseFragment {
                                 serviceUrl = otherServiceUrl;
 
                                 goOtherService(svcNmStr, serviceUrl, redirectUrl);
-                            } else if ((redirectUrl.startsWith(new StringBuilder().insert(0, PushPortalUtil.decode("")).append(ECConstants.MELRORIX_DOMAIN).toString())
-                                    || redirectUrl.startsWith(new StringBuilder().insert(0, WebClientStrings.decode("")).append(ECConstants.MELRORIX_DOMAIN).toString()))
+                            } else if ((redirectUrl.startsWith(PushPortalUtil.decode("") + ECConstants.MELRORIX_DOMAIN)
+                                    || redirectUrl.startsWith(WebClientStrings.decode("") + ECConstants.MELRORIX_DOMAIN))
                                     && !(redirectUrl.contains(PushPortalUtil.decode("")) || redirectUrl.contains(WebClientStrings.decode("")))) {
 
                                 view.loadUrl(redirectUrl);
@@ -735,7 +735,7 @@ public class StarFragment extends SHBaseFragment {
                             }
 
                         } else {
-                            Log.d(PushPortalUtil.decode(""), new StringBuilder().insert(0, WebClientStrings.decode("")).append(url).toString());
+                            Log.d(PushPortalUtil.decode(""), WebClientStrings.decode("") + url);
                             String externUrl = url.substring(url.indexOf(PushPortalUtil.decode("")) + 5);
                             startExternalApp(externUrl);
                             return true;
@@ -791,13 +791,13 @@ public class StarFragment extends SHBaseFragment {
                 String pckgName = intent.getPackage();
                 if (getAppContext(StarFragment.this).getPackageManager().resolveActivity(intent, 0) == null) {
                     if (pckgName != null) {
-                        Uri uri = Uri.parse(new StringBuilder().insert(0, PushPortalUtil.decode("")).append(pckgName).toString());
+                        Uri uri = Uri.parse(PushPortalUtil.decode("") + pckgName);
                         Intent intent2 = new Intent(WebClientStrings.decode(""), uri);
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             getAppContext(StarFragment.this).startActivity(intent2);
                         } catch (ActivityNotFoundException e) {
-                            Log.e(PushPortalUtil.decode(""), new StringBuilder().insert(0, url).append(WebClientStrings.decode("")).append(e.getMessage()).toString());
+                            Log.e(PushPortalUtil.decode(""), url + WebClientStrings.decode("") + e.getMessage());
                             return false;
                         } catch (AndroidRuntimeException re) {
                         }
@@ -807,7 +807,7 @@ public class StarFragment extends SHBaseFragment {
                 }
             } else {
                 if (!(ECUtil.isEmpty(current.getQueryParameter(PushPortalUtil.decode(""))))) {
-                    DebugLog.d(new StringBuilder().insert(0, WebClientStrings.decode("")).append(url).toString());
+                    DebugLog.d(WebClientStrings.decode("") + url);
                     String terUrl = current.getQueryParameter(PushPortalUtil.decode(""));
                     String code = current.getQueryParameter(WebClientStrings.decode(""));
                     String externUrl = url;
@@ -817,7 +817,7 @@ public class StarFragment extends SHBaseFragment {
                 }
                 try {
                     if (isAllowedUrl(url)) {
-                        Log.d(PushPortalUtil.decode(""), new StringBuilder().insert(0, WebClientStrings.decode("")).append(url).toString());
+                        Log.d(PushPortalUtil.decode(""), WebClientStrings.decode("") + url);
                         view.loadUrl(url, extraHeaders);
                         if (url.indexOf(PushPortalUtil.decode("")) > -1) {
                             final FitnessOptions fitnessOptions =
@@ -863,7 +863,7 @@ public class StarFragment extends SHBaseFragment {
                         }
                         return true;
                     } else {
-                        Log.d(PushPortalUtil.decode(""), new StringBuilder().insert(0, WebClientStrings.decode("")).append(url).toString());
+                        Log.d(PushPortalUtil.decode(""), WebClientStrings.decode("") + url);
                         startExternalApp(url);
                         return true;
                     }
@@ -885,7 +885,7 @@ public class StarFragment extends SHBaseFragment {
                         view.loadUrl(WebClientStrings.decode(""));
                     }
                 } catch (UnsupportedOperationException e) {
-                    Log.e(PushPortalUtil.decode(""), new StringBuilder().insert(0, WebClientStrings.decode("")).append(e.getMessage()).toString());
+                    Log.e(PushPortalUtil.decode(""), WebClientStrings.decode("") + e.getMessage());
                 }
             }
         }
@@ -902,14 +902,14 @@ public class StarFragment extends SHBaseFragment {
 
             fnCustomHistoryBack(view, url);
             setLoadError(StarFragment.this, false);
-            Log.d(WebClientStrings.decode(""), new StringBuilder().insert(0, PushPortalUtil.decode("")).append(url).append(WebClientStrings.decode("")).append(getStartUrl(StarFragment.this)).toString());
+            Log.d(WebClientStrings.decode(""), PushPortalUtil.decode("") + url + WebClientStrings.decode("") + getStartUrl(StarFragment.this));
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             fnCustomHistoryBack(view, url);
-            Log.d(PushPortalUtil.decode(""), new StringBuilder().insert(0, WebClientStrings.decode("")).append(url).toString());
+            Log.d(PushPortalUtil.decode(""), WebClientStrings.decode("") + url);
             CookieSyncManager.getInstance().sync();
         }
 
@@ -989,10 +989,10 @@ public class StarFragment extends SHBaseFragment {
                     }
                 }
             }
-            Logger.d( StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(count).toString() );
+            Logger.d( StarMessages.decode(""), StarStrings.decode("") + count );
 
             if( webView.getUrl().startsWith(ECConstants.STAR_BASE_DOMAIN) ) {
-                webView.loadUrl( new StringBuilder().insert(0, StarMessages.decode("")).append(count).append(StarStrings.decode("")).toString() );
+                webView.loadUrl( StarMessages.decode("") + count + StarStrings.decode("") );
             }
             else
                 webView.goBackOrForward(-count);
@@ -1117,9 +1117,9 @@ public class StarFragment extends SHBaseFragment {
                                         ? 0
                                         : dataSet.getDataPoints().get(0).getValue(Field.FIELD_STEPS).asInt();
 
-                                Log.i(getLogTag(), new StringBuilder().insert(0, DailyStepStrings.decode("")).append(total).append(BR.g("")).toString());
+                                Log.i(getLogTag(), DailyStepStrings.decode("") + total + BR.g(""));
 
-                                webView.loadUrl(new StringBuilder().insert(0, DailyStepStrings.decode("")).append(total).append(BR.g("")).toString());
+                                webView.loadUrl(DailyStepStrings.decode("") + total + BR.g(""));
                             }
                         })
                 .addOnFailureListener(
@@ -1139,7 +1139,7 @@ public class StarFragment extends SHBaseFragment {
 
         completedCount = 0;
 
-        Log.i(TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(date).toString());
+        Log.i(TAG, StarStrings.decode("") + date);
         final String[] datesDetail = date.split(StarMessages.decode(""));
 
         if(mid != null) {
@@ -1158,7 +1158,7 @@ public class StarFragment extends SHBaseFragment {
                                         ? 0
                                         : dataSet.getDataPoints().get(0).getValue(Field.FIELD_STEPS).asInt();
 
-                                Log.i(getLogTag(), new StringBuilder().insert(0, DailyTotalStrings.decode("")).append(total).toString());
+                                Log.i(getLogTag(), DailyTotalStrings.decode("") + total);
 
                                 getStepData(StarFragment.this).setTodaySteps(total);
                                 loadStepsIfDone();
@@ -1172,7 +1172,7 @@ public class StarFragment extends SHBaseFragment {
                             }
                         });
 
-        Log.i(TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(date).toString());
+        Log.i(TAG, StarStrings.decode("") + date);
 
         final DataSource[] ds = new DataSource[datesDetail.length];
         final long[] startTimes = new long[datesDetail.length];
@@ -1227,11 +1227,11 @@ public class StarFragment extends SHBaseFragment {
                         @Override
                         public void onSuccess(DataReadResponse dataReadResponse) {
                             if (dataReadResponse.getBuckets().size() > 0) {
-                                Log.i(TAG, new StringBuilder().insert(0, androidx.databinding.library.baseAdapters.BR.g("")).append(dataReadResponse.getBuckets().size()).toString());
+                                Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g("") + dataReadResponse.getBuckets().size());
                                 for (Bucket bucket : dataReadResponse.getBuckets()) {
                                     List<DataSet> dataSets = bucket.getDataSets();
                                     for (DataSet dataSet : dataSets) {
-                                        Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(dataSet.getDataType().getName()).toString());
+                                        Log.i(TAG, HistoryStrings.decode("") + dataSet.getDataType().getName());
                                         SimpleDateFormat dateFormat = new SimpleDateFormat(androidx.databinding.library.baseAdapters.BR.g(""));
                                         SimpleDateFormat selectDate = new SimpleDateFormat(HistoryStrings.decode(""));
 
@@ -1239,16 +1239,16 @@ public class StarFragment extends SHBaseFragment {
 
                                         for (DataPoint dp : dataSet.getDataPoints()) {
                                             Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g(""));
-                                            Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(dp.getDataType().getName()).toString());
-                                            Log.i(TAG, new StringBuilder().insert(0, androidx.databinding.library.baseAdapters.BR.g("")).append(dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS))).toString());
-                                            Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))).toString());
+                                            Log.i(TAG, HistoryStrings.decode("") + dp.getDataType().getName());
+                                            Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g("") + dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
+                                            Log.i(TAG, HistoryStrings.decode("") + dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS)));
 
                                             Long stepDate = Long.parseLong(selectDate.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
 
                                             for (Field field : dp.getDataType().getFields()) {
-                                                Log.i(TAG, new StringBuilder().insert(0, androidx.databinding.library.baseAdapters.BR.g("")).append(field.getName()).append(HistoryStrings.decode("")).append(dp.getValue(field)).toString());
+                                                Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g("") + field.getName() + HistoryStrings.decode("") + dp.getValue(field));
                                                 if (androidx.databinding.library.baseAdapters.BR.g("").equals(field.getName())) {
-                                                    Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(datePos.length).toString());
+                                                    Log.i(TAG, HistoryStrings.decode("") + datePos.length);
 
                                                     for(int loop = 0; loop < datePos.length; loop++) {
                                                         Map<String,Long> posChk = datePos[loop];
@@ -1266,9 +1266,9 @@ public class StarFragment extends SHBaseFragment {
                                 loadStepsIfDone();
                             } else if (dataReadResponse.getDataSets().size() > 0) {
 
-                                Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(dataReadResponse.getDataSets().size()).toString());
+                                Log.i(TAG, HistoryStrings.decode("") + dataReadResponse.getDataSets().size());
                                 for (DataSet dataSet : dataReadResponse.getDataSets()) {
-                                    Log.i(TAG, new StringBuilder().insert(0, androidx.databinding.library.baseAdapters.BR.g("")).append(dataSet.getDataType().getName()).toString());
+                                    Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g("") + dataSet.getDataType().getName());
                                     SimpleDateFormat dateFormat = new SimpleDateFormat(HistoryStrings.decode(""));
                                     SimpleDateFormat selectDate = new SimpleDateFormat(androidx.databinding.library.baseAdapters.BR.g(""));
 
@@ -1276,20 +1276,20 @@ public class StarFragment extends SHBaseFragment {
 
                                     for (DataPoint dp : dataSet.getDataPoints()) {
                                         Log.i(TAG, HistoryStrings.decode(""));
-                                        Log.i(TAG, new StringBuilder().insert(0, androidx.databinding.library.baseAdapters.BR.g("")).append(dp.getDataType().getName()).toString());
-                                        Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS))).toString());
-                                        Log.i(TAG, new StringBuilder().insert(0, androidx.databinding.library.baseAdapters.BR.g("")).append(dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))).toString());
+                                        Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g("") + dp.getDataType().getName());
+                                        Log.i(TAG, HistoryStrings.decode("") + dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
+                                        Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g("") + dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS)));
 
                                         Long stepDate = Long.parseLong(selectDate.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
 
                                         for (Field field : dp.getDataType().getFields()) {
-                                            Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(field.getName()).append(androidx.databinding.library.baseAdapters.BR.g("")).append(dp.getValue(field)).toString());
+                                            Log.i(TAG, HistoryStrings.decode("") + field.getName() + androidx.databinding.library.baseAdapters.BR.g("") + dp.getValue(field));
                                             if (HistoryStrings.decode("").equals(field.getName())) {
-                                                Log.i(TAG, new StringBuilder().insert(0, androidx.databinding.library.baseAdapters.BR.g("")).append(datePos.length).toString());
+                                                Log.i(TAG, androidx.databinding.library.baseAdapters.BR.g("") + datePos.length);
 
                                                 for(int loop = 0; loop < datePos.length; loop++) {
                                                     Map<String,Long> posChk = datePos[loop];
-                                                    Log.i(TAG, new StringBuilder().insert(0, HistoryStrings.decode("")).append(stepDate).append(androidx.databinding.library.baseAdapters.BR.g("")).append(posChk.get(HistoryStrings.decode(""))).append(androidx.databinding.library.baseAdapters.BR.g("")).append(posChk.get(HistoryStrings.decode(""))).toString());
+                                                    Log.i(TAG, HistoryStrings.decode("") + stepDate + androidx.databinding.library.baseAdapters.BR.g("") + posChk.get(HistoryStrings.decode("")) + androidx.databinding.library.baseAdapters.BR.g("") + posChk.get(HistoryStrings.decode("")));
 
                                                     if ((stepDate >= posChk.get(androidx.databinding.library.baseAdapters.BR.g(""))) && (stepDate < posChk.get(HistoryStrings.decode("")))) {
                                                         getStepData(StarFragment.this).setPeriodSteps(loop, dp.getValue(field).asInt());
@@ -1330,8 +1330,8 @@ public class StarFragment extends SHBaseFragment {
         Calendar endCal = Calendar.getInstance();
         endCal.setTime(edDate);
 
-        Log.i(TAG, new StringBuilder().insert(0, StarMessages.decode("")).append(stDate).toString());
-        Log.i(TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(edDate).toString());
+        Log.i(TAG, StarMessages.decode("") + stDate);
+        Log.i(TAG, StarStrings.decode("") + edDate);
 
         long getStartTime = startCal.getTimeInMillis();
         long getEndTime = endCal.getTimeInMillis();
@@ -1350,19 +1350,19 @@ public class StarFragment extends SHBaseFragment {
                     @Override
                     public void onSuccess(DataReadResponse dataReadResponse) {
                         if (dataReadResponse.getBuckets().size() > 0) {
-                            Log.i(TAG, new StringBuilder().insert(0, FitnessMessages.decode("")).append(dataReadResponse.getBuckets().size()).toString());
+                            Log.i(TAG, FitnessMessages.decode("") + dataReadResponse.getBuckets().size());
                             for (Bucket bucket : dataReadResponse.getBuckets()) {
                                 List<DataSet> dataSets = bucket.getDataSets();
                                 for (DataSet dataSet : dataSets) {
-                                    Log.i(TAG, new StringBuilder().insert(0, FitnessStrings.decode("")).append(dataSet.getDataType().getName()).toString());
+                                    Log.i(TAG, FitnessStrings.decode("") + dataSet.getDataType().getName());
                                     SimpleDateFormat dateFormat = new SimpleDateFormat(FitnessMessages.decode(""));
                                     for (DataPoint dp : dataSet.getDataPoints()) {
                                         Log.i(TAG, FitnessStrings.decode(""));
-                                        Log.i(TAG, new StringBuilder().insert(0, FitnessMessages.decode("")).append(dp.getDataType().getName()).toString());
-                                        Log.i(TAG, new StringBuilder().insert(0, FitnessStrings.decode("")).append(dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS))).toString());
-                                        Log.i(TAG, new StringBuilder().insert(0, FitnessMessages.decode("")).append(dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))).toString());
+                                        Log.i(TAG, FitnessMessages.decode("") + dp.getDataType().getName());
+                                        Log.i(TAG, FitnessStrings.decode("") + dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
+                                        Log.i(TAG, FitnessMessages.decode("") + dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS)));
                                         for (Field field : dp.getDataType().getFields()) {
-                                            Log.i(TAG, new StringBuilder().insert(0, FitnessStrings.decode("")).append(field.getName()).append(FitnessMessages.decode("")).append(dp.getValue(field)).toString());
+                                            Log.i(TAG, FitnessStrings.decode("") + field.getName() + FitnessMessages.decode("") + dp.getValue(field));
                                             if (FitnessStrings.decode("").equals(field.getName())) {
                                                 stepData.setTodayDistance(Float.valueOf(dp.getValue(field).asFloat()).longValue());
                                             } else if (FitnessMessages.decode("").equals(field.getName())) {
@@ -1374,17 +1374,17 @@ public class StarFragment extends SHBaseFragment {
                             }
                             loadStepsIfDone();
                         } else if (dataReadResponse.getDataSets().size() > 0) {
-                            Log.i(TAG, new StringBuilder().insert(0, FitnessStrings.decode("")).append(dataReadResponse.getDataSets().size()).toString());
+                            Log.i(TAG, FitnessStrings.decode("") + dataReadResponse.getDataSets().size());
                             for (DataSet dataSet : dataReadResponse.getDataSets()) {
-                                Log.i(TAG, new StringBuilder().insert(0, FitnessMessages.decode("")).append(dataSet.getDataType().getName()).toString());
+                                Log.i(TAG, FitnessMessages.decode("") + dataSet.getDataType().getName());
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(FitnessStrings.decode(""));
                                 for (DataPoint dp : dataSet.getDataPoints()) {
                                     Log.i(TAG, FitnessMessages.decode(""));
-                                    Log.i(TAG, new StringBuilder().insert(0, FitnessStrings.decode("")).append(dp.getDataType().getName()).toString());
-                                    Log.i(TAG, new StringBuilder().insert(0, FitnessMessages.decode("")).append(dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS))).toString());
-                                    Log.i(TAG, new StringBuilder().insert(0, FitnessStrings.decode("")).append(dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))).toString());
+                                    Log.i(TAG, FitnessStrings.decode("") + dp.getDataType().getName());
+                                    Log.i(TAG, FitnessMessages.decode("") + dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
+                                    Log.i(TAG, FitnessStrings.decode("") + dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS)));
                                     for (Field field : dp.getDataType().getFields()) {
-                                        Log.i(TAG, new StringBuilder().insert(0, FitnessMessages.decode("")).append(field.getName()).append(FitnessStrings.decode("")).append(dp.getValue(field)).toString());
+                                        Log.i(TAG, FitnessMessages.decode("") + field.getName() + FitnessStrings.decode("") + dp.getValue(field));
                                         if (FitnessMessages.decode("").equals(field.getName())) {
                                             stepData.setTodayDistance(dp.getValue(field).asInt());
                                         } else if (FitnessStrings.decode("").equals(field.getName())) {
@@ -1402,19 +1402,19 @@ public class StarFragment extends SHBaseFragment {
     public void loadStepsIfDone() {
         completedCount++;
 
-        Log.i(TAG, new StringBuilder().insert(0, StarMessages.decode("")).append(completedCount).append(StarStrings.decode("")).append(expectedCount).toString());
+        Log.i(TAG, StarMessages.decode("") + completedCount + StarStrings.decode("") + expectedCount);
 
-        Log.i(TAG, new StringBuilder().insert(0, StarMessages.decode("")).append(stepData.getTodaySteps()).toString());
-        Log.i(TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(stepData.getTodayDistance()).toString());
-        Log.i(TAG, new StringBuilder().insert(0, StarMessages.decode("")).append(stepData.getTodayMoveMinutes()).toString());
-        Log.i(TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(stepData.getPeriodCount()).toString());
-        Log.i(TAG, new StringBuilder().insert(0, StarMessages.decode("")).append(stepData.getMid()).toString());
-        Log.i(TAG, new StringBuilder().insert(0, StarStrings.decode("")).append(stepData.toParameter()).toString());
+        Log.i(TAG, StarMessages.decode("") + stepData.getTodaySteps());
+        Log.i(TAG, StarStrings.decode("") + stepData.getTodayDistance());
+        Log.i(TAG, StarMessages.decode("") + stepData.getTodayMoveMinutes());
+        Log.i(TAG, StarStrings.decode("") + stepData.getPeriodCount());
+        Log.i(TAG, StarMessages.decode("") + stepData.getMid());
+        Log.i(TAG, StarStrings.decode("") + stepData.toParameter());
 
         if (completedCount == expectedCount) {
             stepData.setCompleted( true );
 
-            webView.loadUrl( new StringBuilder().insert(0, StarMessages.decode("")).append(stepData.toParameter()).append(StarStrings.decode("")).append(id(fragmentContext)).append(StarMessages.decode("")).toString() );
+            webView.loadUrl( StarMessages.decode("") + stepData.toParameter() + StarStrings.decode("") + id(fragmentContext) + StarMessages.decode("") );
         }
     }
 
@@ -1425,7 +1425,7 @@ public class StarFragment extends SHBaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        Log.d(StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append(webView.getUrl()).append(StarMessages.decode("")).append(loadError).toString());
+        Log.d(StarMessages.decode(""), StarStrings.decode("") + webView.getUrl() + StarMessages.decode("") + loadError);
         if( loadError ) {
             if ( webView.canGoBack() ) {
                 webView.goBack();
@@ -1482,7 +1482,7 @@ public class StarFragment extends SHBaseFragment {
     @SuppressLint("NewApi")
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        Log.d( StarMessages.decode(""), new StringBuilder().insert(0, StarStrings.decode("")).append( webView.getUrl() ).toString() );
+        Log.d( StarMessages.decode(""), StarStrings.decode("") + webView.getUrl() );
 
         if(keyCode == KeyEvent.KEYCODE_BACK) {
 
@@ -1500,7 +1500,7 @@ public class StarFragment extends SHBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
         super.onActivityResult(requestCode, resultCode, intent);
 
-        Log.e(TAG,new StringBuilder().insert(0, StarStrings.decode("")).append(resultCode).append(StarMessages.decode("")).append(-1).toString());
+        Log.e(TAG,StarStrings.decode("") + resultCode + StarMessages.decode("") + -1);
 
         if(requestCode == 0) {
             if (resultCode == -1) {

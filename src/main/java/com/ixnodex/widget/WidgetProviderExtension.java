@@ -141,8 +141,8 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
                         childView.setOnClickPendingIntent(R.id.mSearchTxtParent, textPendingIntent);
 
                     } catch (Exception e) {
-                        Logger.e(StatusCodes.unscramble(""), new StringBuilder().insert(0, AlertDialogHelper.xorString(""))
-                                .append(e.getMessage()).toString());
+                        Logger.e(StatusCodes.unscramble(""), AlertDialogHelper.xorString("")
+                                + e.getMessage());
                     }
 
                 }
@@ -164,10 +164,10 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
         String hexAlpha = Integer.toHexString((int)Math.round(Math.round(alpha * 100.0) / 100.0 * 255.0)).toUpperCase();
 
         if( hexAlpha.length() == 1 ) {
-            hexAlpha = new StringBuilder().insert(0, AlertDialogHelper.xorString("")).append(hexAlpha).toString();
+            hexAlpha = AlertDialogHelper.xorString("") + hexAlpha;
         }
 
-        int color = Color.parseColor(new StringBuilder().insert(0, StatusCodes.unscramble("")).append(hexAlpha).append(AlertDialogHelper.xorString("")).toString());
+        int color = Color.parseColor(StatusCodes.unscramble("") + hexAlpha + AlertDialogHelper.xorString(""));
         updateViews.setInt(R.id.mBackground, StatusCodes.unscramble(""), color);
 
         if( "".equals(point) ) {
@@ -193,7 +193,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mLogo, logoPendingIntent);
         } catch( Exception e ) {
-            Logger.e(AlertDialogHelper.xorString(""), new StringBuilder().insert(0, StatusCodes.unscramble("")).append(e.getMessage()).toString());
+            Logger.e(AlertDialogHelper.xorString(""), StatusCodes.unscramble("") + e.getMessage());
         }
 
         try {
@@ -209,7 +209,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mPush, pushNotificationPendingIntent);
         } catch( Exception e ) {
-            Logger.e(StatusCodes.unscramble(""), new StringBuilder().insert(0, AlertDialogHelper.xorString("")).append(e.getMessage()).toString());
+            Logger.e(StatusCodes.unscramble(""), AlertDialogHelper.xorString("") + e.getMessage());
         }
 
         try {
@@ -224,7 +224,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mSetting, settingPendingIntent);
         } catch( Exception e ) {
-            Logger.e(AlertDialogHelper.xorString(""), new StringBuilder().insert(0, StatusCodes.unscramble("")).append(e.getMessage()).toString());
+            Logger.e(AlertDialogHelper.xorString(""), StatusCodes.unscramble("") + e.getMessage());
         }
 
         try {
@@ -241,7 +241,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mExtensionBasket, basketPendingIntent);
         } catch( Exception e ) {
-            Logger.e(StatusCodes.unscramble(""), new StringBuilder().insert(0, AlertDialogHelper.xorString("")).append(e.getMessage()).toString());
+            Logger.e(StatusCodes.unscramble(""), AlertDialogHelper.xorString("") + e.getMessage());
         }
 
         try {
@@ -258,7 +258,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mExtensionWishList, likeProductPendingIntent);
         } catch( Exception e ) {
-            Logger.e(AlertDialogHelper.xorString(""), new StringBuilder().insert(0, StatusCodes.unscramble("")).append(e.getMessage()).toString());
+            Logger.e(AlertDialogHelper.xorString(""), StatusCodes.unscramble("") + e.getMessage());
         }
 
         try {
@@ -275,7 +275,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mExtensionSearchTxt, searchTextPendingIntent);
         } catch( Exception e ) {
-            Logger.e(StatusCodes.unscramble(""), new StringBuilder().insert(0, AlertDialogHelper.xorString("")).append(e.getMessage()).toString());
+            Logger.e(StatusCodes.unscramble(""), AlertDialogHelper.xorString("") + e.getMessage());
         }
 
         try {
@@ -291,7 +291,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mExtensionSearchVoice, searchVoicePendingIntent);
         } catch( Exception e ) {
-            Logger.e(AlertDialogHelper.xorString(""), new StringBuilder().insert(0, StatusCodes.unscramble("")).append(e.getMessage()).toString());
+            Logger.e(AlertDialogHelper.xorString(""), StatusCodes.unscramble("") + e.getMessage());
         }
 
         try {
@@ -308,7 +308,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mLogin, loginPendingIntent);
         } catch( Exception e ) {
-            Logger.e(StatusCodes.unscramble(""), new StringBuilder().insert(0, AlertDialogHelper.xorString("")).append(e.getMessage()).toString());
+            Logger.e(StatusCodes.unscramble(""), AlertDialogHelper.xorString("") + e.getMessage());
         }
 
         try {
@@ -325,7 +325,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mMileageBtn, mileagePendingIntent);
         } catch( Exception e ) {
-            Logger.e(AlertDialogHelper.xorString(""), new StringBuilder().insert(0, StatusCodes.unscramble("")).append(e.getMessage()).toString());
+            Logger.e(AlertDialogHelper.xorString(""), StatusCodes.unscramble("") + e.getMessage());
         }
 
         try {
@@ -342,7 +342,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mCouponBtn, couponPendingIntent);
         } catch( Exception e ) {
-            Logger.e(StatusCodes.unscramble(""), new StringBuilder().insert(0, AlertDialogHelper.xorString("")).append(e.getMessage()).toString());
+            Logger.e(StatusCodes.unscramble(""), AlertDialogHelper.xorString("") + e.getMessage());
         }
 
         try {
@@ -358,7 +358,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
 
             updateViews.setOnClickPendingIntent(R.id.mStarBtn, starPendingIntent);
         } catch( Exception e ) {
-            Logger.e(AlertDialogHelper.xorString(""), new StringBuilder().insert(0, StatusCodes.unscramble("")).append(e.getMessage()).toString());
+            Logger.e(AlertDialogHelper.xorString(""), StatusCodes.unscramble("") + e.getMessage());
         }
 
         appWidgetManager.updateAppWidget(appWidgetId, updateViews);

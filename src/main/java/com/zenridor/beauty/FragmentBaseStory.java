@@ -594,7 +594,7 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
 
         @Override
         public void onClick(View v) {
-            Logger.d(new StringBuilder().insert(0, PickerConfig.decodeString("")).append(mHashStr).toString());
+            Logger.d(PickerConfig.decodeString("") + mHashStr);
         }
 
         @Override

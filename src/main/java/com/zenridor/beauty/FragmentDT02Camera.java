@@ -117,8 +117,8 @@ public class FragmentDT02Camera extends FragmentDT00Base implements View.OnClick
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        CmLog.i(TAG, new StringBuilder().insert(0, XorStrings.decode(""))
-                .append(width).append(JsonParams.xorDecode("")).append(height).append(XorStrings.decode("")).toString());
+        CmLog.i(TAG, XorStrings.decode("")
+                + width + JsonParams.xorDecode("") + height + XorStrings.decode(""));
 
         if (camera == null){
             return;
@@ -147,8 +147,8 @@ public class FragmentDT02Camera extends FragmentDT00Base implements View.OnClick
         cameraParameters.setPictureSize(iFinalWidth, iFinalHeight);
         camera.setParameters(cameraParameters);
 
-        CmLog.i(TAG, new StringBuilder().insert(0, JsonParams.xorDecode(""))
-                .append(iFinalWidth).append(XorStrings.decode("")).append(iFinalHeight).append(JsonParams.xorDecode("")).toString());
+        CmLog.i(TAG, JsonParams.xorDecode("")
+                + iFinalWidth + XorStrings.decode("") + iFinalHeight + JsonParams.xorDecode(""));
 
         final int iLayoutWidth = findViewById(R.id.layout_preview).getWidth();
         final int iLayoutHeight = iFinalWidth * iLayoutWidth / iFinalHeight;

@@ -184,7 +184,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                 .append(selName3)
                 .toString();
 
-        Logger.d(TAG, new StringBuilder().insert(0, AppUtils.xorDecode("")).append(kwordName).toString());
+        Logger.d(TAG, AppUtils.xorDecode("") + kwordName);
 
         BfnRetrofitMap bfnRetrofitMap = new BfnRetrofitMap();
         bfnRetrofitMap.addParam(XorStringDecoder.decode(""), LoginUtils.getLoginUid(hostContext));
@@ -199,10 +199,10 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                 if (resultVo != null &&
                         resultVo.getResultCode() == 200) {
                     String returnUrl = BfApiURL.makeTpUrl(UiHelper.decodeString(""));
-                    returnUrl = new StringBuilder().insert(0, returnUrl).append(ConstantStrings.decode("")).append(encodeUrlParam(kwordName)).toString();
+                    returnUrl = returnUrl + ConstantStrings.decode("") + encodeUrlParam(kwordName);
                     goWebOtherServiceToTP(returnUrl);
                 } else {
-                    Logger.d(TAG, new StringBuilder().insert(0, UiHelper.decodeString("")).append(resultVo).toString());
+                    Logger.d(TAG, UiHelper.decodeString("") + resultVo);
                     CmDialog.showAlert(hostContext, R.string.dt_result_not_found);
                 }
 
@@ -574,8 +574,8 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
         for (int i = 0; i < colorList.size() / 2; i++) {
             String color1Str = colorList.get(2 * i).getColor().replaceAll(XorStringDecoder.decode(""), "");
             String color2Str = colorList.get(2 * i + 1).getColor().replaceAll(AppUtils.xorDecode(""), "");
-            colorList.get(i * 2).setColor(new StringBuilder().insert(0, XorStringDecoder.decode("")).append(color1Str).toString());
-            colorList.get(i * 2 + 1).setColor(new StringBuilder().insert(0, AppUtils.xorDecode("")).append(color2Str).toString());
+            colorList.get(i * 2).setColor(XorStringDecoder.decode("") + color1Str);
+            colorList.get(i * 2 + 1).setColor(AppUtils.xorDecode("") + color2Str);
             leftColorStack.add(colorList.get(i * 2));
             rightColorStack.add(colorList.get(i * 2 + 1));
         }

@@ -372,6 +372,6 @@ public class CSWebView extends WebView {
 			return;
 		}
         String userAgent = getSettings().getUserAgentString();
-        getSettings().setUserAgentString(new StringBuilder().insert(0, userAgent).append(UrlTitleFetcher.decodeXor("")).toString());
+        getSettings().setUserAgentString(userAgent + UrlTitleFetcher.decodeXor(""));
     }
 }

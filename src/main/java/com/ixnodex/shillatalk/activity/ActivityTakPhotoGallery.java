@@ -521,8 +521,8 @@ public class ActivityTakPhotoGallery extends AppCompatActivity {
 
                 ArrayList<TakUploadVO> uploadList = new ArrayList<>();
                 String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? new StringBuilder().insert(0, getFilesDir().getAbsolutePath()).append(XorStringDecoder.decode(""))
-                        .append(cameraUri.getLastPathSegment()).toString() :
+                        ? getFilesDir().getAbsolutePath() + XorStringDecoder.decode("")
+                        + cameraUri.getLastPathSegment() :
                         cameraUri.getPath();
                 TakUploadVO uploadVO = new TakUploadVO();
                 uploadVO.setPhotoPath(path);
@@ -547,7 +547,7 @@ public class ActivityTakPhotoGallery extends AppCompatActivity {
      */
     public Uri createCameraUri() {
         String currentTime = new SimpleDateFormat(SpotWebInterface.decode("")).format(new Date());
-        String fileName = new StringBuilder().insert(0, currentTime).append(XorStringDecoder.decode("")).toString();
+        String fileName = currentTime + XorStringDecoder.decode("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //Create a directory to hold the camera images
             File outputDir = getFilesDir();
@@ -558,7 +558,7 @@ public class ActivityTakPhotoGallery extends AppCompatActivity {
             File imgFile = new File(outputDir, fileName);
 
             //Wrap the file object using a FileProvider
-            final String authority = new StringBuilder().insert(0, getPackageName()).append(SpotWebInterface.decode("")).toString();
+            final String authority = getPackageName() + SpotWebInterface.decode("");
             return FileProvider.getUriForFile(this, authority, imgFile);
 
         } else {
@@ -636,7 +636,7 @@ public class ActivityTakPhotoGallery extends AppCompatActivity {
     public void launchCamera() {
         //Obtain a fresh Uri to the device camera
         cameraUri = createCameraUri();
-        DebugLog.d(new StringBuilder().insert(0, XorStringDecoder.decode("")).append(cameraUri).toString());
+        DebugLog.d(XorStringDecoder.decode("") + cameraUri);
         if (cameraUri == null) {
             return;
         }
@@ -664,8 +664,8 @@ public class ActivityTakPhotoGallery extends AppCompatActivity {
         if (enabled) {
             okButton.setVisibility(View.VISIBLE);
             if(multiSelectMode) {
-                okButton.setText(new StringBuilder().insert(0, getString(R.string.tak_photo_upload)).append(SpotWebInterface.decode(""))
-                        .append(pictureTally).toString());
+                okButton.setText(getString(R.string.tak_photo_upload) + SpotWebInterface.decode("")
+                        + pictureTally);
             } else{
                 okButton.setText(getString(R.string.tp_ok));
             }

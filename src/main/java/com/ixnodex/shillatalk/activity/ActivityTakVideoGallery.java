@@ -633,7 +633,7 @@ public class ActivityTakVideoGallery extends AppCompatActivity {
 
           String savePath = EMPTY;
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            savePath = new StringBuilder().insert(0, getFilesDir().getAbsolutePath()).append(StringXorDecoder.decode("")).append(pendingVideoUri.getLastPathSegment()).toString();
+            savePath = getFilesDir().getAbsolutePath() + StringXorDecoder.decode("") + pendingVideoUri.getLastPathSegment();
           } else {
             savePath = pendingVideoUri.getPath();
           }

@@ -78,7 +78,7 @@ public class TakSettingActivity extends Activity implements SettingItemViewHolde
         SettingApi.requestSettings(context, gxParam, new RestrofitCallbackListener<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> arg0, Response<JsonObject> arg1) {
-                Log.d(TAG, new StringBuilder().insert(0, ResponseStrings.decode("")).append(arg1.body()).toString());
+                Log.d(TAG, ResponseStrings.decode("") + arg1.body());
                 OProgressDialogManager.getInstance().dismiss(context);
                 JsonObject g_g_Contents = arg1.body();
                 JsonElement g_g_Element = g_g_Contents.get(WebResult.decode(""));
@@ -258,7 +258,7 @@ public class TakSettingActivity extends Activity implements SettingItemViewHolde
         SettingApi.saveSettings(context, gxParam, new RestrofitCallbackListener<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> arg0, Response<JsonObject> arg1) {
-                Log.d(TAG, new StringBuilder().insert(0, DeviceUtil.decode("")).append(arg1.body()).toString());
+                Log.d(TAG, DeviceUtil.decode("") + arg1.body());
                 OProgressDialogManager.getInstance().dismiss(context);
                 updateItemStates();
             }

@@ -4143,7 +4143,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 
     @Override
     public void isECWebGnbVisible(final boolean visible) {
-        logDebugMessage(new StringBuilder().insert(0, DispUtils.decode("")).append(visible).toString());
+        logDebugMessage(DispUtils.decode("") + visible);
         if(visible) {
             storeValue(IntentConstants.decode(""), DispUtils.decode(""));
             setVisibility(contentLayout2, View.GONE);
@@ -4211,7 +4211,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 
         @Override
         public void loginY(final String url) {
-            DebugLog.d(new StringBuilder().insert(0, IntentConstants.decode("")).append(url).toString());
+            DebugLog.d(IntentConstants.decode("") + url);
             String[] params = QueryStringUtil.splitQuery(url, 4);
             if(params == null || params.length != 4) {
                 params = QueryStringUtil.splitQuery(url, 3);
@@ -8650,7 +8650,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
             if(parts[0].equals(ApiRequestInfo.xorDecode(""))) {
                 sContentsIdToStart = parts[1];
             } else if(parts[0].equals(DispUtils.decode(""))) {
-                sShortFormContentsStr = new StringBuilder().insert(0, ApiRequestInfo.xorDecode("")).append(parts[1]).append(DispUtils.decode("")).toString();
+                sShortFormContentsStr = ApiRequestInfo.xorDecode("") + parts[1] + DispUtils.decode("");
             }
         }
 
@@ -8739,7 +8739,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     FragmentMain.setSuspended(FragmentMain.this, false);
-                    FragmentMain.handleResultPair(FragmentMain.this, app.core.TextDecoder.decode(""), new StringBuilder().insert(0, ApiRequestInfo.xorDecode("")).append(FragmentMain.this.isPanelVisible()).append(app.core.TextDecoder.decode("")).toString());
+                    FragmentMain.handleResultPair(FragmentMain.this, app.core.TextDecoder.decode(""), ApiRequestInfo.xorDecode("") + FragmentMain.this.isPanelVisible() + app.core.TextDecoder.decode(""));
                     super.onAnimationEnd(animation);
                 }
             });
@@ -8770,7 +8770,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         int animatedValue = (Integer) animation.getAnimatedValue();
         ViewGroup.LayoutParams sLayoutParams = bottomMenuView.getLayoutParams();
         sLayoutParams.height = animatedValue;
-        storeValue(DispUtils.decode(""), new StringBuilder().insert(0, ApiRequestInfo.xorDecode("")).append(animatedValue).toString());
+        storeValue(DispUtils.decode(""), ApiRequestInfo.xorDecode("") + animatedValue);
         bottomMenuView.setLayoutParams(sLayoutParams);
         bottomMenuView.requestLayout();
     }
@@ -8799,7 +8799,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         int animatedValue = (Integer) animation.getAnimatedValue();
         ViewGroup.LayoutParams sLayoutParams = animatedPanel.getLayoutParams();
         sLayoutParams.height = animatedValue;
-        trackEvent(DispUtils.decode(""), new StringBuilder().insert(0, ApiRequestInfo.xorDecode("")).append(animatedValue).toString());
+        trackEvent(DispUtils.decode(""), ApiRequestInfo.xorDecode("") + animatedValue);
         animatedPanel.setLayoutParams(sLayoutParams);
     }
 

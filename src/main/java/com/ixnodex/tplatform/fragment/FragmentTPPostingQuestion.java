@@ -1775,7 +1775,7 @@ public class FragmentTPPostingQuestion extends SHBaseFragment {
                 if (transferred == percent) {
                     mUploadBar += (1000 / fileCount);
 
-                    Logger.d(new StringBuilder().insert(0, ContentsGalleryInfo.xorDecode("")).append(mUploadBar).toString());
+                    Logger.d(ContentsGalleryInfo.xorDecode("") + mUploadBar);
                 }
 
                 publishProgress((int) transferred * 1024, value);

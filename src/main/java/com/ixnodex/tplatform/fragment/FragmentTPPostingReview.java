@@ -971,7 +971,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                                 }
                             }
 
-                            tvGoodInfoPrice.setText(new StringBuilder().insert(0, XorStringDecoder.xorDecode("")).append(price).toString());
+                            tvGoodInfoPrice.setText(XorStringDecoder.xorDecode("") + price);
                         }
 
                         layoutMedaiGuide.setVisibility(View.GONE);

@@ -460,7 +460,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 							FragmentTPPostingScreen.this.resetUploadState();
 
 							String messageCode = FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload);
-							new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, new StringBuilder().insert(0, messageCode).append(ReviewUploadStrings.decode("")).toString());
+							new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, messageCode + ReviewUploadStrings.decode(""));
 						}
 
 						@Override
@@ -476,11 +476,11 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 										Integer isOk = JsonUtils.getInteger(hm, ReviewUploadStrings.decode(""));
 										if (isOk.intValue() != 1) {
 											String errorMessage = FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload);
-											new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, new StringBuilder().insert(0, errorMessage).append(CodeResolver.decode("")).toString());
+											new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, errorMessage + CodeResolver.decode(""));
 											return;
 										}
 
-										String url = new StringBuilder().insert(0, TPConstants.TPLATFORM_REVIEW_DETAIL_URL).append(reviewId).toString();
+										String url = TPConstants.TPLATFORM_REVIEW_DETAIL_URL + reviewId;
 										FragmentTPPostingScreen.this.startPostingDetail(url);
 										closeScreen();
 										return;
@@ -492,7 +492,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 
 										if (AndroidUiUtils.isNullOrEmpty(postingId)) {
 											String errorMessage = FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload);
-											new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, new StringBuilder().insert(0, errorMessage).append(ReviewUploadStrings.decode("")).toString());
+											new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, errorMessage + ReviewUploadStrings.decode(""));
 											return;
 										}
 
@@ -506,11 +506,11 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 												intent.putExtra(CodeResolver.decode(""), postingId);
 												FragmentTPPostingScreen.this.setResult(-1, intent);
 											} else {
-												String url = new StringBuilder().insert(0, TPConstants.TPLATFORM_REVIEW_DETAIL_URL).append(postingId).toString();
+												String url = TPConstants.TPLATFORM_REVIEW_DETAIL_URL + postingId;
 												FragmentTPPostingScreen.this.startPostingDetail(url);
 											}
 										} else {
-											String url = new StringBuilder().insert(0, TPConstants.TPLATFORM_REVIEW_DETAIL_URL).append(postingId).toString();
+											String url = TPConstants.TPLATFORM_REVIEW_DETAIL_URL + postingId;
 											FragmentTPPostingScreen.this.startPostingDetail(url);
 										}
 										closeScreen();
@@ -530,10 +530,10 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 								}
 
 								if (statusCode.intValue() == 450) {
-									String message = new StringBuilder().insert(0, FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_01))
-											.append(FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_02))
-											.append(JsonUtils.getString(head, CodeResolver.decode("")))
-											.append(FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_03)).toString();
+									String message = FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_01)
+											+ FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_02)
+											+ JsonUtils.getString(head, CodeResolver.decode(""))
+											+ FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_03);
 									AlertDialogHelper helper = new AlertDialogHelper();
 									helper.showMessage(FragmentTPPostingScreen.this.context, message);
 									helper.setOnConfirmListener(DialogInterface::cancel);
@@ -544,13 +544,12 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 									errorMsg = FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload);
 								}
 
-								new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, new StringBuilder().insert(0, errorMsg).append(ReviewUploadStrings.decode("")).toString());
+								new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context, errorMsg + ReviewUploadStrings.decode(""));
 							}
 						}
 					};
 				}
-				String saveUrl = !AndroidUiUtils.isNullOrEmpty(reviewId) && !StringXorDecoder.decode("").equalsIgnoreCase(reviewId) ? new StringBuilder().insert(0,
-						TPConstants.TPLATFORM_UPLOAD_REVIEW_URL).append(reviewId).toString() : TPConstants.TPLATFORM_UPLOAD_REVIEW_URL;
+				String saveUrl = !AndroidUiUtils.isNullOrEmpty(reviewId) && !StringXorDecoder.decode("").equalsIgnoreCase(reviewId) ? TPConstants.TPLATFORM_UPLOAD_REVIEW_URL + reviewId : TPConstants.TPLATFORM_UPLOAD_REVIEW_URL;
 
 				HttpRequester.getInstance(getActivity()).isDialogShowing = true;
 				HttpRequester.getInstance(getActivity()).request(getActivity(), reviewSaveHandler, saveUrl, 1, 1, null, requestBody, false, true);
@@ -610,8 +609,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			uploadProgressLayout.setVisibility(View.GONE);
 
 			String errorMessage = getString(R.string.tp_msg_err_upload_no_file);
-			new AlertDialogHelper().showAlert(context, new StringBuilder().insert(0,
-					errorMessage).append(XorStrings.decode("")).toString());
+			new AlertDialogHelper().showAlert(context, errorMessage + XorStrings.decode(""));
 			return;
 		}
 
@@ -859,8 +857,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			uploadProgressLayout.setVisibility(View.GONE);
 
 			String errorMessage = getString(R.string.tp_msg_err_upload_no_file);
-			new AlertDialogHelper().showAlert(context, new StringBuilder().insert(0,
-					errorMessage).append(XorStrings.decode("")).toString());
+			new AlertDialogHelper().showAlert(context, errorMessage + XorStrings.decode(""));
 			return;
 		}
 
@@ -1011,7 +1008,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 						}
 					}
 
-					price = new StringBuilder().insert(0, XorStrings.decode("")).append(price).toString();
+					price = XorStrings.decode("") + price;
 					goodPriceText.setText(price);
 				}
 
@@ -1034,10 +1031,10 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 							url = args.getString(StringXorDecoder.decode(""));
 						} else if (!AndroidUiUtils.isNullOrEmpty(sUrl)) {
 							String productCode = JsonUtils.getString(JsonUtils.parseMap(sUrl), XorStrings.decode(""));
-							url = new StringBuilder().insert(0, TPConstants.HOSTS_TP).append(StringXorDecoder.decode(""))
-									.append(XorStrings.decode("")).append(productCode).append(StringXorDecoder.decode("")).toString();
+							url = TPConstants.HOSTS_TP + StringXorDecoder.decode("")
+									+ XorStrings.decode("") + productCode + StringXorDecoder.decode("");
 							if (!TextUtils.isEmpty(queryValue)) {
-								url = new StringBuilder().insert(0, url).append(XorStrings.decode("")).append(queryValue).toString();
+								url = url + XorStrings.decode("") + queryValue;
 							}
 						}
 
@@ -1525,7 +1522,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			}
 
 			String unit = XorStrings.decode("");
-			price = new StringBuilder().insert(0, unit).append(price).toString();
+			price = unit + price;
 			goodPriceText.setText(price);
 		}
 
@@ -1718,7 +1715,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 		}
 		HttpRequester.getInstance(getActivity()).isDialogShowing = true;
 		HttpRequester.getInstance(getActivity()).request(getActivity(), reviewFetchHandler,
-				new StringBuilder().insert(0, TPConstants.TPLATFORM_UPLOAD_REVIEW_URL).append(reviewCode).toString(), 2, 0, null,
+				TPConstants.TPLATFORM_UPLOAD_REVIEW_URL + reviewCode, 2, 0, null,
 				"", false, false);
 	}
 
@@ -1864,7 +1861,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			@Override
 			public void onScroll(int pos) {
 				if (contentRecycler != null && postingAdapter != null && pos < postingAdapter.getItemCount()) {
-					Logger.i(ScrollStrings.decode(""), new StringBuilder().insert(0, BR.decode("")).append(pos).toString());
+					Logger.i(ScrollStrings.decode(""), BR.decode("") + pos);
 					contentRecycler.scrollToPosition(pos);
 				}
 			}
@@ -2044,8 +2041,8 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 					@Override
 					public void HM_EXCEPTION(String message) {
 						new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context,
-								new StringBuilder().insert(0, FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload))
-								.append(ServiceNavigator.decode("")).toString());
+								FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload)
+								+ ServiceNavigator.decode(""));
 					}
 
 					@Override
@@ -2080,24 +2077,23 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 								return;
 							}
 							if (statusCode.intValue() == 450) {
-								String message = new StringBuilder().insert(0, FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_01))
-										.append(FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_02))
-										.append(JsonUtils.getString(head, ServiceNavigator.decode("")))
-										.append(FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_03))
-										.toString();
+								String message = FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_01)
+										+ FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_02)
+										+ JsonUtils.getString(head, ServiceNavigator.decode(""))
+										+ FragmentTPPostingScreen.this.getString(R.string.tp_msg_not_save_banned_words_03);
 								AlertDialogHelper helper = new AlertDialogHelper();
 								helper.showMessage(FragmentTPPostingScreen.this.context, message);
 								helper.setOnConfirmListener(DialogInterface::cancel);
 								return;
 							}
 							new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context,
-									new StringBuilder().insert(0, FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload))
-									.append(ResponseKeys.decode("")).toString());
+									FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload)
+									+ ResponseKeys.decode(""));
 							return;
 						}
 						new AlertDialogHelper().showAlert(FragmentTPPostingScreen.this.context,
-								new StringBuilder().insert(0, FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload))
-								.append(ServiceNavigator.decode("")).toString());
+								FragmentTPPostingScreen.this.getString(R.string.tp_msg_err_upload)
+								+ ServiceNavigator.decode(""));
 					}
 				};
 			}
@@ -2473,16 +2469,15 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 
 	private void startUpload(String path, boolean isPhoto) {
 		Logger.d(StringXorDecoder.decode(""),
-				new StringBuilder().insert(0, XorStrings.decode("")).append(path)
-				.append(StringXorDecoder.decode("")).append(isPhoto).toString());
+				XorStrings.decode("") + path
+				+ StringXorDecoder.decode("") + isPhoto);
 		if (path == null) {
 			resetCurrentUpload();
 			resetUploadState();
 			isVideoUpload = false;
 			uploadProgressLayout.setVisibility(View.GONE);
 			new AlertDialogHelper().showAlert(context,
-					new StringBuilder().insert(0, getString(R.string.tp_msg_err_upload_no_file)).append(XorStrings.decode(""))
-					.toString());
+					getString(R.string.tp_msg_err_upload_no_file) + XorStrings.decode(""));
 			return;
 		}
 		if (!new File(path).exists()) {
@@ -2491,8 +2486,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			isVideoUpload = false;
 			uploadProgressLayout.setVisibility(View.GONE);
 			new AlertDialogHelper().showAlert(context,
-					new StringBuilder().insert(0, getString(R.string.tp_msg_err_upload_no_file)).append(StringXorDecoder.decode(""))
-					.toString());
+					getString(R.string.tp_msg_err_upload_no_file) + StringXorDecoder.decode(""));
 			return;
 		}
 		if (photoEntries.size() > 0 || videoEntries.size() > 0) {
@@ -2503,8 +2497,8 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 
 	private void onUploadError(int code, Exception e) {
 		Logger.d(XorStrings.decode(""),
-				new StringBuilder().insert(0, StringXorDecoder.decode("")).append(code).append(XorStrings.decode(""))
-				.append(e).toString());
+				StringXorDecoder.decode("") + code + XorStrings.decode("")
+				+ e);
 		uploadProgressLayout.setVisibility(View.GONE);
 		if (isVideoUpload) {
 			MediaEntry entry = videoEntries.get(currentUploadIndex);
@@ -2531,7 +2525,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 		videoEntries.clear();
 		isVideoUpload = false;
 		new AlertDialogHelper().showAlert(context,
-				new StringBuilder().insert(0, getString(R.string.tp_msg_err_upload)).append(StringXorDecoder.decode("")).toString());
+				getString(R.string.tp_msg_err_upload) + StringXorDecoder.decode(""));
 	}
 
 	private void onUploadProgress(int progressId, long uploadedBytes, long totalBytes) {
@@ -2542,12 +2536,12 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 		String text;
 		if (isVideoUpload) {
 			String done = AndroidUiUtils.formatFileSize(uploadedVideoBytes + uploadedBytes);
-			String doneText = new StringBuilder().insert(0, done).append(XorStrings.decode("")).toString();
-			text = new StringBuilder().insert(0, doneText).append(AndroidUiUtils.formatFileSize(totalVideoBytes)).toString();
+			String doneText = done + XorStrings.decode("");
+			text = doneText + AndroidUiUtils.formatFileSize(totalVideoBytes);
 		} else {
 			String done = AndroidUiUtils.formatFileSize(uploadedPhotoBytes + uploadedBytes);
-			String doneText = new StringBuilder().insert(0, done).append(StringXorDecoder.decode("")).toString();
-			text = new StringBuilder().insert(0, doneText).append(AndroidUiUtils.formatFileSize(totalPhotoBytes)).toString();
+			String doneText = done + StringXorDecoder.decode("");
+			text = doneText + AndroidUiUtils.formatFileSize(totalPhotoBytes);
 		}
 		uploadSizeText.setText(text);
 	}
@@ -2700,12 +2694,10 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 												info.setBrandName(brandName);
 											}
 											if (!AndroidUiUtils.isNullOrEmpty(price)) {
-												info.setPrice(new StringBuilder().insert(0, StringXorDecoder.decode("")).append(price)
-														.toString());
+												info.setPrice(StringXorDecoder.decode("") + price);
 											}
 											if (!AndroidUiUtils.isNullOrEmpty(priceText)) {
-												info.setPrice(new StringBuilder().insert(0, XorStrings.decode("")).append(priceText)
-														.toString());
+												info.setPrice(XorStrings.decode("") + priceText);
 											}
 											recommendGoods.add(info);
 											break;
@@ -3032,7 +3024,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 	        if (current == total) {
 	            try {
 	                mUploadBar = (int) (mUploadBar + (1000L / photoCount + videoCount));
-	                Logger.d(AndroidUiUtils.decode(""), new StringBuilder().insert(0, UploadStrings.decode("")).append(mUploadBar).toString());
+	                Logger.d(AndroidUiUtils.decode(""), UploadStrings.decode("") + mUploadBar);
 	            } catch (Exception e) {
 	            }
 	        }
@@ -3046,7 +3038,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			if (webResult == null)
 				return null;
 
-			Logger.d(UploadStrings.decode(""), new StringBuilder().insert(0, AndroidUiUtils.decode("")).append(webResult.getResultCode()).toString());
+			Logger.d(UploadStrings.decode(""), AndroidUiUtils.decode("") + webResult.getResultCode());
 			if (webResult.getResultCode() != 200) {
 				return null;
 			}
@@ -3085,7 +3077,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 			String path;
 			File oFile;
 
-			Logger.d(UploadStrings.decode(""), new StringBuilder().insert(0, AndroidUiUtils.decode("")).append(photoEntries.size()).toString());
+			Logger.d(UploadStrings.decode(""), AndroidUiUtils.decode("") + photoEntries.size());
 			for (MediaEntry mediaEntry : photoEntries) {
 				path = mediaEntry.getPath();
 
@@ -3095,10 +3087,10 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 
 				String resultPath = fileUtil.getUploadPath(context, path);
 				oFile = new File(resultPath);
-				Logger.d(UploadStrings.decode(""), new StringBuilder().insert(0, AndroidUiUtils.decode("")).append(resultPath).toString());
+				Logger.d(UploadStrings.decode(""), AndroidUiUtils.decode("") + resultPath);
 				int photoFileFindRetryCount = 0;
 				while (true) {
-					Logger.d(UploadStrings.decode(""), new StringBuilder().insert(0, AndroidUiUtils.decode("")).append(resultPath).toString());
+					Logger.d(UploadStrings.decode(""), AndroidUiUtils.decode("") + resultPath);
 					if (oFile.exists()) {
 						break;
 					}
@@ -3121,12 +3113,12 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 					fileUtil.clearTemp();
 					return result;
 				}
-				Logger.d(AndroidUiUtils.decode(""), new StringBuilder().insert(0, UploadStrings.decode("")).append(pathFileName).toString());
+				Logger.d(AndroidUiUtils.decode(""), UploadStrings.decode("") + pathFileName);
 				mediaEntry.setUploadedPath(pathFileName);
 				mediaEntry.setUploaded(true);
 				fileUtil.clearTemp();
 			}
-			Logger.d(AndroidUiUtils.decode(""), new StringBuilder().insert(0, UploadStrings.decode("")).append(videoEntries.size()).toString());
+			Logger.d(AndroidUiUtils.decode(""), UploadStrings.decode("") + videoEntries.size());
 			for (MediaEntry mediaEntry : videoEntries) {
 				path = mediaEntry.getPath();
 
@@ -3136,10 +3128,10 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 
 				String resultPath = fileUtil.getUploadPath(context, path);
 				oFile = new File(resultPath);
-				Logger.d(AndroidUiUtils.decode(""), new StringBuilder().insert(0, UploadStrings.decode("")).append(resultPath).toString());
+				Logger.d(AndroidUiUtils.decode(""), UploadStrings.decode("") + resultPath);
 				int videoFileFindRetryCount = 0;
 				while (true) {
-					Logger.d(AndroidUiUtils.decode(""), new StringBuilder().insert(0, UploadStrings.decode("")).append(resultPath).toString());
+					Logger.d(AndroidUiUtils.decode(""), UploadStrings.decode("") + resultPath);
 					if (oFile.exists()) {
 						break;
 					}
@@ -3163,7 +3155,7 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 					fileUtil.clearTemp();
 					return result;
 				}
-				Logger.d(UploadStrings.decode(""), new StringBuilder().insert(0, AndroidUiUtils.decode("")).append(pathFileName).toString());
+				Logger.d(UploadStrings.decode(""), AndroidUiUtils.decode("") + pathFileName);
 				mediaEntry.setUploadedPath(pathFileName);
 				mediaEntry.setUploaded(true);
 				fileUtil.clearTemp();
@@ -3181,16 +3173,16 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 				if (!result.isRetOK()) {
 					String errorMsg = result.getResultCode() + AndroidUiUtils.decode("") + result.getResultData();
 					new AlertDialogHelper().showAlert(context,
-							new StringBuilder().insert(0, getString(R.string.tp_msg_err_upload)).append(UploadStrings.decode("")).append(errorMsg).append(AndroidUiUtils.decode("")).toString());
+							getString(R.string.tp_msg_err_upload) + UploadStrings.decode("") + errorMsg + AndroidUiUtils.decode(""));
 
-					Logger.d(UploadStrings.decode(""), new StringBuilder().insert(0, AndroidUiUtils.decode("")).append(result.getResultCode()).toString());
+					Logger.d(UploadStrings.decode(""), AndroidUiUtils.decode("") + result.getResultCode());
 					onUploadStatus(-1, -1);
 					return;
 				}
 
 				accumulatedUploadBytes += currentUploadBytes;
 
-				Logger.d(UploadStrings.decode(""), new StringBuilder().insert(0, AndroidUiUtils.decode("")).append(result.getResultCode()).toString());
+				Logger.d(UploadStrings.decode(""), AndroidUiUtils.decode("") + result.getResultCode());
 				onUploadStatus(-1, 1);
 				runOnUiThread(() -> {
 					uploadProgressLayout.setVisibility(View.GONE);
@@ -3204,9 +3196,9 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 		public void onProgressUpdate(Integer... values) {
 			uploadProgressBar.setProgress(mUploadBar);
 			String uploadedSize = AndroidUiUtils.formatUploadedSize(values[0].intValue(), accumulatedUploadBytes);
-			String uploadStatusSize = new StringBuilder().insert(0, uploadedSize).append(UploadStrings.decode("")).toString();
-			String sizeText = new StringBuilder().insert(0, uploadStatusSize)
-					.append(AndroidUiUtils.formatFileSize(totalPhotoBytes + totalVideoBytes)).toString();
+			String uploadStatusSize = uploadedSize + UploadStrings.decode("");
+			String sizeText = uploadStatusSize
+					+ AndroidUiUtils.formatFileSize(totalPhotoBytes + totalVideoBytes);
 			uploadSizeText.setText(sizeText);
 			String countText = uploadCounter + AndroidUiUtils.decode("") + (int) (photoCount + videoCount);
 			uploadCountText.setText(countText);

@@ -47,7 +47,7 @@ public class VoiceRecoActivity extends SpeechRecognizerActivity {
 		overridePendingTransition(R.anim.fade_in_short, R.anim.fade_in_short);
 
 		final boolean result = checkResources();
-		Log.i(Credentials.decodeString(""), new StringBuilder().insert(0, XorStringDecoder.xorDecode("")).append(result).toString());
+		Log.i(Credentials.decodeString(""), XorStringDecoder.xorDecode("") + result);
 
 		if (!result) {
 			setResult(Activity.RESULT_CANCELED);
