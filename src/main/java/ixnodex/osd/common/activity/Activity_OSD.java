@@ -473,14 +473,14 @@ public class Activity_OSD extends Common_WebActivity implements Serializable{
 
 	public void showPhoneStatePermission() {
 		OLog.ntlog("showPhoneStatePermission");
-		TedPermission.with((Context) this)
+		TedPermission.with(this)
 				.setPermissionListener(phoneStatePermissionListener)
 				.setPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE})
 				.check();
 	}
 
 	public void showLocationPermission() {
-		TedPermission.with((Context) this)
+		TedPermission.with(this)
 				.setPermissionListener(locationPermissionListener)
 				.setPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION})
 				.check();

@@ -338,7 +338,7 @@ abstract class BaseGateScreenActivity : BaseActivity(), IGateScreenListener {
         } else {
             // The return animation takes half as long, 250 ms, and accelerates rather than
             // decelerates.
-            animatorMove.duration = (durationMove / 2) as Long
+            animatorMove.duration = durationMove / 2
             animatorMove.interpolator = AccelerateInterpolator()
         }
 
