@@ -25,6 +25,7 @@ import com.ixnodex.livebroadcast.utils.contentsSharing
 import com.ixnodex.livebroadcast.utils.showCustomToast
 import com.ixnodex.livebroadcast.utils.uriQueryToIntent
 import com.ixnodex.livebroadcast.view.webhybrid.webview.IWebBridge
+import com.ixnodex.livebroadcast.view.webhybrid.webview.SLWebChromeClient
 import com.ixnodex.livebroadcast.view.webhybrid.webview.IWebClientListener
 import com.ixnodex.tplatform.fragment.FragmentMain
 import ixnodex.common.setting.DebugLog
@@ -175,7 +176,7 @@ class WebviewHybridPopupFragment : SHBindFragment<FragmentPopupWebviewBinding>()
 
         DebugLog.d("dzdz fragment onActivityResult requestCode : $requestCode  ")
 
-        if (requestCode == 112) {
+        if (requestCode == SLWebChromeClient.FILECHOOSER_LOLLIPOP_REQ_CODE) {
             val results = if (resultCode == Activity.RESULT_OK) getResultUri(data) else null
             // The callback is given a value once and then cleared. A cancelled or failed pick
             // passes null, so the page's file input is still answered.

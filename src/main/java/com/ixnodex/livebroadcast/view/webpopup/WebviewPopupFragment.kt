@@ -30,6 +30,7 @@ import com.ixnodex.livebroadcast.utils.getCookiesToStr
 import com.ixnodex.livebroadcast.utils.lbGetWebviewDefaultHeader
 import com.ixnodex.livebroadcast.utils.showCustomToast
 import com.ixnodex.livebroadcast.view.webhybrid.webview.IWebBridge
+import com.ixnodex.livebroadcast.view.webhybrid.webview.SLWebChromeClient
 import com.ixnodex.livebroadcast.view.webhybrid.webview.IWebClientListener
 
 class WebviewPopupFragment : BindingFragment<FragmentPopupWebviewBinding>(), IWebBridge,
@@ -198,7 +199,7 @@ class WebviewPopupFragment : BindingFragment<FragmentPopupWebviewBinding>(), IWe
             "fragment onActivityResult requestCode : $requestCode  "
         )
         // File chooser request
-        if (requestCode == 112) {
+        if (requestCode == SLWebChromeClient.FILECHOOSER_LOLLIPOP_REQ_CODE) {
             var results: Array<Uri>? = null
             if (resultCode == Activity.RESULT_OK) {
                 results = getResultUri(data)

@@ -72,7 +72,7 @@ public class ECWebChromeClientTest {
         assertEquals(1, first.values.size());
         assertNull(first.values.get(0));
         assertSame(params.intent, started.get(1)[0]);
-        assertEquals(112, started.get(1)[1]);
+        assertEquals(client.FILECHOOSER_LOLLIPOP_REQ_CODE, started.get(1)[1]);
 
         // 화면의 onActivityResult(112) 가 하는 대로 결과를 돌려준다
         Uri[] chosen = {Uri.parse("content://media/external/images/1")};
