@@ -23,6 +23,11 @@ public class WebChromeHelper extends WebChromeClient {
     @Override
     public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
+        removeChildWindow(window);
+    }
+
+    // A window that the page opened is nested in its opener (onCreateWindow); when the page closes it, it is taken out.
+    public static void removeChildWindow(WebView window) {
         if (window.getParent() instanceof WebView) {
             ((WebView) window.getParent()).removeView(window);
             window.destroy();

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import app.core.WebChromeHelper;
 
 import com.melrorix.dfs.ec.common.BusProvider;
 import com.melrorix.dfs.ec.common.ECTracking;
@@ -613,10 +614,7 @@ public class CommMainActivity extends FragmentActivity {
         }
         @Override
         public void onCloseWindow(WebView view) {
-            if (view.getParent() instanceof WebView) {
-                ((WebView) view.getParent()).removeView(view);
-                view.destroy();
-            }
+            WebChromeHelper.removeChildWindow(view);
         }
         @Override
         public void onProgressChanged(WebView view, int newProgress)

@@ -32,6 +32,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import app.core.WebChromeHelper;
 
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECTracking;
@@ -190,10 +191,7 @@ public class SRewardsFragment extends SHBaseFragment {
 
         @Override
         public void onCloseWindow(WebView window) {
-            if (window.getParent() instanceof WebView) {
-                ((WebView) window.getParent()).removeView(window);
-                window.destroy();
-            }
+            WebChromeHelper.removeChildWindow(window);
         }
     }
 

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.core.WebChromeHelper;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -488,10 +489,7 @@ public class StarFragment extends SHBaseFragment {
 
         @Override
         public void onCloseWindow(WebView window) {
-            if (window.getParent() instanceof WebView) {
-                ((WebView) window.getParent()).removeView(window);
-                window.destroy();
-            }
+            WebChromeHelper.removeChildWindow(window);
         }
 
         @Override

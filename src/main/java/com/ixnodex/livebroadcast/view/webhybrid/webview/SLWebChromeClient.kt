@@ -24,6 +24,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import app.core.WebChromeHelper
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
 import com.melrorix.dfs.ec.common.util.ECCommDialog
@@ -102,10 +103,7 @@ class SLWebChromeClient : WebChromeClient {
     }
 
     override fun onCloseWindow(window: WebView) {
-        (window.parent as? WebView)?.let {
-            it.removeView(window)
-            window.destroy()
-        }
+        WebChromeHelper.removeChildWindow(window)
     }
 
     private class FullScreenHolder(context: Context) : FrameLayout(context) {

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
+import app.core.WebChromeHelper;
 
 import com.ixnodex.R;
 
@@ -70,10 +71,7 @@ public class ECWebChromeClient extends WebChromeClient {
     @Override
     public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
-        if (window != webView && window.getParent() instanceof ViewGroup) {
-            ((ViewGroup) window.getParent()).removeView(window);
-            window.destroy();
-        }
+        WebChromeHelper.removeChildWindow(window);
     }
 
 
