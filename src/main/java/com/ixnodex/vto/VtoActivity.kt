@@ -43,12 +43,6 @@ class VtoActivity : BaseVtoActivity() {
 
     private lateinit var viewBinding: ActivityVtoScreenBinding
 
-    /**
-     * Every update method that uses this product replaces it with a new one, then sets only its own fields.
-     * Values written for one category therefore do not carry over to another category.
-     */
-    private var makeupProduct: MFEMakeupProduct = MFEMakeupProduct()
-
     private var frontCameraView = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -374,7 +368,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateFoundationColor(item: VtoColorItem) {
         // Create or have a foundation product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
-        makeupProduct = MFEMakeupProduct()
+        val makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -399,7 +393,7 @@ class VtoActivity : BaseVtoActivity() {
     }
 
     private fun updateEyeLinerColor(item: VtoColorItem) {
-        makeupProduct = MFEMakeupProduct()
+        val makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -434,7 +428,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateConcealerColor(item: VtoColorItem) {
         // Create or have a concealer product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
-        makeupProduct = MFEMakeupProduct()
+        val makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -541,7 +535,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateBlushLayer(layerType: MFEMakeupBlushLayer.Presets, item: VtoColorItem) {
         // Create or have a blush product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
-        makeupProduct = MFEMakeupProduct()
+        val makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -575,7 +569,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateMascaraColor(item: VtoColorItem) {
         // Create or have a mascara product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
-        makeupProduct = MFEMakeupProduct()
+        val makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -601,7 +595,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateEyeShadowColor(item: VtoColorItem) {
         // Create or have a eyeshadow product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
-        makeupProduct = MFEMakeupProduct()
+        val makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
@@ -636,7 +630,7 @@ class VtoActivity : BaseVtoActivity() {
 
     private fun updateLipstickColor(item: VtoColorItem) {
         // Create or have a lipstick product and configure it; either using MFEMakeupProduct properties or VtoColorItem variables.
-        makeupProduct = MFEMakeupProduct()
+        val makeupProduct = MFEMakeupProduct()
         makeupProduct.let {
             it.color = VtoUtil.getColorValue(item)
             it.amount = item.intensity
