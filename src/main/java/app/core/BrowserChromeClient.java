@@ -11,6 +11,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.melrorix.dfs.ec.common.ECConstants;
+import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 
 public class BrowserChromeClient extends WebChromeClient {
@@ -23,8 +25,13 @@ public class BrowserChromeClient extends WebChromeClient {
         this.activity = activity;
     }
 
+    // only the shop's own pages get the camera or microphone they ask for
     private static void grantPermission(PermissionRequest request) {
-        request.grant(request.getResources());
+        if (ECUtil.isUrlOfDomain(String.valueOf(request.getOrigin()), ECConstants.MELRORIX_DOMAIN)) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     @Override // android.webkit.WebChromeClient

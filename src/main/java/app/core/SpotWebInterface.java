@@ -488,7 +488,7 @@ public class SpotWebInterface {
 
                 LogHelper.logDebug(SettingModel.xorString(""), ConstantStrings.decode("") + url);
 
-                if (url.contains(ECConstants.MELRORIX_DOMAIN)) {
+                if (ECUtil.isUrlOfDomain(url, ECConstants.MELRORIX_DOMAIN)) {
                     spotFragment.goOtherService(SettingModel.xorString(""), ConstantStrings.decode(""), url);
                 } else if (url.contains(SettingModel.xorString(""))) {
                     spotFragment.goOtherService(ConstantStrings.decode(""), SettingModel.xorString(""), url);

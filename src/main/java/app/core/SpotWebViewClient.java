@@ -171,7 +171,7 @@ public class SpotWebViewClient extends ECWebViewClient {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 }).setNegativeButton(NotificationHelper.decode(""), new DialogInterface.OnClickListener() {
                     @Override
@@ -405,7 +405,7 @@ public class SpotWebViewClient extends ECWebViewClient {
     // Accepts the shop's own domains, otherwise checks the (possibly redirected) host against the fragment's allow list
     public boolean isValidUrl(String url) {
 
-        if (url.contains(ECConstants.MELRORIX_DOMAIN) || url.contains(StartPostingSave.decodeString(""))) {
+        if (ECUtil.isUrlOfDomain(url, ECConstants.MELRORIX_DOMAIN) || url.contains(StartPostingSave.decodeString(""))) {
             return true;
         } else if ((url.startsWith(NotificationHelper.decode("")) || url.startsWith(StartPostingSave.decodeString("")) || url.startsWith(NotificationHelper.decode("")))) {
             Uri uri = Uri.parse(url);
@@ -420,7 +420,7 @@ public class SpotWebViewClient extends ECWebViewClient {
 
         if (spotFragment.validUrl != null && spotFragment.validUrl.length > 0) {
             for (int i = 0; i < spotFragment.validUrl.length; i++) {
-                if (domain.contains(spotFragment.validUrl[i])) {
+                if (ECUtil.isUrlOfDomain(domain, spotFragment.validUrl[i])) {
                     return true;
                 }
             }

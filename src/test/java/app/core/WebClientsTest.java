@@ -13,11 +13,14 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.melrorix.dfs.ec.common.ECConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,5 +126,22 @@ public class WebClientsTest {
         assertTrue(chrome.onShowFileChooser(webView, v -> { }, imageParams));
         assertEquals(1, first.size());
         assertNull(first.get(0));
+    }
+
+    @Test
+    public void cameraAndMicrophoneGoToTheShopsOwnPagesAlone() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrowserChromeClient chrome = new BrowserChromeClient(activity);
+        List<String> answers = new ArrayList<>();
+        for (String origin : new String[] {ECConstants.MELRORIX_DOMAIN_S + "/", "http://other.example/" + ECConstants.MELRORIX_DOMAIN}) {
+            chrome.onPermissionRequest(new PermissionRequest() {
+                @Override public Uri getOrigin() { return Uri.parse(origin); }
+                @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+                @Override public void grant(String[] resources) { answers.add("granted"); }
+                @Override public void deny() { answers.add("denied"); }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("granted", "denied"), answers);
     }
 }

@@ -30,6 +30,7 @@ import app.core.WebChromeHelper;
 import com.melrorix.dfs.ec.common.BusProvider;
 import com.melrorix.dfs.ec.common.ECTracking;
 import com.melrorix.dfs.ec.common.ECUrlUtil;
+import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.navigator.NavigatorValue;
 import com.melrorix.dfs.ec.common.util.CommonUtil;
@@ -189,7 +190,7 @@ public class CommMainActivity extends FragmentActivity {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsInterface(this), ItemData.unscrambleText(""));
         webView.setNetworkAvailable(true);
@@ -825,7 +826,7 @@ public class CommMainActivity extends FragmentActivity {
     public boolean isValidUrl(String url) {
         if (validUrlPrefixes != null && validUrlPrefixes.length > 0) {
             for (String prefix : validUrlPrefixes) {
-                if (url.contains(prefix))
+                if (ECUtil.isUrlOfDomain(url, prefix))
                     return true;
             }
         }

@@ -456,7 +456,7 @@ public class SRewardsFragment extends SHBaseFragment {
         Logger.i(TitledText.xorDecrypt(""), PickerConfig.unscramble("") + webView.getSettings().getUserAgentString());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         jsInterface = new JsInterface(getActivity());
@@ -769,7 +769,7 @@ public class SRewardsFragment extends SHBaseFragment {
                             return true;
                         }
                         String fallbackUrl = intent.getStringExtra(MediaHelper.decodeXorPair(""));
-                        if (fallbackUrl != null) {
+                        if (fallbackUrl != null && isAllowedUrl(fallbackUrl)) {
                             view.loadUrl(fallbackUrl);
                             Logger.d(TakInterfaceEvent.decode(""),
                                     MediaHelper.decodeXorPair("") + fallbackUrl);
@@ -997,7 +997,7 @@ public class SRewardsFragment extends SHBaseFragment {
     public boolean isValidUrl(String str) {
         if (validUrls != null && validUrls.length > 0) {
             for (int i = 0; i < validUrls.length; ++i) {
-                if (str.contains(validUrls[i])) {
+                if (ECUtil.isUrlOfDomain(str, validUrls[i])) {
                     return true;
                 }
             }

@@ -111,6 +111,7 @@ import ixnodex.common.setting.DebugLog;
 import ixnodex.osd.common.BR;
 import ixnodex.osd.common.activity.NavigationManager;
 import ixnodex.osd.common.activity.NavigatorManager;
+import ixnodex.osd.common.utils.OUtils;
 
 public class StarFragment extends SHBaseFragment {
 
@@ -317,7 +318,7 @@ public class StarFragment extends SHBaseFragment {
         webView.getSettings().setTextZoom(100);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            OUtils.chromeDebug(getActivity());
         }
 
         Map<String, String> devInfo = DeviceUtil.deviceInfo(fragmentContext);
@@ -330,7 +331,7 @@ public class StarFragment extends SHBaseFragment {
         Log.i(StarMessages.decode(""), StarStrings.decode("") + webView.getSettings().getUserAgentString());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsInterface(getActivity()), StarMessages.decode(""));
 
@@ -562,7 +563,7 @@ public class StarFragment extends SHBaseFragment {
                         return true;
                     } else {
                         String fallbackUrl = intent.getStringExtra(PushPortalUtil.decode(""));
-                        if (fallbackUrl != null) {
+                        if (fallbackUrl != null && isAllowedUrl(fallbackUrl)) {
                             view.loadUrl(fallbackUrl);
                             Log.d(getLogTag(), WebClientStrings.decode("") + fallbackUrl);
                             return true;
@@ -743,7 +744,9 @@ public class StarFragment extends SHBaseFragment {
                         try {
                             Uri uri = Uri.parse(url);
                             String targetUrl = uri.getQueryParameter(WebClientStrings.decode(""));
-                            view.loadUrl(targetUrl);
+                            if (isAllowedUrl(targetUrl)) {
+                                view.loadUrl(targetUrl);
+                            }
                         } catch (Exception e) { }
                     }
                 }
@@ -1045,10 +1048,10 @@ public class StarFragment extends SHBaseFragment {
 
     public boolean isAllowedUrl(String url) {
         if(
-                url.contains(ECConstants.MELRORIX_DOMAIN)
-                || url.contains(StarMessages.decode(""))
-                || url.contains(HostConstants.ALLOWED_HOST)
-                || url.contains(LinkConstants.ALLOWED_HOST)
+                ECUtil.isUrlOfDomain(url, ECConstants.MELRORIX_DOMAIN)
+                || ECUtil.isUrlOfDomain(url, StarMessages.decode(""))
+                || ECUtil.isUrlOfDomain(url, HostConstants.ALLOWED_HOST)
+                || ECUtil.isUrlOfDomain(url, LinkConstants.ALLOWED_HOST)
         ) {
             return true;
         }
@@ -1059,7 +1062,7 @@ public class StarFragment extends SHBaseFragment {
 
         if ((validUrls != null) && (validUrls.length > 0) ) {
             for (int i = 0; i < validUrls.length; i++) {
-                if (url.contains(validUrls[i])) {
+                if (ECUtil.isUrlOfDomain(url, validUrls[i])) {
                     return true;
                 }
             }

@@ -232,7 +232,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wvSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // LOLLIPOP로 올라오며 https + http 혼합 사용 불가
+            wvSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // LOLLIPOP로 올라오며 https + http 혼합 사용 불가
         }
 
         wvTarget.setWebViewClient(new WebViewClient() {
@@ -286,7 +286,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
                         .setPositiveButton(StringResB.decode(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         })
                         .setNegativeButton(StringResC.decode(""), new DialogInterface.OnClickListener() {

@@ -1,11 +1,13 @@
 package com.ixnodex.communication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +33,12 @@ public class CommMainActivityTest {
         CommMainActivity activity = Robolectric.buildActivity(CommMainActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webview);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(activity.getString(R.string.ec_server_url)));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
+
+        // the server's own pages pass, a foreign page that names the server in its query does not
+        String server = activity.getString(R.string.ec_server_url);
+        assertTrue(activity.isValidUrl(server + "/comm?id=1"));
+        assertFalse(activity.isValidUrl("http://other.example/?from=" + server));
 
         // the bridge's name is hidden (empty)
         JsInterface bridge = (JsInterface) shadowOf(webView).getJavascriptInterface("");

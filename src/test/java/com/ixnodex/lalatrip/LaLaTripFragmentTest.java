@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,6 +40,7 @@ public class LaLaTripFragmentTest {
         LaLaTripFragment trip = (LaLaTripFragment) host.findFragment(LaLaTripFragment.class);
         LaLaTripWebView webView = trip.findViewById(R.id.webview);
         assertEquals(host.getString(R.string.ec_server_url), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
 
         // JSON keys are hidden (empty), so the page's values sit under the key ""
         LaLaTripInterface bridge = new LaLaTripInterface(host);

@@ -1,10 +1,13 @@
 package com.ixnodex.srewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 
@@ -45,5 +48,11 @@ public class SRewardsFragmentTest {
         SRewardsFragment rewards = (SRewardsFragment) main.findFragment(SRewardsFragment.class);
         WebView webView = rewards.findViewById(R.id.webview);
         assertEquals(main.getString(R.string.ec_server_url), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
+
+        // the server's own pages pass, a foreign page that names the server in its query does not
+        String server = main.getString(R.string.ec_server_url);
+        assertTrue(rewards.isValidUrl(server + "/rewards?id=1"));
+        assertFalse(rewards.isValidUrl("http://other.example/?from=" + server));
     }
 }

@@ -1,11 +1,14 @@
 package com.ixnodex.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ixnodex.R;
@@ -31,5 +34,11 @@ public class StarFragmentTest {
         StarFragment star = (StarFragment) host.getLastFragment();
         WebView webView = star.findViewById(R.id.webview);
         assertEquals(host.getString(R.string.ec_server_url), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
+
+        // the server's own pages pass, a foreign page that names the server in its query does not
+        String server = host.getString(R.string.ec_server_url);
+        assertTrue(star.isAllowedUrl(server + "/star?id=1"));
+        assertFalse(star.isAllowedUrl("http://other.example/?from=" + server));
     }
 }

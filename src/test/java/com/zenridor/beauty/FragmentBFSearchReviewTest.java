@@ -6,8 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 
@@ -23,6 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.core.ApiConfig;
 import okhttp3.mockwebserver.Dispatcher;
@@ -89,6 +98,17 @@ public class FragmentBFSearchReviewTest {
         assertNotSame(caller, search);
         WebView web = search.findViewById(R.id.webview_tp_search_info);
         assertEquals(TPConstants.TPLATFORM_SEARCH_REVIEW_URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+
+        // a page whose certificate fails is not loaded on, whichever button of the warning the user taps
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://127.0.0.1/"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("cancel"), answers);
 
         // the page's app-scheme link is handled by the screen, not loaded; its close link ends the search unanswered
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://?result=none"));

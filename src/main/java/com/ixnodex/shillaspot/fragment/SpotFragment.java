@@ -525,7 +525,7 @@ public class SpotFragment extends SHBaseFragment implements ECBaseControl {
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + TakInterfaceEvent.decodeText(""));
         LogHelper.logInfo(SessionInfo.xorDecode(""), TakInterfaceEvent.decodeText("") + webView.getSettings().getUserAgentString());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 자바스크립트 Jsinterface 추가 및 webview client 지정
@@ -731,7 +731,7 @@ public class SpotFragment extends SHBaseFragment implements ECBaseControl {
     @Override
     public void goOtherService(String serviceName, String serviceCode, String url) {
         LogHelper.logDebug(SessionInfo.xorDecode(""), TakInterfaceEvent.decodeText("") + url + SessionInfo.xorDecode("") + serviceName + TakInterfaceEvent.decodeText("") + serviceCode);
-        if (SessionInfo.xorDecode("").equals(serviceCode) || url.contains(ECConstants.MELRORIX_DOMAIN)) {
+        if (SessionInfo.xorDecode("").equals(serviceCode) || ECUtil.isUrlOfDomain(url, ECConstants.MELRORIX_DOMAIN)) {
             Context contexOther = context;
             if (contexOther == null) {
                 contexOther = getContext();

@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
+import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.WebViewClient;
@@ -124,7 +125,7 @@ public class TakWebClient extends WebViewClient {
         boolean result = false;
         if (validUrl != null && validUrl.length > 0) {
             for (int i = 0; i < validUrl.length; i++) {
-                if (url.contains(validUrl[i])) {
+                if (ECUtil.isUrlOfDomain(url, validUrl[i])) {
                     result = true;
                     break;
                 }

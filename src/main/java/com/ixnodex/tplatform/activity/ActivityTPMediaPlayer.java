@@ -96,7 +96,7 @@ public class ActivityTPMediaPlayer extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // mixed content 설정: https -> http 리소스 로딩
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mediaWebView.setWebViewClient(new WebViewClient() {

@@ -104,7 +104,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		this.webView.setWebViewClient(new WebViewClient(){
 			@Override

@@ -141,7 +141,7 @@ public class TPPopupWebView extends WebView {
 
         if (setVer >= Build.VERSION_CODES.LOLLIPOP) {  // API 21
 
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (setVer >= Build.VERSION_CODES.JELLY_BEAN) { // API 16
@@ -151,7 +151,7 @@ public class TPPopupWebView extends WebView {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
 

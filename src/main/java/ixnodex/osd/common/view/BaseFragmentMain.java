@@ -396,12 +396,15 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
     /**
      * Expects JSON such as {"functionName":"foo"} and runs foo() with no arguments. Page loading
      * is stopped before the script is injected. A missing key or bad JSON throws JSONException,
-     * which is logged, and nothing runs.
+     * which is logged, and nothing runs; so does a name that is not a plain (dotted) function name.
      */
     private void executeWebJSFunction(String resultData) {
         try {
             JSONObject jsonObj = new JSONObject(resultData);
             String jsFunctionName = jsonObj.getString("functionName");
+            if (!jsFunctionName.matches("[A-Za-z_$][\\w$.]*")) {
+                return;
+            }
             stopWebLoading();
             this.loadScript(jsFunctionName + "()");
         } catch (JSONException e) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -59,6 +60,7 @@ public class SpotFragmentTest {
         SpotFragment spot = (SpotFragment) host.getLastFragment();
         assertEquals(app.getString(R.string.ec_server_url), SpotConfig.homeUrl);
         assertEquals(SpotConfig.homeUrl, shadowOf(spot.getWebview()).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, spot.getWebview().getSettings().getMixedContentMode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnodex.shillatalk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixnodex.R;
 import com.ixnodex.shillatalk.fragment.FragmentWebView;
+import com.ixnodex.shillatalk.webview.TakWebClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,14 @@ public class ShillatalkActivityTest {
         assertTrue(controller.get().getFirstFragment() instanceof FragmentWebView);
         WebView chat = controller.get().getFirstFragment().findViewById(R.id.webview_talk);
         assertNotNull(shadowOf(chat).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, chat.getSettings().getMixedContentMode());
+
+        // 서버의 페이지 링크는 채팅에 뜨고, 쿼리에 서버 주소를 담은 다른 사이트의 링크는 뜨지 않는다
+        TakWebClient client = (TakWebClient) shadowOf(chat).getWebViewClient();
+        client.onPageFinished(chat, shadowOf(chat).getLastLoadedUrl());
+        String server = app.getString(R.string.ec_server_url);
+        assertTrue(client.urlCheck(server + "/talk/room?seq=3"));
+        assertFalse(client.urlCheck("http://other.example/?from=" + server));
 
         // 페이지 주소 묶음은 숨은 이름("")으로 온다
         String page = app.getString(R.string.ec_server_url) + "/talk/room?seq=3";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 
@@ -48,6 +49,7 @@ public class FragmentTPMediaPlayerTest {
         FragmentTPMediaPlayer player = (FragmentTPMediaPlayer) host.getLastFragment();
         WebView web = player.findViewById(R.id.webview_media_player);
         assertEquals(TPConstants.HOSTS_TP + "/media/7", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         // in Main the mall screen sets the T platform address from a hidden value (left hidden), so no host is checked here
 
         // back is handed to the page's script; the player stays

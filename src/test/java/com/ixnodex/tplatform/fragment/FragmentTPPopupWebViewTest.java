@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebSettings;
 
 
 import com.ixnodex.Main;
@@ -52,6 +53,7 @@ public class FragmentTPPopupWebViewTest {
         FragmentTPPopupWebView popup = (FragmentTPPopupWebView) host.getLastFragment();
         TPSwipeWebView web = popup.findViewById(R.id.webview_popup_webview);
         assertEquals("http://127.0.0.1:8080/notice", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         // the page's commands are consumed by the popup
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://close"));
 

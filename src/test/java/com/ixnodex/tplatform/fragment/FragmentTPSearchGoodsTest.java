@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 
@@ -51,6 +52,7 @@ public class FragmentTPSearchGoodsTest {
         FragmentTPSearchGoods search = (FragmentTPSearchGoods) host.getLastFragment();
         WebView web = search.findViewById(R.id.webview_tp_search_info);
         assertEquals(TPConstants.TPLATFORM_SEARCH_GOODS_URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
 
         // the page's app-scheme commands are told apart by hidden names: every one matches the first ("close")
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://goods?uuid=7"));

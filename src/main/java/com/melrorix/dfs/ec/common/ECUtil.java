@@ -304,6 +304,27 @@ public class ECUtil {
     }
 
     /**
+     * url (주소 또는 호스트) 의 서버가 domain (호스트, 호스트:포트, 또는 그 주소) 이거나 그 하위 도메인인지.
+     * URL 의 경로나 쿼리는 보지 않는다.
+     */
+    public static boolean isUrlOfDomain(String url, String domain) {
+        if (url == null || domain == null) {
+            return false;
+        }
+        if (domain.contains("://")) {
+            domain = String.valueOf(Uri.parse(domain).getEncodedAuthority());
+        }
+        Uri uri = Uri.parse(url.contains("://") ? url : "//" + url);
+        String host = domain.contains(":") ? uri.getEncodedAuthority() : uri.getHost();
+        if (host == null || domain.isEmpty()) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        domain = domain.toLowerCase(Locale.US);
+        return host.equals(domain) || host.endsWith("." + domain);
+    }
+
+    /**
      * 다른 서비스에서 EC 화면을 여는 URL: EC 서버 주소에 서비스(system), 메뉴(menu), 화면 값(data) 을 붙인다.
      */
     public static String getOtherServiceUrl(String system, String menu, String data) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 
@@ -96,6 +97,7 @@ public class WebviewPopupFragmentTest {
             WebviewHybridPopupFragment popup = (WebviewHybridPopupFragment) main.getLastFragment();
             SLWebview web = popup.requireView().findViewById(R.id.webview);
             assertEquals("http://127.0.0.1:8080/live/interest", shadowOf(web).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
 
             web.getSlJavascript().postMessage("zenridor://closePopupWebview");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
