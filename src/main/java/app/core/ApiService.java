@@ -22,7 +22,7 @@ public class ApiService {
 
         // 현재 날짜와 시간 취득
         Date currentDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat(FileUploader.decodeValue(""), Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat(FileUploader.decodeValue(""), Locale.US);
         String strDate = formatter.format(currentDate);
         String sPlainText = PermissionNameDecoder.decode("") + strDate;
         String sEncryptedText = CryptoUtils.encodeSha256(sPlainText);
@@ -47,7 +47,7 @@ public class ApiService {
 
         // 현재 날짜와 시간 취득
         Date currentDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat(PermissionNameDecoder.decode(""), Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat(PermissionNameDecoder.decode(""), Locale.US);
         String strDate = formatter.format(currentDate);
         String sPlainText = FileUploader.decodeValue("") + strDate;
         String sEncryptedText = CryptoUtils.encodeSha256(sPlainText);

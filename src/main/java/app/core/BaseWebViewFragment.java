@@ -125,6 +125,7 @@ public abstract class BaseWebViewFragment extends Fragment implements FloatingFr
 				}
 				@Override
 				public void onActivityResumed(Activity activity) {
+					if (activity != getActivity()) return;
 					Logger.d(logTag, LogHelper.decode(""));
 					setVolume(savedVolume, false);
 					if (webView != null) {
@@ -137,6 +138,7 @@ public abstract class BaseWebViewFragment extends Fragment implements FloatingFr
 				}
 				@Override
 				public void onActivityPaused(Activity activity) {
+					if (activity != getActivity()) return;
 					Logger.d(logTag, LogHelper.decode(""));
 					setVolume(currentVolume, false);
 				}

@@ -307,7 +307,7 @@ public class HttpRequester
 				if (isWork)
 				{
 					e.printStackTrace();
-					this.handler.obtainMessage(72, 0, 0, e.getMessage().toString()).sendToTarget();
+					this.handler.obtainMessage(72, 0, 0, String.valueOf(e.getMessage())).sendToTarget();
 				}
 			}
 			finally

@@ -130,7 +130,7 @@ public class ImageFileUtils {
             return filePath;
         }
 
-        return filePath.substring(start + 1, end);
+        return filePath.substring(start + 1, end > start ? end : filePath.length());
     }
 
     /**

@@ -78,7 +78,7 @@ public class MainWebViewClient extends ECWebViewClient {
 
     Uri uri = Uri.parse(url);
     if (uri != null) {
-      if (uri.getLastPathSegment() != null
+      if (uri.getPathSegments().size() > 1
           && LaLaTripFragment.currentTracingGnbMenu != null && LaLaTripFragment.currentTracingGnbMenu.equals(uri.getLastPathSegment())
           && FragmentMain.ecTrace != null) {
         try

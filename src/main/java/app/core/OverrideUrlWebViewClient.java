@@ -71,8 +71,15 @@ public class OverrideUrlWebViewClient extends WebViewClient {
 			} else if (url.startsWith(WebConstants.unscrambleString(""))) {
 				try {
 					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					intent.setComponent(null);
+					intent.setSelector(null);
 					String pkg = intent.getPackage();
-					if(context.getPackageManager().resolveActivity(intent, 0)==null && pkg!=null) {
+					if(context.getPackageManager().resolveActivity(intent, 0)!=null) {
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intent);
+						return true;
+					} else if(pkg!=null) {
 						Uri uri = Uri.parse(TakInterfaceEvent.decodeString("") + pkg);
 						Intent marketIntent = new Intent(WebConstants.unscrambleString(""), uri);
 						marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

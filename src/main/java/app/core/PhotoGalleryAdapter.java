@@ -141,7 +141,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             holder.viewCamera.setVisibility(View.INVISIBLE);
             holder.viewImage.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.textViewIndex.setVisibility(View.VISIBLE);
+            holder.textViewIndex.setVisibility(showIndex ? View.VISIBLE : View.GONE);
 
             String filePathName = data.getName();
             if(!AndroidUiUtils.isNullOrEmpty(filePathName)) {

@@ -36,6 +36,7 @@ public class PopupListAdapter extends RecyclerView.Adapter<PopupListAdapter.List
   @Override
   public void onBindViewHolder(ListPopupHolder holder, int position) {
     holder.textItem.setTag(position);
+    holder.textItem.setText(null);
 
     TitledText item = items.get(position);
     if(item == null) {

@@ -1040,7 +1040,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
 
                     if (deleteItem == null || topItem == null) {
 
-                        for (int i = 0; i < getItems().size(); i++) {
+                        for (int i = 0; i < getItems().size() && !hasRepresentative(); i++) {
 
                             int posType = getItem(i).getPosition();
 
@@ -1079,7 +1079,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                         notifyItemChanged(position - 1);
                     }
 
-                    for (int i = 0; i < getItems().size(); i++) {
+                    for (int i = 0; i < getItems().size() && !hasRepresentative(); i++) {
 
                         int posType = getItem(i).getPosition();
 

@@ -627,8 +627,8 @@ public class PostingListAdapter extends RecyclerView.Adapter<PostingListAdapter.
 
                 if (v == btnDeletePhoto || v == btnDeleteVideo || v == btnDeleteLink) {
 
-                    // make the first remaining photo or video the represent one
-                    for (int i=0; i<getItemList().size(); i++) {
+                    // with no represent item left, make the first remaining photo or video the represent one
+                    for (int i=0; i<getItemList().size() && !hasRepresent(); i++) {
                         SettingModel item = getItem(i);
                         int postType = item.getPosition();
                         if (postType == 2 || postType == 3) {

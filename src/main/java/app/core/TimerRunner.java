@@ -34,7 +34,13 @@ public class TimerRunner {
     if (timer == null) {
       this.runnable = runnable;
       timer = new Timer();
-      timer.schedule(timerTask, delay, duration);
+      // a TimerTask runs on one Timer only, so each start schedules a new one that runs it
+      timer.schedule(new TimerTask() {
+        @Override
+        public void run() {
+          timerTask.run();
+        }
+      }, delay, duration);
     }
   }
 

@@ -159,7 +159,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
                 holder.checkBox.setChecked(true);
             }
 
-            holder.textViewIndex.setVisibility(View.VISIBLE);
+            holder.textViewIndex.setVisibility(showIndex ? View.VISIBLE : View.GONE);
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(data.getUri(), MediaStore.Video.Thumbnails.MINI_KIND);
                 if(bitmap != null) {
                     holder.viewImage.setImageBitmap(bitmap);

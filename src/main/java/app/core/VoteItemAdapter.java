@@ -243,7 +243,8 @@ public class VoteItemAdapter extends RecyclerView.Adapter<VoteItemAdapter.VoteIt
                         }
                     } else {
                         //=== 텍스트 포커스아웃되면, ===//
-                        if (position >= getItems().size()) return;
+                        position = getAdapterPosition(); // the row's item now; a deleted row has none
+                        if (position < 0 || position >= getItems().size()) return;
                         if (itemName != null) {
                             final ItemInfo item = getItems().get(position);
                             item.setCode(itemName);

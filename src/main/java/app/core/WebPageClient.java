@@ -186,7 +186,10 @@ public class WebPageClient extends WebViewClient {
         try {
             control.loadingCustomDialogDismiss(1);
             Logger.d(ContentsGalleryInfo.xorDecode(""), errorCode + BridgeMessages.unscrambleText("") + description + ContentsGalleryInfo.xorDecode("") + failingUrl);
-            stopAndLoad(view, failingUrl);
+            if (!failingUrl.equals(lastUrl)) { // a failing page is loaded again once, not after every failure
+                lastUrl = failingUrl;
+                stopAndLoad(view, failingUrl);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }

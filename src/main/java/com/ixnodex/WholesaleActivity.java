@@ -1617,6 +1617,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
                 this.mainWebView.stopLoading();
                 this.changeUrl(url);
                 getIntent().setData(null);
+                getIntent().removeExtra(MediaHelper.decodeXorPair(""));
                 this.bodyLayout.setVisibility(View.VISIBLE);
                 this.splashHidden = true;
             }

@@ -46,7 +46,7 @@ public class AdvertisingPushSetting extends Activity implements OnClickListener 
 		binding.advertiseAgreeBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String savedSetting		= loadSetting();
+				String savedSetting		= SPUtil.getSharedPreference(context, SettingDecoder.decode(""), ValueDecoder.decode(""));
 				String newSetting = (CodeDecoder.decode("").equals(savedSetting)) ? OptionDecoder.decode("") : CodeDecoder.decode("");
 				sendAgreement(newSetting, true);
 			}

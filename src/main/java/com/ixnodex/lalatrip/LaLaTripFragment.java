@@ -77,9 +77,11 @@ import com.squareup.otto.Subscribe;
 import java.io.File;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -325,7 +327,7 @@ public class LaLaTripFragment extends LaLaTripBaseFragment implements View.OnCli
     public void onClickGnbMenu(RecordEntry item, int position) {
 
         Uri uri = Uri.parse(item.key);
-        if(uri != null && uri.getLastPathSegment() != null) {
+        if(uri != null && uri.getPathSegments().size() > 1) {
             if( FragmentMain.ecTrace != null) {
                 try {
                     FragmentMain.ecTrace = FirebasePerformance.getInstance().newTrace(MediaHelper.decodeXorPair(""));
@@ -607,8 +609,9 @@ public class LaLaTripFragment extends LaLaTripBaseFragment implements View.OnCli
         } else {
             popupCookieValue = "";
         }
-		// The popup was closed for today already
-		if(currentDate.equals(popupCookieValue)) {
+		// The popup was closed until today or a later day
+		Date hiddenUntil = simpleDateFormat.parse(popupCookieValue, new ParsePosition(0));
+		if(currentDate.equals(popupCookieValue) || (hiddenUntil != null && hiddenUntil.after(cal.getTime()))) {
 
             webFragment.loadJavascript(MediaHelper.decodeXorPair(""));
         } else {

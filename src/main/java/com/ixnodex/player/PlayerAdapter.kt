@@ -48,13 +48,15 @@ class PlayerAdapter(activity: FragmentActivity, eventListener: OnEventListener?)
         val frag = PlayerViewFragment.create(contentsNo, position, shortFormContents.contents[pos], eventListener)
         frag.setActivity(playerActivity as PlayerActivity)
         Logger.v("SHORT_FORM", "Creation :::::::::::: $pos ($position)")
-        // Only the most recently created fragment is kept, and playVod acts on that one.
+        // Only the most recently created fragment is kept; the pager may have created it for a page beside the visible one.
         playerViewFragment = frag
         return frag
     }
 
     fun playVod() {
-        playerViewFragment.playVod()
+        // The pager keeps only the visible page's fragment resumed.
+        playerActivity.supportFragmentManager.fragments.filterIsInstance<PlayerViewFragment>()
+            .firstOrNull { it.isResumed }?.playVod()
     }
 
      fun setData(list: ArrayList<String>) {

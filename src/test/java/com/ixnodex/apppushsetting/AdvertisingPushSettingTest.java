@@ -3,6 +3,7 @@ package com.ixnodex.apppushsetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -60,6 +61,22 @@ public class AdvertisingPushSettingTest {
         assertEquals("/updateAgree", agree.getPath());
         assertTrue(agree.getBody().readUtf8().contains("advertiseAgreeYn="));
         MainHost.waitFor(5000, () -> toggle.isClickable());
+    }
+
+    @Test
+    public void aToggleBeforeTheFirstSyncSendsOnlyTheNewChoice() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0000\"}"));
+        AdvertisingPushSetting activity = Robolectric.buildActivity(AdvertisingPushSetting.class).setup().get();
+        View toggle = activity.findViewById(R.id.advertise_agree_btn);
+        take();
+        MainHost.waitFor(5000, () -> toggle.isClickable());
+
+        // the failed sync leaves its flag unset
+        toggle.performClick();
+        take();
+        MainHost.waitFor(5000, () -> toggle.isClickable());
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
     }
 
     private RecordedRequest take() throws InterruptedException {

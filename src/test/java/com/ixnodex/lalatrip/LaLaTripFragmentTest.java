@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.perf.metrics.Trace;
 import com.ixnodex.R;
 import com.ixnodex.apppushsetting.AppPushSetting;
 import com.ixnodex.lalatrip.web.LaLaTripInterface;
@@ -18,6 +19,7 @@ import com.ixnodex.lalatrip.web.LaLaTripWebView;
 import com.ixnodex.lalatrip.web.PopupWebFragment;
 import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
 import com.melrorix.dfs.ec.common.util.SPUtil;
+import com.ixnodex.tplatform.fragment.FragmentMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +71,22 @@ public class LaLaTripFragmentTest {
             bridge.touchedSetting("");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(AppPushSetting.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+            // a traced menu's page whose address has a single path segment finishes loading
+            LaLaTripFragment.currentTracingGnbMenu = "menu";
+            FragmentMain.ecTrace = Trace.create("gnb");
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1:8080/menu");
+            assertEquals("menu", LaLaTripFragment.currentTracingGnbMenu);
+
+            // a popup opened without an address closes on back
+            host.startFragment(new Intent(host, PopupWebFragment.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            host.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(host.getLastFragment() instanceof PopupWebFragment);
         } finally {
+            FragmentMain.ecTrace = null;
+            LaLaTripFragment.currentTracingGnbMenu = "";
             controller.pause().stop().destroy(); // the screen leaves the bus
         }
     }

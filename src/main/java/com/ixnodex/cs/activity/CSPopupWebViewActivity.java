@@ -225,7 +225,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
         if ( downloadUrl != null && result) {
             Uri downloadUri = Uri.parse(downloadUrl);
             String imgFile = downloadUri.getQueryParameter(RecordEntry.xorDecode(""));
-            if(imgFile.contains(BridgeMessages.unscrambleText(""))) {
+            if(imgFile == null) {
+                // 파일 이름이 없는 주소는 저장하지 않는다
+            } else if(imgFile.contains(BridgeMessages.unscrambleText(""))) {
                 saveGif(downloadUrl, imgFile);
             } else {
                 saveBitmap(downloadUrl, imgFile);
@@ -560,7 +562,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                 } else {
                     Uri imgUrl = Uri.parse(downloadUrl);
                     String imgFile = imgUrl.getQueryParameter(ApiService.xorDecode(""));
-                    if(imgFile.contains(PickerConfig.unscramble(""))) {
+                    if(imgFile == null) {
+                        // 파일 이름이 없는 주소는 저장하지 않는다
+                    } else if(imgFile.contains(PickerConfig.unscramble(""))) {
                         saveGif(downloadUrl, imgFile);
                     } else {
                         saveBitmap(downloadUrl, imgFile);

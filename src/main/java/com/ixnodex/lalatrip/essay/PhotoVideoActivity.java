@@ -195,7 +195,7 @@ public class PhotoVideoActivity extends Activity {
                         if (lhs.getOrder() > rhs.getOrder()) {
                             return 1;
                         }
-                        return -1;
+                        return lhs.getOrder() < rhs.getOrder() ? -1 : 0;
                     }
                 });
 

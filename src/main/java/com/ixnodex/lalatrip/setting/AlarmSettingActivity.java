@@ -53,7 +53,7 @@ public class AlarmSettingActivity extends Activity  implements View.OnClickListe
     private final String secondCateCode = StringScrambler.decode("");
     private final String thirdCateCode = StringCipher.decode("");
     private final String fourthCateCode = StringScrambler.decode("");
-    private final String[] cateCodes = new String[]{firstCateCode, secondCateCode, thirdCateCode};
+    private final String[] cateCodes = new String[]{fourthCateCode, firstCateCode, secondCateCode};
     private Context context;
     private boolean shouldRefreshAdapter = true;
     private int offset = 2;

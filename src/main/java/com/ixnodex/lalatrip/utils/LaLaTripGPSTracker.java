@@ -172,7 +172,7 @@ public class LaLaTripGPSTracker extends Service implements LocationListener
 		double longitude = location.getLongitude();
 		double latitude = location.getLatitude();
 
-		if (longitude <= 0 || latitude <= 0) {
+		if (longitude == 0 && latitude == 0) {
 			return;
 		}
 

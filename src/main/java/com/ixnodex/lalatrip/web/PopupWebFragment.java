@@ -125,7 +125,7 @@ public class PopupWebFragment extends AbsLaLaTripWebFragment {
 
     @Override
     public boolean onBackPressed() {
-        if(!webView.canGoBack()) {
+        if(webView == null || !webView.canGoBack()) {
             finishFragment();
         }
         return super.onBackPressed();

@@ -367,8 +367,8 @@ public class ActivityTakVideoGallery extends AppCompatActivity {
       items.add(new TakContentsGelleryInfo(imagePath, fileName, false));
 
       if (n == 0) {
-        allBucketItem.setUserId(imagePath);
-        allBucketItem.setAccessToken(getString(R.string.tp_image_title));
+        allBucketItem.setUserId(getString(R.string.tp_image_title));
+        allBucketItem.setAccessToken(imagePath);
       }
       n++;
     }

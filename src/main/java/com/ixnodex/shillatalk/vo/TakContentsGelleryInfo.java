@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class TakContentsGelleryInfo implements Serializable
 {
-  private Bitmap bitmap;
+  private transient Bitmap bitmap;
   
   private String fileName;
   

@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -82,6 +83,27 @@ public class ActivityTakGalleryTest {
         TakUploadVO picked = pick(ActivityTakVideoGallery.class, "/sdcard/DCIM/v1.mp4", "/sdcard/DCIM/v2.mp4");
         assertEquals("/sdcard/DCIM/v2.mp4", picked.getVideoPath());
         assertTrue(picked.getThumbName().length() > 0);
+    }
+
+    @Test
+    public void singleVideoPickShowsNoIndexAndTheAllVideosEntryByItsTitle() {
+        rows = new String[] {"/sdcard/DCIM/v1.mp4"};
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ActivityTakVideoGallery.class).putExtra("", false);
+        Activity gallery = Robolectric.buildActivity(ActivityTakVideoGallery.class, open).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.recycler_tak_photo_gellery);
+        RecyclerView buckets = gallery.findViewById(R.id.recycler_tak_photo_bucket_list);
+        MainHost.waitFor(5000, () -> buckets.getAdapter() != null);
+
+        assertEquals(View.GONE, laidOut(grid).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_tak_photo_gellery_info).getVisibility());
+        TextView all = laidOut(buckets).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_tak_title_bucket_list);
+        assertEquals(gallery.getString(R.string.tp_image_title), all.getText().toString());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list;
     }
 
     /** 톡 화면이 여는 방법 그대로 (여러 개 선택 여부를 숨은 이름으로 준다) 열고, 두 번째 항목을 골라 확인한다 */

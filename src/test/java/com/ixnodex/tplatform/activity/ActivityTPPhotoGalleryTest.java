@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -86,6 +87,8 @@ public class ActivityTPPhotoGalleryTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder second = grid.findViewHolderForAdapterPosition(2);
+        // one photo is chosen here, so no row shows a pick number
+        assertEquals(View.GONE, second.itemView.findViewById(R.id.text_tp_photo_gellery_info).getVisibility());
         second.itemView.findViewById(R.id.layout_image_tp_photo_gellery_info).performClick();
         assertTrue(gallery.findViewById(R.id.btn_tp_photo_gallery_ok).isShown());
 

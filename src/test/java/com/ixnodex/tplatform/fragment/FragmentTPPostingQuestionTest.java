@@ -108,5 +108,27 @@ public class FragmentTPPostingQuestionTest {
             good |= item.getType() == 5 && "P100".equals(item.getProductId());
         }
         assertTrue(photo && good);
+
+        // with a later video as the represent item, deleting the picked photo leaves it the only one
+        PostingAdapter adapter = (PostingAdapter) rows.getAdapter();
+        int at = 0;
+        while (adapter.getItem(at).getType() != 2) at++;
+        adapter.clearRepresentative();
+        for (int type = 3; type >= 2; type--) {
+            SettingModel media = new SettingModel();
+            media.setPosition(type);
+            media.setSummary("/sdcard/DCIM/" + type);
+            media.setEnabled(type == 3);
+            adapter.insertItem(at + 1, media);
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_tp_del_posting_item_photo).performClick();
+        int represent = 0;
+        for (SettingModel item : adapter.getItems()) {
+            if (item.getEnabled()) represent++;
+        }
+        assertEquals(1, represent);
+        assertTrue(adapter.getItem(at + 1).getEnabled());
     }
 }

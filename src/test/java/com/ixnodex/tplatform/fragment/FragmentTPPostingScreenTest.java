@@ -126,5 +126,27 @@ public class FragmentTPPostingScreenTest {
             video |= item.getPosition() == 3 && clip.equals(item.getSummary());
         }
         assertTrue(video);
+
+        // with the video as the represent item, deleting an earlier photo leaves it the only one
+        PostingListAdapter adapter = (PostingListAdapter) rows.getAdapter();
+        int at = 0;
+        while (adapter.getItem(at).getPosition() != 3) at++;
+        adapter.clearRepresentFlags();
+        adapter.getItem(at).setEnabled(true);
+        for (int i = 0; i < 2; i++) {
+            SettingModel photo = new SettingModel();
+            photo.setPosition(2);
+            photo.setSummary("/sdcard/DCIM/" + i + ".jpg");
+            adapter.insertItem(at, photo);
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_tp_del_posting_item_photo).performClick();
+        int represent = 0;
+        for (SettingModel item : adapter.getItems()) {
+            if (item.getEnabled()) represent++;
+        }
+        assertEquals(1, represent);
+        assertTrue(adapter.getItem(at + 1).getEnabled());
     }
 }

@@ -151,6 +151,34 @@ public class FragmentTPPostingVoteTest {
         assertTrue(host.getLastFragment() != form);
     }
 
+    @Test
+    public void aDeletedRowsNameStaysOutOfTheItemThatTakesItsPlace() {
+        Main host = MainHost.open();
+        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
+        idle();
+        FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
+        RecyclerView rows = form.findViewById(R.id.recycler_tp_vote_item);
+        VoteItemAdapter items = (VoteItemAdapter) rows.getAdapter();
+        form.findViewById(R.id.btn_tp_add_vote_item_in_vote).performClick();
+        // three picked photos (quantity 1 marks a photo item)
+        for (int i = 0; i < 3; i++) {
+            items.getItems().get(i).setQuantity(1);
+            items.getItems().get(i).setUrl("/sdcard/DCIM/" + i + ".jpg");
+        }
+        items.notifyDataSetChanged();
+
+        EditText name = row(rows, 1).findViewById(R.id.edit_tp_vote_item_name);
+        name.requestFocus();
+        name.setText("Red");
+        row(rows, 1).findViewById(R.id.btn_tp_del_vote_item).performClick();
+        idle();
+        row(rows, 0);
+
+        assertEquals(2, items.getItemCount());
+        assertEquals("/sdcard/DCIM/2.jpg", items.getItems().get(1).getUrl());
+        assertTrue(AndroidUiUtils.isNullOrEmpty(items.getItems().get(1).getCode()));
+    }
+
     private static String shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView content = dialog == null ? null : dialog.findViewById(R.id.text_tp_confirm_content);
