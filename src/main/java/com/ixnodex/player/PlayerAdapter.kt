@@ -13,7 +13,6 @@ class PlayerAdapter(activity: FragmentActivity, eventListener: OnEventListener?)
     private val contentsNoList = ArrayList<String>()
     private lateinit var shortFormContents: ShortFormContents
     private val eventListener = eventListener
-    private lateinit var playerViewFragment: PlayerViewFragment
 
     private fun getContentNumber(position: Int): String {
         return if (position >= 0 && position < getDataCount()) {
@@ -48,8 +47,6 @@ class PlayerAdapter(activity: FragmentActivity, eventListener: OnEventListener?)
         val frag = PlayerViewFragment.create(contentsNo, position, shortFormContents.contents[pos], eventListener)
         frag.setActivity(playerActivity as PlayerActivity)
         Logger.v("SHORT_FORM", "Creation :::::::::::: $pos ($position)")
-        // Only the most recently created fragment is kept; the pager may have created it for a page beside the visible one.
-        playerViewFragment = frag
         return frag
     }
 

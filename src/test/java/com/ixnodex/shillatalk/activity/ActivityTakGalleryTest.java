@@ -115,10 +115,8 @@ public class ActivityTakGalleryTest {
 
         RecyclerView grid = gallery.findViewById(R.id.recycler_tak_photo_gellery);
         MainHost.waitFor(5000, () -> grid.getAdapter() != null);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 2000);
 
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_image_tak_photo_gellery_info).performClick();
+        laidOut(grid).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_image_tak_photo_gellery_info).performClick();
         View ok = gallery.findViewById(R.id.btn_tak_photo_gallery_ok);
         assertEquals(View.VISIBLE, ok.getVisibility());
         ok.performClick();
