@@ -161,6 +161,12 @@ public class BiometricAuthHelper {
                 super.onAuthenticationError(errorCode, errString);
                 // the comparison result is not used
                 errString.equals(ItemInfo.decodeString(""));
+                // a cancel that onAuthenticationFailed asked for was already told to the page as a failure
+                if (errorCode == BiometricPrompt.ERROR_CANCELED) {
+                    return;
+                }
+                boolean locked = errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT;
+                handleCallback(locked ? LOCKED_CALLBACK : ERROR_CALLBACK, TimerRunner.xorDecode(""), false);
             }
 
             @Override

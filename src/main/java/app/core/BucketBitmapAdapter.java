@@ -57,6 +57,10 @@ public class BucketBitmapAdapter extends RecyclerView.Adapter<BucketBitmapAdapte
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(BucketListViewHolder holder, int position) {
         holder.imageBucket.setTag(Integer.valueOf(position));
+        // 재사용된 행에 앞 항목의 그림과 글이 남지 않도록 비운다
+        holder.imageBucket.setImageDrawable(null);
+        holder.titleBucket.setText("");
+        holder.countBucket.setText("");
         SessionInfo bucket = this.buckets.get(position);
         if (bucket != null) {
             String path = bucket.getAccessToken();

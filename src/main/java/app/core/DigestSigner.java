@@ -133,6 +133,8 @@ public class DigestSigner {
     private String resolveSalt() {
         if (getSaltVersion() == 0) {
             setSalt(StringPair.xorDecode(""));
+        } else {
+            setSalt(null);
         }
         if (getSalt() != null) {
             return getSalt();

@@ -436,6 +436,7 @@ public class Main extends MallPermissionActivity implements View.OnClickListener
     public void onDestroy() {
         FirebaseUtils.exit(CurrencyUnit.decode(""));
         Logger.d(TAG, ixnodex.osd.common.BR.b(""));
+        getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         super.onDestroy();
         instance = null;
     }
@@ -1311,8 +1312,11 @@ public class Main extends MallPermissionActivity implements View.OnClickListener
         return processName;
     }
 
+    // onDestroy 에서 등록을 푼다
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+
     private void registerLifecycleCallbacks() {
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {}
 

@@ -36,6 +36,8 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     private int[] appWidgetIds;
     private WeakRefHandler handler;
     private WidgetSearchTxtRes searchTxtRes;
+    // onUpdate 의 방송을 검색어를 받아 위젯을 갱신할 때까지 살려 둔다
+    private PendingResult pendingResult;
     private Runnable searchTxtTask = new Runnable() {
         @Override // java.lang.Runnable
         public void run() {
@@ -44,8 +46,12 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
                 WidgetProviderSearchBar.this.searchTxtRes = mRequest.getWidgetSearchTxtThread();
                 if (WidgetProviderSearchBar.this.handler != null) {
                     WidgetProviderSearchBar.this.handler.sendEmptyMessage(1000);
+                    return;
                 }
             } catch (RequestException | POSTException unused) {
+            }
+            if (WidgetProviderSearchBar.this.pendingResult != null) {
+                WidgetProviderSearchBar.this.pendingResult.finish();
             }
         }
     };
@@ -59,6 +65,9 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
             while (true) {
                 int[] ids = this.appWidgetIds;
                 if (start >= ids.length) {
+                    if (this.pendingResult != null) {
+                        this.pendingResult.finish();
+                    }
                     return;
                 }
                 updateWidget(this.context, this.appWidgetManager, ids[start]);
@@ -98,6 +107,7 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
         this.context = context;
         this.appWidgetManager = appWidgetManager;
         this.appWidgetIds = appWidgetIds;
+        this.pendingResult = goAsync();
         new Thread(this.searchTxtTask).start();
         ComponentName me = new ComponentName(context, getClass());
         int[] allWidgetId = appWidgetManager.getAppWidgetIds(me);

@@ -400,6 +400,8 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
 
                 int slen = s.length() + 1;
                 for (int i = slen - 1; i > 0; i--) {
+                    // 지울 때 다시 불린 watcher 가 앞쪽을 먼저 줄였으면 남은 길이 안에서 이어 간다
+                    if (i > s.length()) continue;
                     String txtStr2 = s.subSequence(i - 1, i).toString();
                     if (txtStr2.equals(PostingItem.xorString(""))) {
                         s.replace(i - 1, i, "");

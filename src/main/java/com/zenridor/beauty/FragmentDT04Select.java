@@ -356,26 +356,22 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                     i = selColorIdx;
                     while (i < leftColorStack.size()) {
                         leftColorStack.remove(i);
-                        i++;
                     }
 
                     i = selColorIdx;
                     while (i < rightColorStack.size()) {
                         rightColorStack.remove(i);
-                        i++;
                     }
                 } else {
                     int selColorIdx = pairCount + (position - 1) / 2 + 1;
                     i = selColorIdx + 1;
                     while (i < leftColorStack.size()) {
                         leftColorStack.remove(i);
-                        i++;
                     }
 
                     i = selColorIdx;
                     while (i < rightColorStack.size()) {
                         rightColorStack.remove(i);
-                        i++;
                     }
                 }
 

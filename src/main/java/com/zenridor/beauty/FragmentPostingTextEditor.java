@@ -270,7 +270,7 @@ public class FragmentPostingTextEditor extends FragmentBaseBeauty implements Vie
 				}
 			}
 		}
-		else if ( tagData.getTagType().equals(TagType.TEXT) )
+		else if ( tagData.getTagType().equals(TagType.TEXT) && !TextUtils.isEmpty(tagData.getTextColor()) )
 		{
 			String textBgColor = CmStr.toStr( tagData.getTextColor() ) ;
 			if (Color.parseColor(textBgColor) == Color.parseColor(WebConstants.unscrambleString(""))

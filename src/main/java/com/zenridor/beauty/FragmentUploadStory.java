@@ -211,6 +211,8 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
                     String imagePath = fileUpload(postData);
                     if (imagePath != null) {
                         vo.setFilePath(imagePath);
+                    } else {
+                        return new WebResult(222, "");
                     }
                 }
 
@@ -229,6 +231,8 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
                            String imagePath = fileUpload(postData);
                            if (imagePath != null) {
                                vo.setThumbnailPath(imagePath);
+                           } else {
+                               return new WebResult(222, "");
                            }
                        }
                 }
@@ -250,6 +254,8 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
                         String imagePath = fileUpload(postData);
                         if (imagePath != null) {
                             vo.setFilePath(imagePath);
+                        } else {
+                            return new WebResult(222, "");
                         }
                     }
                 }

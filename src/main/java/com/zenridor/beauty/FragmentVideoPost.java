@@ -645,7 +645,9 @@ public class FragmentVideoPost extends FragmentBaseStory {
                 null,
                 null);
 
-        cursor.moveToNext();
+        if (cursor == null || !cursor.moveToNext()) {
+            return null;
+        }
 
         int columnIdIndex = cursor.getColumnIndex(PermissionNameDecoder.decode(""));
 
@@ -801,7 +803,7 @@ public class FragmentVideoPost extends FragmentBaseStory {
     private void finishWithVideoData(String videoPath, long duration) {
         // 비디오 썸네일 경로 조회 후 결과 전달
         Uri videoId = queryVideoIdByPath(videoPath);
-        String thumbPath = saveThumbnailToCache("" + Long.valueOf(videoId.getLastPathSegment()));
+        String thumbPath = videoId == null ? "" : saveThumbnailToCache("" + Long.valueOf(videoId.getLastPathSegment()));
 
         VideoTagInfoVO tagInfoVo = new VideoTagInfoVO();
         tagInfoVo.setShortFormYn(PermissionNameDecoder.decode(""));

@@ -1,5 +1,6 @@
 package com.zenridor.beauty;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,18 +21,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.core.ApiConfig;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.google.gson.Gson;
+
+import zenridor.beauty.common.BfApiURL;
 import zenridor.beauty.common.LoginUtils;
+import zenridor.beauty.vo.BfStoryDataVO;
 
 /** The story-type menu, opened as the posting menu opens it, opens each composer. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyStoryMenuTest {
 
     private MockWebServer server;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -39,6 +50,7 @@ public class BeautyStoryMenuTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
                 MockResponse start = MainHost.startAnswer(request);
                 return start != null ? start : new MockResponse().setBody("{}");
             }
@@ -78,5 +90,23 @@ public class BeautyStoryMenuTest {
             host.getLastFragment().finishFragment();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aStoryWhosePhotoUploadGivesNoPathIsNotSaved() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        LoginUtils.setLoginUid(app, "u1");
+        Main host = MainHost.open();
+        BfApiURL.BF_TpBaseDomain = server.url("/").toString();
+        File photo = new File(app.getCacheDir(), "story.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        BfStoryDataVO story = new Gson().fromJson("{\"files\":[{\"localPath\":\"" + photo.getPath() + "\"}]}", BfStoryDataVO.class);
+
+        host.startFragment(new Intent(host, FragmentUploadStory.class).putExtra("", story));
+        MainHost.waitFor(10000, () -> !(host.getLastFragment() instanceof FragmentUploadStory));
+
+        // the upload's answer holds no file path, so the story stops there
+        assertTrue(paths.toString(), paths.contains("/"));
+        assertFalse(paths.toString(), paths.contains("/insStory"));
     }
 }

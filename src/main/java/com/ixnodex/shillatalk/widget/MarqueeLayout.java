@@ -55,6 +55,7 @@ public class MarqueeLayout extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopTimer();
     }
 
     @Override

@@ -99,14 +99,15 @@ public class ActivityTPPhotoGallery extends AppCompatActivity {
         initViews();
     }
 
-    private void refreshAll() {
-        setupGallery();
-        loadBuckets();
+    private void refreshAll(ArrayList<ItemData> mImages) {
+        setupGallery(mImages);
         setupBucketList();
     }
 
     private void postRefreshOnUi() {
-        this.runOnUiThread(this::refreshAll);
+        ArrayList<ItemData> mImages = loadAllImages();
+        loadBuckets();
+        this.runOnUiThread(() -> refreshAll(mImages));
     }
 
     private void loadAlbumsAsync() {
@@ -120,8 +121,7 @@ public class ActivityTPPhotoGallery extends AppCompatActivity {
         }
         galleryAdapter.setItems(mImages);
     }
-    private void setupGallery() {
-        ArrayList<ItemData> mImages = loadAllImages();
+    private void setupGallery(ArrayList<ItemData> mImages) {
         if (mImages.size() <= 0) {
             return;
         }

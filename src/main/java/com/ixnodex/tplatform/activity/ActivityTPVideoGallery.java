@@ -509,6 +509,8 @@ public class ActivityTPVideoGallery extends AppCompatActivity {
 
         int result = 0;
         File[] files = new File(fileFolder).listFiles();
+        if (files == null)
+            return result;
         for(File file : files) {
 
             String name = file.getName();

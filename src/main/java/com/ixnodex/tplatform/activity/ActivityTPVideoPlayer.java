@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -119,7 +120,9 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 mediaPlayer.setDisplay(holder);                     // mediaPlayer 에서 surfaceView 붙이기
-                prepareVideo();                                     // 미디어 플레이어 기초 준비
+                if (!prepareVideo()) {                              // 미디어 플레이어 기초 준비, 실패하면 재생하지 않는다
+                    return;
+                }
                 handler.postDelayed(progressUpdater, 100);          // seekBar 이동
                 mediaPlayer.start();                                //미디어 플레이어 실행
                 playButton.setVisibility(View.GONE);                // playButton  감춤
@@ -221,7 +224,7 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
     /**
      *  비디오 음성파일 재생 기본 설정
      */
-    public void prepareVideo() {
+    public boolean prepareVideo() {
         try {
             mediaPlayer.setDataSource(videoUrl);                        // url 설정
             mediaPlayer.prepare();                                      // 동기적 준비
@@ -240,7 +243,12 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
 
         } catch (Exception e) {
             e.printStackTrace();
+            playButton.setVisibility(View.GONE);                       // 준비되지 않은 비디오는 재생, 멈춤할 수 없다
+            pauseButton.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.tp_msg_err_play_video, Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
     private Runnable progressUpdater = new Runnable() {
         @Override

@@ -131,9 +131,6 @@ public abstract class FragmentEcMall extends BaseNativeFragment {
                     VtoHelper.unscramble(""));
             return "";
         }
-        // 첫 호출이면 다음부터는 보지 않게 셋팅
-        SPUtil.setSharedPreference(context, VtoHelper.unscramble(""), true);
-
         Logger.v(VtoHelper.unscramble(""),
                 VtoHelper.unscramble(""));
 
@@ -180,6 +177,9 @@ public abstract class FragmentEcMall extends BaseNativeFragment {
             }
 
             if (!TextUtils.isEmpty(url)) {
+                // 표시할 스플래시가 있으면 다음부터는 보지 않게 셋팅
+                SPUtil.setSharedPreference(context, VtoHelper.unscramble(""), true);
+
                 // 스플래시 표시로그 정보
                 String splashImageWeblogUrl = splashImage.getWebLogUrl();
 

@@ -9206,7 +9206,11 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
         translateAnimation.setFillAfter(true);
         translateAnimation.setDuration(300L);
         categoryLayout.startAnimation(translateAnimation);
-        handler.postDelayed(() -> closeMainPopup(), 300L);
+        // 내리는 애니메이션이 끝나면 팝업 레이어를 감추고 다시 닫을 수 있게 한다
+        handler.postDelayed(() -> {
+            setVisibility(mainPopupLayout, View.GONE);
+            isFinishing = false;
+        }, 300L);
     }
 
     /**

@@ -688,6 +688,8 @@ public class FragmentTPPostingQuestion extends SHBaseFragment {
                 int length = s.length();
 
                 for (int i = length; i > 0; i--) {
+                    // 지울 때 다시 불린 watcher 가 앞쪽을 먼저 줄였으면 남은 길이 안에서 이어 간다
+                    if (i > s.length()) continue;
                     String sub = s.subSequence(i - 1, i).toString();
 
                     if (sub.equals(StringTriple.decode(""))) {

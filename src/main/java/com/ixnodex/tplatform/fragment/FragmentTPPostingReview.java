@@ -1090,7 +1090,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
         context = getContext();
 
         readArguments();
-        setupViews();
+        initViews();
         initHelper();
         registerRefreshReceiver();
 

@@ -621,7 +621,8 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 
 	private void onVideoUploadDone() {
 		uploadProgressLayout.setVisibility(View.GONE);
-		applyUploadedPaths(true);
+		// 파일 등록과 리뷰 저장은 업로드 작업의 onPostExecute 가 한 번 한다
+		applyUploadedPaths(false);
 	}
 
 	// 작성 중인 글을 임시저장 후 화면 종료

@@ -719,6 +719,8 @@ public class FragmentTPPostingVote extends SHBaseFragment {
                         mBtnNext.setTextColor(getResources().getColor(R.color.btn_next_disable));
                     }
                     for (int i = s.length(); i > 0; i--) {
+                        // 지울 때 다시 불린 watcher 가 앞쪽을 먼저 줄였으면 남은 길이 안에서 이어 간다
+                        if (i > s.length()) continue;
                         if (s.subSequence(i - 1, i).toString().equals(StringPair.xorDecode(""))) {
                             s.replace(i - 1, i, "");
                         }

@@ -201,7 +201,7 @@ public class TPPopupWebView extends WebView {
 
                 if(isClearHistory) {
                     isClearHistory = false;
-                    TPPopupWebView.this.clearHistory();
+                    TPPopupWebView.super.clearHistory();
                 }
 
                 super.onPageFinished(view, url);

@@ -1,6 +1,7 @@
 package com.ixnodex.shillatalk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -85,6 +87,30 @@ public class FragmentRecorderTest {
         assertEquals(1, audio.size());
         assertTrue(audio.get(0).getPlayTime() >= 2);
         assertTrue(audio.get(0).getAudioPath().startsWith(host.getDir("", 0).getPath()));
+    }
+
+    @Test
+    public void theMarqueeStopsOnceItLeavesTheWindowWhileRecording() {
+        CookieSyncManager.createInstance(ApplicationProvider.getApplicationContext());
+        ShillatalkActivity host = Robolectric.buildActivity(ShillatalkActivity.class).setup().get();
+        host.startFragment(FragmentRecorder.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentRecorder recorder = (FragmentRecorder) host.getLastFragment();
+        long now = SystemClock.uptimeMillis();
+        recorder.findViewById(R.id.btn_record).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // the warning runs across while the button is held
+        View marquee = recorder.findViewById(R.id.layout_marquee);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) marquee.getLayoutParams();
+        int moving = params.leftMargin;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotEquals(moving, params.leftMargin);
+
+        ((ViewGroup) marquee.getParent()).removeView(marquee);
+        int left = params.leftMargin;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(left, params.leftMargin);
     }
 
     /** DragEvent has no public factory; the framework's own obtain() with the action set. */

@@ -1,6 +1,7 @@
 package com.ixnodex.tplatform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +37,13 @@ public class ActivityTPPhotoGalleryTest {
     /** The device's media store: two files in one folder. The gallery's column and permission names are hidden (empty). */
     public static class MediaStoreProvider extends ContentProvider {
         static String[] paths;
+        static boolean queriedOnMain;
 
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            queriedOnMain |= android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
             MatrixCursor cursor = new MatrixCursor(new String[] {""});
             for (String path : paths) {
                 cursor.addRow(new Object[] {path});
@@ -58,6 +61,7 @@ public class ActivityTPPhotoGalleryTest {
                 new java.io.File(path).createNewFile();
             }
             shadowOf(app).grantPermissions("");
+            queriedOnMain = false;
             Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         }
 
@@ -81,6 +85,7 @@ public class ActivityTPPhotoGalleryTest {
         // the albums load on a thread of their own and come back on the main thread
         MainHost.waitFor(10000, () -> grid.getAdapter() != null);
         assertNotNull(grid.getAdapter());
+        assertFalse(MediaStoreProvider.queriedOnMain);
         // camera tile first, then the two photos
         assertEquals(3, grid.getAdapter().getItemCount());
 

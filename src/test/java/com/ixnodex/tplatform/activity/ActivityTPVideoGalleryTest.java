@@ -48,4 +48,16 @@ public class ActivityTPVideoGalleryTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(clip, shadow.getResultIntent().getStringExtra(""));
     }
+
+    @Test
+    public void aClipWhoseFolderCannotBeListedStillLoads() throws Exception {
+        ActivityTPPhotoGalleryTest.MediaStoreProvider.install();
+        // the media store lists a clip in a folder that can't be read here
+        ActivityTPPhotoGalleryTest.MediaStoreProvider.paths = new String[] {"/gone/DCIM/clip.mp4"};
+
+        ActivityTPVideoGallery gallery = Robolectric.buildActivity(ActivityTPVideoGallery.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.recycler_tp_video_gellery);
+        MainHost.waitFor(10000, () -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
 }

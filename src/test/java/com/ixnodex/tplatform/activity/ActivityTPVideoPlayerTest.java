@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -54,5 +55,23 @@ public class ActivityTPVideoPlayerTest {
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         assertEquals(path, shadowOf(player).getResultIntent().getStringExtra(""));
+    }
+
+    @Test
+    public void aClipThatCannotBePreparedIsNotStartedAndTheUserIsTold() {
+        String path = "/sdcard/DCIM/gone.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new java.io.IOException("unreachable"));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityTPVideoPlayer.class).putExtra("", path);
+        ActivityTPVideoPlayer player = Robolectric.buildActivity(ActivityTPVideoPlayer.class, intent).setup().get();
+
+        SurfaceView surface = player.findViewById(R.id.surface_video_player);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+
+        assertEquals(player.getString(R.string.tp_msg_err_play_video), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, player.findViewById(R.id.btn_tp_video_player_pause).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.btn_tp_video_player_play).getVisibility());
     }
 }

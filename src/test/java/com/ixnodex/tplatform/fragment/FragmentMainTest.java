@@ -1,6 +1,7 @@
 package com.ixnodex.tplatform.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.ixnodex.Main;
 import com.ixnodex.MainHost;
 import com.ixnodex.R;
 import com.ixnodex.WholesaleActivity;
 import com.ixnodex.tplatform.data.TPConstants;
+import com.ixnodex.tplatform.ui.TPPopupWebView;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -292,4 +297,28 @@ public class FragmentMainTest {
         video.delete();
     }
 
+
+    @Test
+    public void thePopupPageForgetsItsHistoryOnceTheNextPageFinishes() {
+        Main main = MainHost.open();
+        FragmentMain mall = (FragmentMain) main.findFragment(FragmentMain.class);
+        TPPopupWebView popup = mall.getView().findViewById(R.id.webview_popup_main);
+
+        popup.clearHistory();
+        shadowOf(popup).getWebViewClient().onPageFinished(popup, "http://127.0.0.1:8080/event");
+
+        assertTrue(shadowOf(popup).wasClearHistoryCalled());
+        assertFalse(popup.isClearHistory);
+    }
+
+    @Test
+    public void aMainThatIsCreatedAgainLeavesNoCallbacksOfTheOldOneInTheApp() {
+        List<?> callbacks = ReflectionHelpers.getField(ApplicationProvider.getApplicationContext(), "mActivityLifecycleCallbacks");
+        Robolectric.buildActivity(Main.class).setup().pause().stop().destroy();
+        int once = callbacks.size();
+
+        Robolectric.buildActivity(Main.class).setup().pause().stop().destroy();
+
+        assertEquals(once, callbacks.size());
+    }
 }
