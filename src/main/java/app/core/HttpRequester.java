@@ -212,6 +212,7 @@ public class HttpRequester
 				if (requestParameterType == 1)
 				{
 					conn.setDoInput(true);
+					conn.setDoOutput(true);
 					conn.setUseCaches(false);
 					conn.setConnectTimeout(30000);
 					conn.setRequestProperty(ConstantStrings.decode(""), RequestStrings.decode(""));

@@ -64,8 +64,12 @@ public class OverrideUrlWebViewClient extends WebViewClient {
 					}
 				} catch (Exception e) {
 					// 실패하면 원래 URL 그대로 외부로 연다.
-					context.startActivity(new Intent(TakInterfaceEvent.decodeString(""), Uri.parse(url)));
-					Logger.i(WebConstants.unscrambleString(""), TakInterfaceEvent.decodeString("") + url);
+					try {
+						context.startActivity(new Intent(TakInterfaceEvent.decodeString(""), Uri.parse(url)));
+						Logger.i(WebConstants.unscrambleString(""), TakInterfaceEvent.decodeString("") + url);
+					} catch (ActivityNotFoundException notFound) {
+						Logger.e(TakInterfaceEvent.decodeString(""), url + WebConstants.unscrambleString("") + notFound.getMessage());
+					}
 				}
 				return true;
 			} else if (url.startsWith(WebConstants.unscrambleString(""))) {

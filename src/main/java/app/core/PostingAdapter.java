@@ -694,7 +694,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                             return;
                         }
 
-                        if (AndroidUiUtils.isNullOrEmpty(text) == false) {
+                        if (text != null) {
 
                             SettingModel item = getItem(pos);
 

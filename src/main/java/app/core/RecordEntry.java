@@ -34,6 +34,11 @@ public class RecordEntry {
     }
 
     @Override
+    public int hashCode() {
+        return key.hashCode();
+    }
+
+    @Override
     public String toString() {
         return new Gson().toJson(this);
     }

@@ -299,7 +299,7 @@ public class SpotWebViewClient extends ECWebViewClient {
         }
 
         //Set Cookie
-        if (isValidUrl(jUri.getHost())) {
+        if (jUri.getHost() != null && isValidUrl(jUri.getHost())) {
             setCookies(context, jUri.getHost());
             CookieSyncManager.getInstance().sync();
         }

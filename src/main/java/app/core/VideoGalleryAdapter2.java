@@ -51,6 +51,8 @@ public class VideoGalleryAdapter2 extends RecyclerView.Adapter<VideoGalleryAdapt
             myView.viewCamera.setVisibility(View.VISIBLE);
             myView.viewImage.setVisibility(View.INVISIBLE);
         } else {
+            myView.viewCamera.setVisibility(View.GONE);
+            myView.viewImage.setVisibility(View.VISIBLE);
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(item.getName(), MediaStore.Images.Thumbnails.MICRO_KIND);
             if (bitmap != null) myView.viewImage.setImageBitmap(bitmap);
         }

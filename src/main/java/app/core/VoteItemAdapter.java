@@ -57,6 +57,7 @@ public class VoteItemAdapter extends RecyclerView.Adapter<VoteItemAdapter.VoteIt
 
                 holder.layoutEdittextItem.setVisibility(View.VISIBLE);
                 holder.layoutItemPhoto.setVisibility(View.GONE);
+                holder.edittextItem.setText(item.getCode());
                 holder.edittextItem.setEnabled(false);
                 holder.btnEdittextItem.setVisibility(View.VISIBLE);
             } else if (value == 2) {//Product

@@ -438,7 +438,9 @@ public class Main extends MallPermissionActivity implements View.OnClickListener
         Logger.d(TAG, ixnodex.osd.common.BR.b(""));
         getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -1591,7 +1591,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
                 isGnbTabAllowedInit = false;
                 if (null != getIntent().getStringExtra(MediaHelper.decodeXorPair(""))) {
                     String webUrl = getIntent().getStringExtra(BridgeMessages.unscrambleText(""));
-                    if (null != webUrl && !webUrl.isEmpty()) {
+                    if (null != webUrl && webUrl.contains(MediaHelper.decodeXorPair(""))) {
                         webUrl = webUrl.substring(webUrl.indexOf(MediaHelper.decodeXorPair("")));
                     } else {
                         webUrl = BridgeMessages.unscrambleText("");

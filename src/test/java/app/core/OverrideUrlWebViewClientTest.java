@@ -2,7 +2,9 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -32,5 +34,18 @@ public class OverrideUrlWebViewClientTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "app://close"));
         assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:8080/page"));
         assertEquals(2, asked.size());
+    }
+
+    @Test
+    public void aMarketLinkWithNoAppToTakeItLeavesTheScreenRunning() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView web = new WebView(activity);
+        // a device with no store app and no browser for the link
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        // the link's id parameter has a hidden (empty) name
+        new OverrideUrlWebViewClient().onPageStarted(web, "market://details?=com.example.app", null);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -51,6 +51,7 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
 		});
 
 		int progress = SPUtil.getIntSharedPreference(context, TakApiResult.decodeString(""), 0) ;
+		savedProgress = progress;
 		seekBar.setMax(100);
 		seekBar.setProgress(progress);
 

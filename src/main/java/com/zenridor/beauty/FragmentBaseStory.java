@@ -563,6 +563,9 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
 
     // '#'부터 공백/줄바꿈 전까지를 해시태그 span으로 표시
     private void linkHashtags(Editable s) {
+        for (HashLinkSpan old : s.getSpans(0, s.length(), HashLinkSpan.class)) {
+            s.removeSpan(old);
+        }
         int pos = -1;
         int length = s.length();
         for (int i = 0; i < length; ++i) {

@@ -169,8 +169,16 @@ public class FragmentDT02Camera extends FragmentDT00Base implements View.OnClick
         CmLog.i(TAG, JsonParams.xorDecode(""));
         synchronized(this){
             if (camera == null){
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);      //전면카메라
-                Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraInfo);
+                int cameraId = 0;
+                while (cameraId < Camera.getNumberOfCameras() - 1) {
+                    Camera.getCameraInfo(cameraId, cameraInfo);
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                        break;
+                    }
+                    cameraId++;
+                }
+                camera = Camera.open(cameraId);      //전면카메라
+                Camera.getCameraInfo(cameraId, cameraInfo);
                 try{
                     camera.setPreviewDisplay(holder);      //렌더 타깃설정
                 }catch (IOException e){

@@ -15,6 +15,7 @@ import com.google.firebase.perf.metrics.Trace;
 import com.ixnodex.R;
 import com.ixnodex.apppushsetting.AppPushSetting;
 import com.ixnodex.lalatrip.web.LaLaTripInterface;
+import com.ixnodex.lalatrip.web.LaLaTripWebFragment;
 import com.ixnodex.lalatrip.web.LaLaTripWebView;
 import com.ixnodex.lalatrip.web.PopupWebFragment;
 import com.melrorix.dfs.ec.common.fragment.SHBaseActivityTest;
@@ -89,5 +90,17 @@ public class LaLaTripFragmentTest {
             LaLaTripFragment.currentTracingGnbMenu = "";
             controller.pause().stop().destroy(); // the screen leaves the bus
         }
+    }
+
+    @Test
+    public void eachTripPageLoadsTheAddressItWasMadeWith() {
+        ActivityController<SHBaseActivityTest.Host> controller = Robolectric.buildActivity(SHBaseActivityTest.Host.class).setup();
+        // two trip pages are made before either is laid out
+        LaLaTripWebFragment first = LaLaTripWebFragment.newInstance("http://127.0.0.1:8080/trip/a");
+        LaLaTripWebFragment.newInstance("http://127.0.0.1:8080/trip/b");
+
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+
+        assertEquals("http://127.0.0.1:8080/trip/a", shadowOf((LaLaTripWebView) first.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

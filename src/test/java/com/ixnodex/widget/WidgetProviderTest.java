@@ -100,6 +100,10 @@ public class WidgetProviderTest {
         assertEquals(WidgetProviderExtension.class.getName(), sent.getComponent().getClassName());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(config).getResultCode());
         assertTrue(config.isFinishing());
+
+        // 다시 열어 끌지 않고 확인하면 저장된 값이 그대로 남는다
+        Robolectric.buildActivity(ActivityConfigWidget.class).setup().get().findViewById(R.id.mConfirm).performClick();
+        assertEquals(40, SPUtil.getIntSharedPreference(app, "", 0));
     }
 
     private static void assertButtonsOpenMain(Class<? extends AppWidgetProvider> provider, int layout) {

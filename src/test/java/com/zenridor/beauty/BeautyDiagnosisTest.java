@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import app.core.ApiConfig;
 import java.time.Duration;
@@ -96,6 +98,13 @@ public class BeautyDiagnosisTest {
         assertEquals(2, camera.questionList.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentDT00Base).count());
+
+        // a device whose one camera faces the front: the preview opens camera 0
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        camera.surfaceCreated(null);
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, FragmentDT02Camera.getCameraInfo(camera).facing);
     }
 
     private static BfDTInfoVO question(String item, String left, String right) {

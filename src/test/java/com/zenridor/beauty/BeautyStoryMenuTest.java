@@ -1,5 +1,6 @@
 package com.zenridor.beauty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -90,6 +93,25 @@ public class BeautyStoryMenuTest {
             host.getLastFragment().finishFragment();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void eachHashtagOfTheStoryTextIsMarkedOnceAsItIsTyped() {
+        Application app = ApplicationProvider.getApplicationContext();
+        LoginUtils.setLoginUid(app, "u1");
+        shadowOf(app).grantPermissions("");
+        Main host = MainHost.open();
+        host.startFragment(new Intent(host, FragmentStoryMenu.class).putExtra("", "u1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FragmentStoryMenu) host.getLastFragment()).findViewById(R.id.layout_btn_story_photo_review).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText content = ((FragmentPhotoStory) host.getLastFragment()).findViewById(R.id.story_content);
+
+        content.setText("#spring ");
+        content.append("sale");
+        assertEquals(1, content.getText().getSpans(0, content.length(), ClickableSpan.class).length);
+        content.getText().delete(0, 1);
+        assertEquals(0, content.getText().getSpans(0, content.length(), ClickableSpan.class).length);
     }
 
     @Test

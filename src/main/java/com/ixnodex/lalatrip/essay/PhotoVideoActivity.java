@@ -217,11 +217,12 @@ public class PhotoVideoActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<PhotoItem> items = loadImages();
+                loadBuckets();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setupGallery();
-                        loadBuckets();
+                        setupGallery(items);
                         setupBucketList();
                     }
                 });
@@ -235,9 +236,7 @@ public class PhotoVideoActivity extends Activity {
         return galleryLayout;
     }
 
-    private void setupGallery() {
-
-        ArrayList<PhotoItem> items = loadImages();
+    private void setupGallery(ArrayList<PhotoItem> items) {
 
         if (items == null || items.size() <= 0) {
             return;

@@ -122,6 +122,7 @@ public class AlarmSettingActivity extends Activity  implements View.OnClickListe
                 updateCategoryItem(cateCode, StringCipher.decode("").equals(settingMap.get(cateCode)));
             }
         }
+        OProgressDialogManager.getInstance().dismiss(context);
     }
 
     private List<LinkItem> buildSettingItems() {

@@ -42,6 +42,10 @@ public class HotkeySettingActivity extends Activity implements View.OnClickListe
 		myTicketInfoCheck = findViewById(R.id.ck_my_ticket_info);
 
 		activityContext = HotkeySettingActivity.this;
+		myFlightInfoCheck.setChecked(getString(R.string.lalatrip_my_flight_info).equals(SPUtil.getSharedPreference(activityContext, AppPrefs.decode(""))));
+		findPartnerCheck.setChecked(getString(R.string.lalatrip_find_partner).equals(SPUtil.getSharedPreference(activityContext, PushPortalUtil.getWxName(""))));
+		immigrationFormCheck.setChecked(getString(R.string.lalatrip_immigration_form).equals(SPUtil.getSharedPreference(activityContext, AppPrefs.decode(""))));
+		myTicketInfoCheck.setChecked(getString(R.string.lalatrip_my_ticket_info).equals(SPUtil.getSharedPreference(activityContext, PushPortalUtil.getWxName(""))));
 	}
 
 	@Override
@@ -53,22 +57,22 @@ public class HotkeySettingActivity extends Activity implements View.OnClickListe
 
 			case R.id.layout_my_flight_info:
 				myFlightInfoCheck.setChecked(! myFlightInfoCheck.isChecked());
-				SPUtil.setSharedPreference(activityContext, AppPrefs.decode(""), getString(R.string.lalatrip_my_flight_info));
+				SPUtil.setSharedPreference(activityContext, AppPrefs.decode(""), myFlightInfoCheck.isChecked() ? getString(R.string.lalatrip_my_flight_info) : "");
 				break;
 
 			case R.id.layout_find_partner:
 				findPartnerCheck.setChecked(! findPartnerCheck.isChecked());
-				SPUtil.setSharedPreference(activityContext, PushPortalUtil.getWxName(""), getString(R.string.lalatrip_find_partner));
+				SPUtil.setSharedPreference(activityContext, PushPortalUtil.getWxName(""), findPartnerCheck.isChecked() ? getString(R.string.lalatrip_find_partner) : "");
 				break;
 
 			case R.id.layout_immigration_form:
 				immigrationFormCheck.setChecked(! immigrationFormCheck.isChecked());
-				SPUtil.setSharedPreference(activityContext, AppPrefs.decode(""), getString(R.string.lalatrip_immigration_form));
+				SPUtil.setSharedPreference(activityContext, AppPrefs.decode(""), immigrationFormCheck.isChecked() ? getString(R.string.lalatrip_immigration_form) : "");
 				break;
 
 			case R.id.layout_my_ticket_info:
 				myTicketInfoCheck.setChecked(! myTicketInfoCheck.isChecked());
-				SPUtil.setSharedPreference(activityContext, PushPortalUtil.getWxName(""), getString(R.string.lalatrip_my_ticket_info));
+				SPUtil.setSharedPreference(activityContext, PushPortalUtil.getWxName(""), myTicketInfoCheck.isChecked() ? getString(R.string.lalatrip_my_ticket_info) : "");
 				break;
 		}
 	}

@@ -49,7 +49,7 @@ public class LaLaTripWebFragment extends AbsLaLaTripWebFragment
         implements GnbMenuViewHolder.Callbacks {
     public static final String TAG = LaLaTripWebFragment.class.getSimpleName();
     private LaLaTripWebView webView;
-    private static String startUrl = null;
+    private String startUrl = null;
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -71,14 +71,14 @@ public class LaLaTripWebFragment extends AbsLaLaTripWebFragment
     }
 
     public static LaLaTripWebFragment newInstance() {
-        startUrl = null;
         return new LaLaTripWebFragment();
     }
 
     public static LaLaTripWebFragment newInstance(String url) {
-        startUrl = url;
+        LaLaTripWebFragment fragment = new LaLaTripWebFragment();
+        fragment.startUrl = url;
 
-        return new LaLaTripWebFragment();
+        return fragment;
     }
 
     public LaLaTripWebFragment() {

@@ -168,9 +168,11 @@ public class SpotSettingActivity extends Activity implements View.OnClickListene
 							errorMsg = BridgeMessages.unscrambleText("");
 						}
 						LogHelper.logError(LOG_TAG, DeviceUtil.decodeString("") + errorMsg + BridgeMessages.unscrambleText(""));
+						OProgressDialogManager.getInstance().dismiss(context);
 						ECCommDialog.fnAlertDialog(getContext(SpotSettingActivity.this), R.drawable.small_icon, errorMsg);
 					}
 				} else {
+					OProgressDialogManager.getInstance().dismiss(context);
 					ECCommDialog.failNetwrokDialog(getContext(SpotSettingActivity.this), R.drawable.small_icon);
 					try {
 						LogHelper.logDebug(LOG_TAG, DeviceUtil.decodeString("") + response.errorBody().source().readUtf8());
@@ -182,6 +184,7 @@ public class SpotSettingActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onfail(Call<ResultVO> call, Throwable throwable) {
+				OProgressDialogManager.getInstance().dismiss(context);
 				ECCommDialog.failNetwrokDialog(getContext(SpotSettingActivity.this), R.drawable.small_icon);
 			}
 		});

@@ -443,7 +443,7 @@ public class SpotFragment extends SHBaseFragment implements ECBaseControl {
             return;
         }
 
-        loadUrl = data.getStringExtra(TakInterfaceEvent.decodeText(""));
+        loadUrl = data != null ? data.getStringExtra(TakInterfaceEvent.decodeText("")) : null;
         if (loadUrl != null) {
             webView.loadUrl(loadUrl, makeHeader());
         }

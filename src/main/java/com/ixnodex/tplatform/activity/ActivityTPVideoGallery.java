@@ -185,25 +185,25 @@ public class ActivityTPVideoGallery extends AppCompatActivity {
     }
 
     private void runLoadOnUiThread() {
+        final ArrayList<ItemData> allImageItems = queryAllVideos();
+        loadVideoList();
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadContent();
+                loadContent(allImageItems);
             }
         });
     }
 
-    private void loadContent() {
+    private void loadContent(ArrayList<ItemData> allImageItems) {
 
-        initGalleryList();
-        loadVideoList();
+        initGalleryList(allImageItems);
 
         initBucketList();
     }
 
-    private void initGalleryList() {
+    private void initGalleryList(ArrayList<ItemData> allImageItems) {
 
-        ArrayList<ItemData> allImageItems = queryAllVideos();
         if(allImageItems.size() <= 0)
             return;
 

@@ -952,7 +952,6 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
     private View sizeAnimatedView;
 
     // fields the code reads but no piece declares
-    private View popupContent;
     private int uploadTotalSize;
 
 	public FragmentMain() {
@@ -3586,7 +3585,7 @@ public class FragmentMain extends FragmentEcMall implements ECBaseControl, View.
 
                         new Handler().postDelayed(this::resetPixelArt, 1000);
 
-                        if (mainPopupRes != null && bridgeWebView.getUrl() == null && !mainPopupRes.getUrl().equals("") && popupContent == null) {
+                        if (mainPopupRes != null && bridgeWebView.getUrl() == null && !mainPopupRes.getUrl().equals("") && categoryLayout == null) {
                             Logger.w(DispUtils.decode(""), IntentConstants.xorDecode(""));
                             return;
                         }

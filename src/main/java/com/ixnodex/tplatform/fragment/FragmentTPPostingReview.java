@@ -1150,7 +1150,6 @@ public class FragmentTPPostingReview extends SHBaseFragment {
         super.onLayoutResume();
     }
     private long startTime;
-    private EditText subjectEdit;
     private String postingText;
     private String pendingItemId;
     private RelativeLayout step01ProgressLayout;
@@ -1158,7 +1157,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
     private int currentStep;
     private FileUtil draftStore;
     public void saveData() {
-        if (AndroidUiUtils.isNullOrEmpty(subjectEdit.getText().toString())) {
+        if (AndroidUiUtils.isNullOrEmpty(subjectInput.getText().toString())) {
             new AlertDialogHelper().showNotice(context, getString(R.string.tp_msg_empty_subject));
             return;
         }
@@ -1364,8 +1363,8 @@ public class FragmentTPPostingReview extends SHBaseFragment {
     }
 
     private void showReviewForm() {
-        subjectEdit.clearFocus();
-        subjectEdit.postDelayed(new Runnable() {
+        subjectInput.clearFocus();
+        subjectInput.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AndroidUiUtils.hideKeyboard(FragmentTPPostingReview.getHostContext(FragmentTPPostingReview.this),
@@ -1405,8 +1404,8 @@ public class FragmentTPPostingReview extends SHBaseFragment {
             new getGoodInfoReview().execute(productCode);
             int focusedIndex = 0;
             if (!AndroidUiUtils.isNullOrEmpty(title)) {
-                subjectEdit.setText(title);
-                subjectEdit.setSelection(title.length());
+                subjectInput.setText(title);
+                subjectInput.setSelection(title.length());
                 doneButton.setEnabled(true);
                 doneButton.setTextColor(getResources().getColor(R.color.btn_next_enable));
             } else {
@@ -1553,8 +1552,8 @@ public class FragmentTPPostingReview extends SHBaseFragment {
             new getGoodInfoReviewNotRegister().execute(productCode);
             int focusedIndex = 0;
             if (!AndroidUiUtils.isNullOrEmpty(title)) {
-                subjectEdit.setText(title);
-                subjectEdit.setSelection(title.length());
+                subjectInput.setText(title);
+                subjectInput.setSelection(title.length());
                 doneButton.setEnabled(true);
                 doneButton.setTextColor(getResources().getColor(R.color.btn_next_enable));
             }

@@ -1496,17 +1496,17 @@ public class FragmentTPPostingScreen extends SHBaseFragment {
 		goodInfo.setBrandName(brandName);
 		goodInfo.setPrice(price);
 
-		if (!AndroidUiUtils.isNullOrEmpty(name)) {
-			Picasso.with(context).load(name)
+		if (!AndroidUiUtils.isNullOrEmpty(imageUrl)) {
+			Picasso.with(context).load(imageUrl)
 					.into(goodImage);
 		}
 
-		if (!AndroidUiUtils.isNullOrEmpty(imageUrl)) {
-			goodBrandText.setText(imageUrl);
+		if (!AndroidUiUtils.isNullOrEmpty(brandName)) {
+			goodBrandText.setText(brandName);
 		}
 
-		if (!AndroidUiUtils.isNullOrEmpty(brandName)) {
-			goodNameText.setText(brandName);
+		if (!AndroidUiUtils.isNullOrEmpty(name)) {
+			goodNameText.setText(name);
 		}
 
 		if (!AndroidUiUtils.isNullOrEmpty(price)) {

@@ -1,10 +1,12 @@
 package com.ixnodex.lalatrip.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.ixnodex.R;
 import com.ixnodex.apppushsetting.AppPushSetting;
@@ -49,6 +51,19 @@ public class TripSettingScreensTest {
         assertEquals(HotkeySettingActivity.class.getName(), next(menu).getComponent().getClassName());
         menu.findViewById(R.id.iv_setting_back).performClick();
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void aShortcutChoiceIsShownAgainOnTheNextVisit() {
+        HotkeySettingActivity first = Robolectric.buildActivity(HotkeySettingActivity.class).setup().get();
+        first.findViewById(R.id.layout_my_flight_info).performClick();
+
+        HotkeySettingActivity second = Robolectric.buildActivity(HotkeySettingActivity.class).setup().get();
+        assertTrue(((CheckBox) second.findViewById(R.id.ck_my_flight_info)).isChecked());
+        second.findViewById(R.id.layout_my_flight_info).performClick();
+
+        HotkeySettingActivity third = Robolectric.buildActivity(HotkeySettingActivity.class).setup().get();
+        assertFalse(((CheckBox) third.findViewById(R.id.ck_my_flight_info)).isChecked());
     }
 
     private static Intent next(SettingActivity menu) {

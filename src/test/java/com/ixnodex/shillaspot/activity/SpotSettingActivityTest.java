@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -76,6 +77,13 @@ public class SpotSettingActivityTest {
         assertTrue(update.getBody().readUtf8().startsWith("deviceId=" + deviceId + "&caCode="));
         MainHost.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
+
+        // 서버가 실패로 답해도 로딩 창은 닫힌다
+        server.enqueue(new MockResponse().setResponseCode(500));
+        rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_setting_toggle).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/updateSpotSetting"));
+        MainHost.waitFor(5000, () -> !loading.isShowing());
     }
 
     private static MockResponse json(String body) {

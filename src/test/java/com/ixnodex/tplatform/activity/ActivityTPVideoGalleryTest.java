@@ -1,11 +1,13 @@
 package com.ixnodex.tplatform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,10 +32,15 @@ public class ActivityTPVideoGalleryTest {
         RecyclerView grid = gallery.findViewById(R.id.recycler_tp_video_gellery);
         MainHost.waitFor(10000, () -> grid.getAdapter() != null);
         assertNotNull(grid.getAdapter());
+        assertFalse(ActivityTPPhotoGalleryTest.MediaStoreProvider.queriedOnMain);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
+        // the camera tile comes first; a clip's row shows its picture without the camera
+        View clipRow = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, clipRow.findViewById(R.id.image_tp_video_gellery_camera).getVisibility());
+        assertEquals(View.VISIBLE, clipRow.findViewById(R.id.image_tp_video_gellery_info).getVisibility());
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_tp_video_gellery_info).performClick();
 
         ShadowActivity shadow = shadowOf(gallery);

@@ -2,6 +2,7 @@ package com.ixnodex.tplatform.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -320,5 +322,15 @@ public class FragmentMainTest {
         Robolectric.buildActivity(Main.class).setup().pause().stop().destroy();
 
         assertEquals(once, callbacks.size());
+    }
+
+    @Test
+    public void aNewMainStaysTheInstanceWhenTheOneItReplacedIsDestroyedAfterIt() {
+        ActivityController<Main> previous = Robolectric.buildActivity(Main.class).setup();
+        Main current = Robolectric.buildActivity(Main.class).setup().get();
+
+        previous.pause().stop().destroy();
+
+        assertSame(current, Main.instance());
     }
 }

@@ -29,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.core.AndroidUiUtils;
+import app.core.ItemInfo;
 import app.core.VoteItemAdapter;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -177,6 +179,33 @@ public class FragmentTPPostingVoteTest {
         assertEquals(2, items.getItemCount());
         assertEquals("/sdcard/DCIM/2.jpg", items.getItems().get(1).getUrl());
         assertTrue(AndroidUiUtils.isNullOrEmpty(items.getItems().get(1).getCode()));
+    }
+
+    @Test
+    public void aNamedRowDeletedWithOneOtherLeftComesBackEmpty() {
+        Main host = MainHost.open();
+        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
+        idle();
+        FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
+        RecyclerView rows = form.findViewById(R.id.recycler_tp_vote_item);
+        VoteItemAdapter items = (VoteItemAdapter) rows.getAdapter();
+        // the first of the two rows is a named photo, as the gallery's pick makes it
+        ItemInfo photo = new ItemInfo();
+        photo.setQuantity(1);
+        photo.setUrl("/sdcard/DCIM/0.jpg");
+        photo.setCode("Blue");
+        items.setItem(0, photo);
+        items.notifyDataSetChanged();
+
+        row(rows, 0).findViewById(R.id.btn_tp_del_vote_item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a new row may take the deleted row's view
+        form.findViewById(R.id.btn_tp_add_vote_item_in_vote).performClick();
+
+        for (int i = 0; i < items.getItemCount(); i++) {
+            assertEquals("", ((EditText) row(rows, i).findViewById(R.id.edit_tp_vote_item_name)).getText().toString());
+        }
+        assertTrue(AndroidUiUtils.isNullOrEmpty(items.getItems().get(0).getCode()));
     }
 
     private static String shown() {

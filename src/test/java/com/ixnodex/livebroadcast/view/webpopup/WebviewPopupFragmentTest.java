@@ -2,11 +2,14 @@ package com.ixnodex.livebroadcast.view.webpopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -73,6 +76,19 @@ public class WebviewPopupFragmentTest {
             BusProvider.getInstance().unregister(screen);
         }
         assertEquals(Collections.singletonList("lalatv://WebviewPopupFragment?callbackType=report&result=success"), screen.posted);
+
+        // the page's file input, with the storage permission refused, is answered with no file
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test

@@ -61,6 +61,8 @@ class SLWebChromeClient : WebChromeClient {
         override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
             //거부 실패
             ECCommDialog.failStoragePermissionkDialog(act, R.drawable.small_icon)
+            filePathCallbackLollipop?.onReceiveValue(null)
+            filePathCallbackLollipop = null
         }
     }
 
@@ -72,6 +74,8 @@ class SLWebChromeClient : WebChromeClient {
         override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
             //거부 실패
             ECCommDialog.failCameraPermissionkDialog(act, R.drawable.small_icon)
+            filePathCallbackLollipop?.onReceiveValue(null)
+            filePathCallbackLollipop = null
         }
     }
 
