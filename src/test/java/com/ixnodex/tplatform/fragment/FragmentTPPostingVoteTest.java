@@ -59,9 +59,7 @@ public class FragmentTPPostingVoteTest {
     @Test
     public void pollFormRefusesAMissingTitleAndThenTooFewItems() {
         Main host = MainHost.open();
-        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
-        idle();
-        FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
+        FragmentTPPostingVote form = openForm(host);
 
         form.findViewById(R.id.btn_tp_posting_next).performClick();
         idle();
@@ -81,6 +79,13 @@ public class FragmentTPPostingVoteTest {
         assertSame(form, host.getLastFragment());
     }
 
+    /** The poll form, started in Main's stack. */
+    private static FragmentTPPostingVote openForm(Main host) {
+        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
+        idle();
+        return (FragmentTPPostingVote) host.getLastFragment();
+    }
+
     /** The row of an item, laid out. */
     private static View row(RecyclerView rows, int position) {
         rows.measure(0, 0);
@@ -93,9 +98,7 @@ public class FragmentTPPostingVoteTest {
         Main host = MainHost.open();
         // the storage permission is asked under its hidden name
         shadowOf((Application) host.getApplicationContext()).grantPermissions("");
-        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
-        idle();
-        FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
+        FragmentTPPostingVote form = openForm(host);
         RecyclerView rows = form.findViewById(R.id.recycler_tp_vote_item);
         VoteItemAdapter items = (VoteItemAdapter) rows.getAdapter();
 
@@ -156,9 +159,7 @@ public class FragmentTPPostingVoteTest {
     @Test
     public void aDeletedRowsNameStaysOutOfTheItemThatTakesItsPlace() {
         Main host = MainHost.open();
-        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
-        idle();
-        FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
+        FragmentTPPostingVote form = openForm(host);
         RecyclerView rows = form.findViewById(R.id.recycler_tp_vote_item);
         VoteItemAdapter items = (VoteItemAdapter) rows.getAdapter();
         form.findViewById(R.id.btn_tp_add_vote_item_in_vote).performClick();
@@ -184,9 +185,7 @@ public class FragmentTPPostingVoteTest {
     @Test
     public void aNamedRowDeletedWithOneOtherLeftComesBackEmpty() {
         Main host = MainHost.open();
-        host.startFragment(new Intent(host, FragmentTPPostingVote.class));
-        idle();
-        FragmentTPPostingVote form = (FragmentTPPostingVote) host.getLastFragment();
+        FragmentTPPostingVote form = openForm(host);
         RecyclerView rows = form.findViewById(R.id.recycler_tp_vote_item);
         VoteItemAdapter items = (VoteItemAdapter) rows.getAdapter();
         // the first of the two rows is a named photo, as the gallery's pick makes it

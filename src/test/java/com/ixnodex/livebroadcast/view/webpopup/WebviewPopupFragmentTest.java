@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -20,6 +18,7 @@ import com.ixnodex.R;
 import com.ixnodex.livebroadcast.view.webhybrid.webview.SLWebview;
 import com.ixnodex.player.BasePlayerActivity;
 import com.melrorix.dfs.ec.common.BusProvider;
+import com.melrorix.dfs.ec.common.webview.ECWebChromeClientTest;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
@@ -79,14 +78,7 @@ public class WebviewPopupFragmentTest {
 
         // the page's file input, with the storage permission refused, is answered with no file
         List<Uri[]> answers = new ArrayList<>();
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            @Override public boolean isCaptureEnabled() { return false; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return null; }
-        });
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new ECWebChromeClientTest.Params());
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
     }

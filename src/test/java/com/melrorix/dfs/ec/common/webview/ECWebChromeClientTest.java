@@ -28,7 +28,8 @@ public class ECWebChromeClientTest {
 
     private final List<Object[]> started = new ArrayList<>();
 
-    private static class Params extends WebChromeClient.FileChooserParams {
+    /** A page's file input for one image. */
+    public static class Params extends WebChromeClient.FileChooserParams {
         final Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
 
         @Override public int getMode() { return MODE_OPEN; }
